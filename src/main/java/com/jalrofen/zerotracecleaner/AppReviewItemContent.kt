@@ -1,0 +1,34 @@
+package com.jalrofen.zerotracecleaner
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.CoroutineScope
+
+internal class AppReviewItemContent(
+    private val context: Context,
+    private val scope: CoroutineScope,
+    private val appReviewReport21A: MutableState<AppReviewReport21A>,
+    private val scanningApps21A: MutableState<Boolean>,
+    private val appListExpanded21A: MutableState<Boolean>,
+    private val appSelectedIds21A: MutableState<Set<String>>,
+    private val status: MutableState<String>,
+) : @Composable LazyItemScope.() -> Unit {
+    /**
+     * The block's labels come from the composition's LocalContext, while the card content keeps
+     * the constructor context.
+     */
+    @Composable override fun invoke(itemScope: LazyItemScope) {
+        val localcontext = LocalContext.current
+        PremiumExpandableBlock20D(
+            ZeroTraceI18n22A.t(localcontext, "apps_review_title"),
+            ZeroTraceI18n22A.t(localcontext, "apps_review_summary"),
+            Color(0xFF3949AB),
+            false,
+            AppReviewContentLambda(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status),
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+private object CancelButtonText {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        // Cancel label taken from ZeroTraceI18n22A using the current composition's Context.
+        Text(ZeroTraceI18n22A.t(LocalContext.current, "cancel"))
+    }
+}

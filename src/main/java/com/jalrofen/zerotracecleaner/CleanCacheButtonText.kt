@@ -1,0 +1,14 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+private object CleanCacheButtonText {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        // Button label for the cache clean action, resolved by key through ZeroTraceI18n22A.
+        Text(ZeroTraceI18n22A.t(LocalContext.current, "clean_zerotrace_cache_button"))
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * The two counts are fixed when the item is built and are not read again.
+ */
+class DuplicateReviewLineItem(
+
+    private val context: android.content.Context,
+
+    private val visibleDuplicatePairsCount: Int,
+
+    private val totalDuplicatePairs: Int
+
+) {
+
+    @Composable
+
+    operator fun LazyItemScope.invoke() {
+
+        // Every branch passes the same arguments. Because this when has no else, each new
+        // ZeroTraceLang22A value needs its own branch.
+        PremiumBodyText19D(
+            when (com.jalrofen.zerotracecleaner.ZeroTraceI18n22A.currentLanguage(androidx.compose.ui.platform.LocalContext.current)) {
+                com.jalrofen.zerotracecleaner.ZeroTraceLang22A.ES -> ztPlanReviewLine22A(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
+                com.jalrofen.zerotracecleaner.ZeroTraceLang22A.EN -> ztPlanReviewLine22A(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
+                com.jalrofen.zerotracecleaner.ZeroTraceLang22A.FR -> ztPlanReviewLine22A(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
+                com.jalrofen.zerotracecleaner.ZeroTraceLang22A.DE -> ztPlanReviewLine22A(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
+            }
+        )
+
+    }
+
+}

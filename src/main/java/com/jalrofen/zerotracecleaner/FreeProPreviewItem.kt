@@ -1,0 +1,12 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+private object FreeProPreviewItem {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        // Wraps FreeProPreviewCard01 so a lazy list item can call it directly.
+        FreeProPreviewCard01()
+    }
+}

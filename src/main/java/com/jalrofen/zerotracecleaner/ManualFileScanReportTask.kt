@@ -1,0 +1,14 @@
+package com.jalrofen.zerotracecleaner
+
+import android.content.Context
+
+internal class ManualFileScanReportTask(
+    private val context: Context,
+) {
+    /**
+     * Each call builds a fresh RealManualFileCleanup20A and runs one full scan.
+     */
+    suspend operator fun invoke(): ManualFileScanReport20A {
+        return RealManualFileCleanup20A(context).scan()
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrofen.zerotracecleaner
+
+/**
+ * Returns null for every item, so all rows share one content type.
+ */
+internal object SocialJunkContentTypeNone : (Any?) -> Nothing? {
+    override fun invoke(
+        item: Any?
+    ): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+
+/**
+ * Reads shared state, so the counts update whenever the findings or the selection change.
+ */
+private class SocialListHeaderItem(
+    private val socialFindings: MutableState<List<SocialJunkFinding>>,
+    private val socialSelectedIds20B: MutableState<Set<String>>,
+    private val socialListExpanded20D: MutableState<Boolean>,
+) {
+    @Composable
+    operator fun invoke(lazyItemScope: LazyItemScope) {
+                    with(lazyItemScope) {
+                        // The subtitle adds live counts to the title text, for example 12 findings
+                        // and 3 selected.
+                        PremiumExpandableBlock20D(title = ZeroTraceI18n22A.t(LocalContext.current, "social_list_title"), subtitle = ZeroTraceI18n22A.t(LocalContext.current, "social_list_title") + ": ${socialFindings.value.size} · " + ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label") + ": ${socialSelectedIds20B.value.size}", accent = Color(0xFFFFA200), false) {
+                            // Only flips the shared flag; the label names what the next tap will
+                            // do.
+                            PremiumSecondaryButton19D(text = if (socialListExpanded20D.value) ZeroTraceI18n22A.t(LocalContext.current, "hide_social_list") else ZeroTraceI18n22A.t(LocalContext.current, "show_social_list"), onClick = { socialListExpanded20D.value = !socialListExpanded20D.value })
+                        }
+                    }
+    }
+}

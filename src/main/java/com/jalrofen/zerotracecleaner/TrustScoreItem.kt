@@ -1,0 +1,37 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+fun LazyItemScope.TrustScoreItem(
+    duplicatePairs: MutableState<List<DuplicatePhotoPair?>>,
+    socialFindings: MutableState<List<SocialJunkFinding?>>,
+    largeFileFindings: MutableState<List<LargeFileFinding?>>,
+    batterySnapshot: MutableState<BatterySnapshot?>,
+    privacyReport: MutableState<PrivacyGuardianReport?>
+) {
+    // Trust Score, calculated from the current scan results.
+    PremiumExpandableBlock(
+        title = ZeroTraceI18n22A.t(LocalContext.current, "trust_score_title"),
+        summary = ZeroTraceI18n22A.t(LocalContext.current, "trust_score_summary"),
+        accent = Color(0xFF4A148C),
+        false
+    ) {
+        // Reading every .value here ties this block to all five states. A change to any of them
+        // recomposes it, and a new engine recomputes the score. List entries pass through with
+        // their nulls.
+        TrustScoreCard(
+            TrustScoreEngine().calculate(
+                duplicatePairs = duplicatePairs.value,
+                socialFindings = socialFindings.value,
+                largeFileFindings = largeFileFindings.value,
+                batterySnapshot = batterySnapshot.value,
+                privacyReport = privacyReport.value
+            )
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+
+class VideoListHeaderItem(
+    private val videoFindings20F: MutableState<List<VideoReviewFinding20F>>,
+    private val videoSelectedIds20F: MutableState<Set<Long>>,
+    private val videoListExpanded20D: MutableState<Boolean>
+) {
+    /**
+     * The video count and space cover all findings, while the selected count is the id set's size.
+     * With no findings, the space shown is humanSize of 0.
+     */
+    @Composable
+    operator fun LazyItemScope.invoke() {
+            // Listado colapsable de vídeos.
+                PremiumExpandableBlock20D(
+                    title = ZeroTraceI18n22A.t(LocalContext.current, "videos_list_title"),
+                    summary = ZeroTraceI18n22A.t(LocalContext.current, "videos_title") + ": ${videoFindings20F.value.size} · " + ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label") + ": ${videoSelectedIds20F.value.size} · " + ZeroTraceI18n22A.t(LocalContext.current, "reviewable_space") + ": ${humanSize(videoFindings20F.value.sumOf { it.sizeBytes })}",
+                    accent = Color(0xFF00838F),
+                    false
+                ) { VideoListToggleContent(videoListExpanded20D).invoke() }
+    }
+}

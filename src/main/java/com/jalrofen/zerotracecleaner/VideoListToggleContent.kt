@@ -1,0 +1,20 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalContext
+
+class VideoListToggleContent(
+    private val videoListExpanded20D: MutableState<Boolean>
+) {
+    /**
+     * The label follows the current state, so it names what the next tap will do.
+     */
+    @Composable
+    operator fun invoke() {
+            PremiumSecondaryButton19D(
+                text = ZeroTraceI18n22A.t(LocalContext.current, if (videoListExpanded20D.value) "hide_video_list" else "show_video_list"),
+                onClick = { videoListExpanded20D.value = !videoListExpanded20D.value }
+            )
+    }
+}

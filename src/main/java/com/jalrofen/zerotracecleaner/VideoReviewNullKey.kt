@@ -1,0 +1,8 @@
+package com.jalrofen.zerotracecleaner
+
+/**
+ * Maps every item to null, whatever the input.
+ */
+object VideoReviewNullKey : Function1<Any?, Nothing?> {
+    override fun invoke(item: Any?): Nothing? = null
+}

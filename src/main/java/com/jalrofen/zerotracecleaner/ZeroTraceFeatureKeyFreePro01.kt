@@ -1,0 +1,31 @@
+package com.jalrofen.zerotracecleaner
+
+/**
+ * Also 23 entries, but in a different order from ZeroTraceFeatureFreePro02, so ordinals cannot be
+ * used to map between them.
+ */
+enum class ZeroTraceFeatureKeyFreePro01 {
+    DASHBOARD_MAIN,
+    PRIVACY_SCORE_BASIC,
+    PRIVACY_SCORE_FULL,
+    TRUST_SCORE_BASIC,
+    TRUST_SCORE_FULL,
+    BATTERY_GUARDIAN_FULL,
+    FAMILY_MODE_BASIC,
+    APP_REVIEW_LIMITED_10,
+    APP_REVIEW_UNLIMITED,
+    ZOMBIE_EXTERMINATOR,
+    CLONE_HUNTER_LIMITED_5,
+    CLONE_HUNTER_UNLIMITED,
+    SOCIAL_VACUUM_DIAGNOSIS,
+    SOCIAL_VACUUM_REAL_DELETE,
+    BASIC_CLEANUP_DIAGNOSIS,
+    LARGE_FILES_REAL_DELETE,
+    SAFE_MANUAL_DELETE_FULL,
+    STALKERWARE_FULL,
+    PERMISSION_CHAIN_FULL,
+    MOBILE_TIMELINE,
+    BEHAVIOR_AI_FULL,
+    EXPORTABLE_PDF_REPORT,
+    PREMIUM_DASHBOARD,
+}

@@ -1,0 +1,31 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+internal fun LazyItemScope.ZeroTraceHomeAppReviewSummary(
+    appReviewReport21A: MutableState<AppReviewReport21A>,
+    appSelectedIds21A: MutableState<Set<String>>,
+    appListExpanded21A: MutableState<Boolean>
+) {
+    // Reads report counts and selection size from state, so the summary recomposes whenever either
+    // changes.
+    PremiumExpandableBlock20D(
+        title = ZeroTraceI18n22A.t(LocalContext.current, "apps_list_title"),
+        summary = "${ZeroTraceI18n22A.t(LocalContext.current, "reviewable_apps_label")}: ${appReviewReport21A.value.revisableApps} · ${ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label")}: ${appSelectedIds21A.value.size} · ${ZeroTraceI18n22A.t(LocalContext.current, "risk_high")}: ${appReviewReport21A.value.highRiskApps} · ${ZeroTraceI18n22A.t(LocalContext.current, "risk_medium")}: ${appReviewReport21A.value.mediumRiskApps}",
+        tint = Color(0xFF3949AB),
+        false
+    ) {
+                    PremiumSecondaryButton19D(
+                        text = if (appListExpanded21A.value) ZeroTraceI18n22A.t(LocalContext.current, "hide_app_list") else ZeroTraceI18n22A.t(LocalContext.current, "show_app_list")
+                    ) {
+                        // The button label reads the same flag, so its text switches between hide
+                        // and show on each press.
+                        appListExpanded21A.value = !appListExpanded21A.value
+                    }
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalrofen.zerotracecleaner
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+fun LazyItemScope.ZeroTraceHomeItem35(context: Context) {
+    // Labels come from LocalContext; the context argument is handed only to
+    // ZeroTraceHomeItem35Content inside the block.
+    PremiumExpandableBlock(
+        ZeroTraceI18n22A.t(LocalContext.current, "permission_chain_title"),
+        ZeroTraceI18n22A.t(LocalContext.current, "permission_chain_summary"),
+        Color(0xFF6A1B9A),
+        false
+    ) {
+        ZeroTraceHomeItem35Content(context)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrofen.zerotracecleaner
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ZeroTraceHomeItem35Content(context: Context) {
+    // Not remembered: every recomposition builds a new engine and reruns analyze().
+    val engine = PermissionChainEngine(context)
+    val report = engine.analyze()
+    PermissionChainCard(report)
+}

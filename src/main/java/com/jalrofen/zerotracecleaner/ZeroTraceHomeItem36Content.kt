@@ -1,0 +1,12 @@
+package com.jalrofen.zerotracecleaner
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ZeroTraceHomeItem36Content(context: Context) {
+    // Not remembered: every recomposition creates a new engine and reruns analyze().
+    val engine = BehavioralAiEngine(context)
+    val report = engine.analyze()
+    BehavioralAiCard(report)
+}

@@ -1,0 +1,9 @@
+package com.jalrofen.zerotracecleaner.billing
+
+/**
+ * Each plan maps to exactly one product id in ZeroTraceBillingProductIds.
+ */
+enum class ZeroTraceBillingPlan {
+  MONTHLY,
+  ANNUAL
+}
