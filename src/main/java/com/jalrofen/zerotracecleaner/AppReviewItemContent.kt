@@ -16,7 +16,7 @@ internal class AppReviewItemContent(
     private val appListExpanded21A: MutableState<Boolean>,
     private val appSelectedIds21A: MutableState<Set<String>>,
     private val status: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * The block's labels come from the composition's LocalContext, while the card content keeps
      * the constructor context.

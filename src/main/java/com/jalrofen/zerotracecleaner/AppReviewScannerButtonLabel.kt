@@ -5,9 +5,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
-class AppReviewScannerButtonLabel(private val scanning: Boolean) : @Composable RowScope.() -> Unit {
+class AppReviewScannerButtonLabel(private val scanning: Boolean) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(rowScope: RowScope) {
         val context = LocalContext.current
         // While scanning is true the label shows progress text; otherwise it shows the scan
         // action. Both keys resolve through ZeroTraceI18n22A.

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
-private object CancelButtonText {
+internal object CancelButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Cancel label taken from ZeroTraceI18n22A using the current composition's Context.

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
-private object CleanCacheButtonText {
+internal object CleanCacheButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Button label for the cache clean action, resolved by key through ZeroTraceI18n22A.

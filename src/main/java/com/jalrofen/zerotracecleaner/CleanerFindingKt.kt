@@ -14,3 +14,9 @@ fun Long.humanSize(): String {
     }
     return "%.1f %s".format(value, units[index.coerceAtLeast(0)])
 }
+
+/**
+ * The called form of [Long.humanSize].
+ */
+@JvmName("humanSizeOf")
+fun humanSize(bytes: Long): String = bytes.humanSize()

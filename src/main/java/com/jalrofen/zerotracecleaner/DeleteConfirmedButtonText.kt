@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
-private object DeleteConfirmedButtonText {
+internal object DeleteConfirmedButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Label for the confirmed delete button, resolved by key through ZeroTraceI18n22A.

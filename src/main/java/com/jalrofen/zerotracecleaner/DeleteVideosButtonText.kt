@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 import java.util.Locale
 
-private object DeleteVideosButtonText {
+internal object DeleteVideosButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Picks between two fixed labels by the JVM default locale's language, not through

@@ -31,9 +31,9 @@ class DuplicatePhotoSelectionSummaryContent(
     private val selectedBytes: Long,
     private val onExecuteDelete: () -> Unit,
     private val onCancelConfirm: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(columnScope: ColumnScope) {
         Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             // Only the language code is compared. Any French locale, such as fr-FR or fr-CA, gets
             // French, and every other language gets the Spanish strings.

@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private object FreeProPreviewItem {
+internal object FreeProPreviewItem {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Wraps FreeProPreviewCard01 so a lazy list item can call it directly.

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
-private object GenerateReportButtonText {
+internal object GenerateReportButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Label for the local report button, looked up by key via ZeroTraceI18n22A.

@@ -15,3 +15,8 @@ data class ManualFileCandidate20A(
     val reason: String,
     val safeToDelete: Boolean
 )
+
+/**
+ * The large-file detector's row is the 20A candidate: one scan, one row type.
+ */
+typealias LargeFileFinding = ManualFileCandidate20A

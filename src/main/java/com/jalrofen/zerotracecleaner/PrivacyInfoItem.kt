@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
-private object PrivacyInfoItem {
+internal object PrivacyInfoItem {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Title and body both resolve through ZeroTraceI18n22A with the composition's current

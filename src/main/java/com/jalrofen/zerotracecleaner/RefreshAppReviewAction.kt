@@ -12,7 +12,7 @@ internal class RefreshAppReviewAction(
     private val appSelectedIds21A: MutableState<Set<String>>,
     private val appActionHistory21A: MutableState<List<String>>,
     private val status: MutableState<String>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The scan runs on Dispatchers.IO; the state writes below run on the caller's dispatcher.
         val report = withContext(Dispatchers.IO) { AppReviewScanner21A(context).scan() }

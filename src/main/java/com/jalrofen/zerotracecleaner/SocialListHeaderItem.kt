@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 /**
  * Reads shared state, so the counts update whenever the findings or the selection change.
  */
-private class SocialListHeaderItem(
+internal class SocialListHeaderItem(
     private val socialFindings: MutableState<List<SocialJunkFinding>>,
     private val socialSelectedIds20B: MutableState<Set<String>>,
     private val socialListExpanded20D: MutableState<Boolean>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Findings are read when called; the selection comes as a snapshot.
  */
-private suspend fun socialPlan20B(
+internal suspend fun socialPlan20B(
     context: Context,
     selectedSnapshot20B: Set<String>,
     socialFindingsState: MutableState<List<SocialJunkFinding>>

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Deletion goes through Android's MediaStore delete request, so the user confirms it in a system
  * dialog; below Android 11 (API 30) only a message is shown.
  */
-private class SocialSelectionItem(
+internal class SocialSelectionItem(
     private val scope: CoroutineScope,
     private val context: Context,
     private val socialDeleteLauncher20B: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
  */
 internal class ZeroTraceHomeItem21(
     private val context: Context
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         // Title and summary come from LocalContext.current, while the content gets the constructor

@@ -11,7 +11,7 @@ internal class ZeroTraceHomeItem22(
     private val context: Context,
     private val batterySnapshot: MutableState<BatterySnapshot>,
     private val status: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         PremiumExpandableBlock(

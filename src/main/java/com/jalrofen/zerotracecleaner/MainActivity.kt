@@ -1,0 +1,43 @@
+package com.jalrofen.zerotracecleaner
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.jalrofen.zerotracecleaner.billing.StoreEntitlementGateway
+import com.jalrofen.zerotracecleaner.billing.StoreEntitlementGatewayFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * The start of the app: creates the billing gateway, feeds its plan to ZeroTracePlanState and
+ * shows the home screen.
+ */
+class MainActivity : ComponentActivity() {
+    private val activityScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private lateinit var billing: StoreEntitlementGateway
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        billing = StoreEntitlementGatewayFactory.create(this)
+        activityScope.launch { billing.state.collect { ZeroTracePlanState.update(it.planType) } }
+        setContent { ZeroTraceHome() }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        billing.start()
+    }
+
+    override fun onStop() {
+        billing.stop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        activityScope.cancel()
+        super.onDestroy()
+    }
+}

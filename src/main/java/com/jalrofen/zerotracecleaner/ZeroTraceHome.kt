@@ -1,0 +1,112 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toComposeImageBitmap
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import org.jetbrains.skia.Image as SkiaImage
+
+/**
+ * The home screen: the header, the shared status line and every card of the app in one list.
+ * Each shared state is created here once and handed to the items that read or write it.
+ */
+@Composable
+internal fun ZeroTraceHome() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val planReactive = ZeroTracePlanState.state.collectAsState()
+    val status = remember { mutableStateOf(ZeroTraceI18n22A.t(context, "status_waiting")) }
+
+    // states: Free/Pro (issue 11)
+
+    // states: subscription check (issue 12)
+
+    // states: privacy, battery, trust score and the other checks (issue 9)
+
+    // states: clone hunter (issue 4)
+
+    // states: social vacuum (issue 5)
+
+    // states: large files and 20A real files (issue 6)
+
+    // states: reviewable videos 20F (issue 7)
+
+    // states: reviewable apps 21A (issue 8)
+
+    // states: cleanup, family mode, report, timeline (issue 10)
+
+    MaterialTheme {
+        Column(Modifier.fillMaxSize().background(Color(0xFFF3F6F4))) {
+            ZeroTraceHeader(status.value)
+            LazyColumn(Modifier.fillMaxWidth()) {
+                item { PrivacyInfoItem(this) }
+
+                // items: Free/Pro (issue 11)
+
+                // items: subscription check (issue 12)
+
+                // items: privacy and battery (issue 9)
+
+                // items: clone hunter (issue 4)
+
+                // items: social vacuum (issue 5)
+
+                // items: large files and 20A real files (issue 6)
+
+                // items: reviewable videos 20F (issue 7)
+
+                // items: reviewable apps 21A (issue 8)
+
+                // items: cleanup, family mode, report, timeline (issue 10)
+
+                // items: trust score, app health and the other checks (issue 9)
+
+                item { ResultsIntroItem(this) }
+
+                // items: final summary (issue 9)
+
+                item { SpacerItem(this) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ZeroTraceHeader(status: String) {
+    val context = LocalContext.current
+    val logo = remember {
+        context.resources.openRawResource(R.drawable.zerotrace_guardian_logo).use {
+            SkiaImage.makeFromEncoded(it.readBytes()).toComposeImageBitmap()
+        }
+    }
+    Column(Modifier.fillMaxWidth().background(Color(0xFF0B3D2E)).padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            Image(logo, contentDescription = ZeroTraceI18n22A.t(context, "app_name"), modifier = Modifier.size(40.dp))
+            Text(ZeroTraceI18n22A.t(context, "header_title"), fontSize = 22.sp, fontWeight = FontWeight.Black, color = Color.White)
+        }
+        Text(ZeroTraceI18n22A.t(context, "header_subtitle"), fontSize = 14.sp, color = Color(0xFFC8E6C9))
+        Text(ZeroTraceI18n22A.t(context, "product_tagline"), fontSize = 13.sp, color = Color(0xFFC8E6C9))
+        Text("${ZeroTraceI18n22A.t(context, "state_title")}: $status", fontSize = 13.sp, color = Color.White)
+    }
+}
