@@ -14,7 +14,7 @@ internal class ManualCleanupItem(
         // Title and summary use LocalContext.current, while the body gets the constructor context.
         PremiumExpandableBlock20D(
             title = ZeroTraceI18n22A.t(LocalContext.current, "manual_cleanup_title"),
-            sub = ZeroTraceI18n22A.t(LocalContext.current, "manual_cleanup_summary"),
+            summary = ZeroTraceI18n22A.t(LocalContext.current, "manual_cleanup_summary"),
             accent = Color(0xFFFFA000),
             false
         ) {

@@ -4,18 +4,18 @@ package com.jalrofen.zerotracecleaner
  * Being a data class, equals, hashCode and copy() cover every property, including both lists.
  */
 data class MobileTimelineReport(
-    val firstRun: Boolean,
-    val previousDate: String,
-    val currentDate: String,
+    val isFirstRun: Boolean,
+    val lastAnalysisText: String,
+    val currentAnalysisText: String,
     val previousApps: Int,
     val currentApps: Int,
-    val newApps: List<TimelineAppItem>,
-    val removedApps: List<TimelineAppItem>,
+    val appsAdded: List<TimelineAppItem>,
+    val appsRemoved: List<TimelineAppItem>,
     val userApps: Int,
     val unknownInstallerApps: Int,
     val updatedSystemApps: Int,
-    val status: String,
-    val summary: String,
-    val nextAction: String,
-    val safeModeText: String,
+    val overallStatus: String,
+    val recommendation: String,
+    val safetyNote: String,
+    val legalNote: String,
 )

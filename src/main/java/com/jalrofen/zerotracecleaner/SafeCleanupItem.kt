@@ -14,7 +14,7 @@ internal class SafeCleanupItem(
         // Title and summary use LocalContext.current, while the body gets the constructor context.
         PremiumExpandableBlock20D(
             title = ZeroTraceI18n22A.t(LocalContext.current, "safe_cleanup_title"),
-            sub = ZeroTraceI18n22A.t(LocalContext.current, "safe_cleanup_summary"),
+            summary = ZeroTraceI18n22A.t(LocalContext.current, "safe_cleanup_summary"),
             accent = Color(0xFF2E7D32),
             false
         ) {

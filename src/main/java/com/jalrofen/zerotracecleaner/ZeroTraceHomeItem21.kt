@@ -21,7 +21,7 @@ internal class ZeroTraceHomeItem21(
             ZeroTraceI18n22A.t(LocalContext.current, "safe_simulator_summary"),
             Color(0xFF455A64),
             false,
-            ZeroTraceHomeItem21Content(context)
+            { SafeCleanupSimulatorContent(context).Content() }
         )
     }
 }

@@ -1,0 +1,47 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+/**
+ * With canUseMobileTimeline, each showing runs the timeline once and compares it with the last run;
+ * otherwise only the plan's locked message is shown.
+ */
+@Composable
+fun MobileTimelineCard(engine: MobileTimelineEngine) {
+    val context = LocalContext.current
+    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    val plan by ZeroTracePlanState.state.collectAsState()
+    if (!ZeroTracePlanGate.canUseMobileTimeline(plan)) {
+        PlanLockedNote(ZeroTraceFeatureFreePro02.MOBILE_TIMELINE)
+        return
+    }
+    val report = remember { engine.analyzeAndSave() }
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(
+            "${t("status_short_label")}: ${report.overallStatus}",
+            fontWeight = FontWeight.Bold,
+            color = if (report.isFirstRun || report.appsAdded.isEmpty() && report.appsRemoved.isEmpty()) Color(0xFF2E7D32) else Color(0xFFEF6C00)
+        )
+        PremiumBodyText19D("${t("previous_analysis_label")}: ${report.lastAnalysisText}")
+        PremiumBodyText19D("${t("current_analysis_label")}: ${report.currentAnalysisText}")
+        PremiumBodyText19D("${t("apps_before_label")}: ${report.previousApps} · ${t("apps_now_label")}: ${report.currentApps}")
+        PremiumBodyText19D("${t("user_apps_label")}: ${report.userApps} · ${t("apps_unconfirmed_origin_label")}: ${report.unknownInstallerApps}")
+        PremiumBodyText19D("${t("new_apps_detected_label")}: ${report.appsAdded.size}")
+        report.appsAdded.forEach { Text("+ ${it.name} (${it.packageName})", color = Color(0xFFEF6C00)) }
+        PremiumBodyText19D("${t("removed_apps_label")}: ${report.appsRemoved.size}")
+        report.appsRemoved.forEach { Text("- ${it.name} (${it.packageName})", color = Color(0xFF455A64)) }
+        PremiumBodyText19D(report.recommendation)
+        PremiumBodyText19D(report.safetyNote)
+        PremiumBodyText19D(report.legalNote)
+    }
+}
