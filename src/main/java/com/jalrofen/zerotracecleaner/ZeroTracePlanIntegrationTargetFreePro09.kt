@@ -5,14 +5,14 @@ package com.jalrofen.zerotracecleaner
  */
 data class ZeroTracePlanIntegrationTargetFreePro09(
     val targetId: String,
-    val visibleNameEs: String,
-    val visibleNameEn: String,
+    val labelEs: String,
+    val labelEn: String,
     val feature: ZeroTraceFeatureFreePro02?,
-    val freeBehaviorEs: String,
-    val freeBehaviorEn: String,
-    val proBehaviorEs: String,
-    val proBehaviorEn: String,
-    val integrationNoteEs: String,
-    val integrationNoteEn: String,
+    val freeImpactEs: String,
+    val freeImpactEn: String,
+    val proImpactEs: String,
+    val proImpactEn: String,
+    val implementationNoteEs: String,
+    val implementationNoteEn: String,
     val safeForPlayStore: Boolean
 )

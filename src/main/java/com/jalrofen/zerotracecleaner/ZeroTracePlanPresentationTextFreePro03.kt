@@ -7,14 +7,14 @@ package com.jalrofen.zerotracecleaner
 data class ZeroTracePlanPresentationTextFreePro03(
     val titleEs: String,
     val titleEn: String,
-    val subtitleEs: String,
-    val subtitleEn: String,
-    val bulletEs: List<String>,
-    val bulletEn: List<String>,
+    val shortDescriptionEs: String,
+    val shortDescriptionEn: String,
+    val includedItemsEs: List<String>,
+    val includedItemsEn: List<String>,
     val titleFr: String = titleEn,
     val titleDe: String = titleEn,
-    val subtitleFr: String = subtitleEn,
-    val subtitleDe: String = subtitleEn,
-    val bulletFr: List<String> = bulletEn,
-    val bulletDe: List<String> = bulletEn
+    val shortDescriptionFr: String = shortDescriptionEn,
+    val shortDescriptionDe: String = shortDescriptionEn,
+    val includedItemsFr: List<String> = includedItemsEn,
+    val includedItemsDe: List<String> = includedItemsEn
 )

@@ -8,6 +8,6 @@ data class ZeroTracePlanRuleFreePro01(
     val freeEnabled: Boolean,
     val proEnabled: Boolean,
     val freeLimit: Int? = null,
-    val titleEs: String,
-    val titleEn: String,
+    val labelEs: String,
+    val labelEn: String,
 )

@@ -7,20 +7,20 @@ package com.jalrofen.zerotracecleaner
  * @property titleEn English title.
  * @property bodyEs Spanish body.
  * @property bodyEn English body.
- * @property primaryActionEs Spanish primary CTA.
- * @property primaryActionEn English primary CTA.
- * @property secondaryActionEs Spanish secondary CTA.
- * @property secondaryActionEn English secondary CTA.
+ * @property tryProEs Spanish primary CTA.
+ * @property tryProEn English primary CTA.
+ * @property keepFreeEs Spanish secondary CTA.
+ * @property keepFreeEn English secondary CTA.
  * @property safetyEs Spanish safety note.
  * @property safetyEn English safety note.
  * @property titleFr French title.
  * @property titleDe German title.
  * @property bodyFr French body.
  * @property bodyDe German body.
- * @property primaryActionFr French primary CTA.
- * @property primaryActionDe German primary CTA.
- * @property secondaryActionFr French secondary CTA.
- * @property secondaryActionDe German secondary CTA.
+ * @property tryProFr French primary CTA.
+ * @property tryProDe German primary CTA.
+ * @property keepFreeFr French secondary CTA.
+ * @property keepFreeDe German secondary CTA.
  * @property safetyFr French safety note.
  * @property safetyDe German safety note.
  */
@@ -29,20 +29,20 @@ data class ZeroTraceUpgradeMessageFreePro06(
     val titleEn: String,
     val bodyEs: String,
     val bodyEn: String,
-    val primaryActionEs: String,
-    val primaryActionEn: String,
-    val secondaryActionEs: String,
-    val secondaryActionEn: String,
+    val tryProEs: String,
+    val tryProEn: String,
+    val keepFreeEs: String,
+    val keepFreeEn: String,
     val safetyEs: String,
     val safetyEn: String,
     val titleFr: String = titleEn,
     val titleDe: String = titleEn,
     val bodyFr: String = bodyEn,
     val bodyDe: String = bodyEn,
-    val primaryActionFr: String = primaryActionEn,
-    val primaryActionDe: String = primaryActionEn,
-    val secondaryActionFr: String = secondaryActionEn,
-    val secondaryActionDe: String = secondaryActionEn,
+    val tryProFr: String = tryProEn,
+    val tryProDe: String = tryProEn,
+    val keepFreeFr: String = keepFreeEn,
+    val keepFreeDe: String = keepFreeEn,
     val safetyFr: String = safetyEn,
     val safetyDe: String = safetyEn,
 )
