@@ -107,6 +107,6 @@ private fun ZeroTraceHeader(status: String) {
         }
         Text(ZeroTraceI18n22A.t(context, "header_subtitle"), fontSize = 14.sp, color = Color(0xFFC8E6C9))
         Text(ZeroTraceI18n22A.t(context, "product_tagline"), fontSize = 13.sp, color = Color(0xFFC8E6C9))
-        Text("${ZeroTraceI18n22A.t(context, "state_title")}: $status", fontSize = 13.sp, color = Color.White)
+        Text(status, fontSize = 13.sp, color = Color.White)
     }
 }
