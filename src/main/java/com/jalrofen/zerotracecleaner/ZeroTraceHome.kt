@@ -79,6 +79,12 @@ internal fun ZeroTraceHome() {
                 // items: reviewable apps 21A (issue 8)
 
                 // items: cleanup, family mode, report, timeline (issue 10)
+                item { ZeroTraceHomeItem21(context)(this) }
+                item { with(SafeCleanupItem(context)) { Content() } }
+                item { with(ManualCleanupItem(context)) { Content() } }
+                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "family_mode_title"), ZeroTraceI18n22A.t(context, "family_mode_summary"), Color(0xFF00897B), false) { FamilyModeCard(FamilyModeEngine(context)) } }
+                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "export_report_title"), ZeroTraceI18n22A.t(context, "export_report_summary"), Color(0xFF3949AB), false) { ExportableReportCard(ExportableReportEngine(context)) } }
+                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "timeline_title"), ZeroTraceI18n22A.t(context, "timeline_summary"), Color(0xFF5D4037), false) { MobileTimelineCard(MobileTimelineEngine(context)) } }
 
                 // items: trust score, app health and the other checks (issue 9)
 

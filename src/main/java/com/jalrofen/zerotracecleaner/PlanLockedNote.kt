@@ -1,0 +1,29 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+/**
+ * The plan model's locked message for a Pro feature (its upgrade title and locked text) in the
+ * current language.
+ */
+@Composable
+fun PlanLockedNote(feature: ZeroTraceFeatureFreePro02) {
+    val upgrade = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(feature)
+    val (title, body) = when (ZeroTraceI18n22A.currentLanguage(LocalContext.current)) {
+        ZeroTraceLang22A.ES -> upgrade.titleEs to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEs(feature)
+        ZeroTraceLang22A.EN -> upgrade.titleEn to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEn(feature)
+        ZeroTraceLang22A.FR -> upgrade.titleFr to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageFr(feature)
+        ZeroTraceLang22A.DE -> upgrade.titleDe to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageDe(feature)
+    }
+    Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
+        Text(title, fontWeight = FontWeight.Bold, color = Color(0xFFEF6C00))
+        PremiumBodyText19D(body)
+    }
+}
