@@ -4,20 +4,21 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /**
- * With canUseMobileTimeline, each showing runs the timeline once and compares it with the last run;
- * otherwise only the plan's locked message is shown.
+ * With canUseMobileTimeline, the timeline runs once per home screen (kept in [timeline]) and compares
+ * the installed apps with the last run; otherwise only the plan's locked message is shown.
  */
 @Composable
-fun MobileTimelineCard(engine: MobileTimelineEngine) {
+fun MobileTimelineCard(engine: MobileTimelineEngine, timeline: MutableState<MobileTimelineReport?>) {
     val context = LocalContext.current
     fun t(key: String) = ZeroTraceI18n22A.t(context, key)
     val plan by ZeroTracePlanState.state.collectAsState()
@@ -25,7 +26,8 @@ fun MobileTimelineCard(engine: MobileTimelineEngine) {
         PlanLockedNote(ZeroTraceFeatureFreePro02.MOBILE_TIMELINE)
         return
     }
-    val report = remember { engine.analyzeAndSave() }
+    LaunchedEffect(Unit) { if (timeline.value == null) timeline.value = engine.analyzeAndSave() }
+    val report = timeline.value ?: return
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(
             "${t("status_short_label")}: ${report.overallStatus}",

@@ -55,6 +55,7 @@ internal fun ZeroTraceHome() {
     // states: reviewable apps 21A (issue 8)
 
     // states: cleanup, family mode, report, timeline (issue 10)
+    val timelineReport = remember { mutableStateOf<MobileTimelineReport?>(null) }
 
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(Color(0xFFF3F6F4))) {
@@ -84,7 +85,7 @@ internal fun ZeroTraceHome() {
                 item { with(ManualCleanupItem(context)) { Content() } }
                 item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "family_mode_title"), ZeroTraceI18n22A.t(context, "family_mode_summary"), Color(0xFF00897B), false) { FamilyModeCard(FamilyModeEngine(context)) } }
                 item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "export_report_title"), ZeroTraceI18n22A.t(context, "export_report_summary"), Color(0xFF3949AB), false) { ExportableReportCard(ExportableReportEngine(context)) } }
-                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "timeline_title"), ZeroTraceI18n22A.t(context, "timeline_summary"), Color(0xFF5D4037), false) { MobileTimelineCard(MobileTimelineEngine(context)) } }
+                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "timeline_title"), ZeroTraceI18n22A.t(context, "timeline_summary"), Color(0xFF5D4037), false) { MobileTimelineCard(MobileTimelineEngine(context), timelineReport) } }
 
                 // items: trust score, app health and the other checks (issue 9)
 
