@@ -26,9 +26,9 @@ fun ExportableReportCard(engine: ExportableReportEngine) {
     val context = LocalContext.current
     fun t(key: String) = ZeroTraceI18n22A.t(context, key)
     val plan by ZeroTracePlanState.state.collectAsState()
-    var result by remember { mutableStateOf(engine.preview()) }
+    val preview = remember { engine.preview() }
+    var result by remember { mutableStateOf(preview) }
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        PremiumBodyText19D(t("export_body"))
         PremiumBodyText19D("${t("what_it_includes_label")}: ${t("export_includes_body")}")
         PremiumBodyText19D("${t("what_it_does_not_do_label")}: ${t("export_does_not_do_body")}")
         Text(
@@ -38,7 +38,7 @@ fun ExportableReportCard(engine: ExportableReportEngine) {
         )
         PremiumBodyText19D("${t("file_label")}: ${result.fileName}")
         PremiumBodyText19D("${t("path_label")}: ${result.filePath}")
-        PremiumBodyText19D(result.summary)
+        PremiumBodyText19D(if (result == preview) t("export_body") else result.summary)
         PremiumBodyText19D(result.safeModeText)
         PremiumBodyText19D("${t("next_best_action_label")}: ${result.nextAction}")
         if (ZeroTracePlanGate.canExportPdfReport(plan)) {
