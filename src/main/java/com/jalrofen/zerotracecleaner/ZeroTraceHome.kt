@@ -63,6 +63,8 @@ internal fun ZeroTraceHome() {
                 item { PrivacyInfoItem(this) }
 
                 // items: Free/Pro (issue 11)
+                item { FreeProPreviewItem(this) }
+                item { PremiumGuardianDashboardItem(this) }
 
                 // items: subscription check (issue 12)
 
