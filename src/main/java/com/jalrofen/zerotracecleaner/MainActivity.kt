@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.jalrofen.zerotracecleaner.billing.StoreEntitlementGateway
 import com.jalrofen.zerotracecleaner.billing.StoreEntitlementGatewayFactory
+import com.jalrofen.zerotracecleaner.supernova.SupernovaEntitlementManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,11 +19,13 @@ import kotlinx.coroutines.launch
 class MainActivity : ComponentActivity() {
     private val activityScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private lateinit var billing: StoreEntitlementGateway
+    internal lateinit var supernova: SupernovaEntitlementManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         billing = StoreEntitlementGatewayFactory.create(this)
         activityScope.launch { billing.state.collect { ZeroTracePlanState.update(it.planType) } }
+        supernova = SupernovaEntitlementManager(this)
         setContent { ZeroTraceHome() }
     }
 

@@ -41,6 +41,8 @@ internal fun ZeroTraceHome() {
     // states: Free/Pro (issue 11)
 
     // states: subscription check (issue 12)
+    val supernova = (context as MainActivity).supernova
+    val supernovaState = supernova.state.collectAsState()
 
     // states: privacy, battery, trust score and the other checks (issue 9)
 
@@ -65,6 +67,7 @@ internal fun ZeroTraceHome() {
                 // items: Free/Pro (issue 11)
 
                 // items: subscription check (issue 12)
+                item { with(SupernovaVerificationItem(supernova, supernovaState)) { Content() } }
 
                 // items: privacy and battery (issue 9)
 
