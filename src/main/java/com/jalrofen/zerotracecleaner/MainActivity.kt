@@ -3,6 +3,7 @@ package com.jalrofen.zerotracecleaner
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import com.jalrofen.zerotracecleaner.billing.BillingAvailability
 import com.jalrofen.zerotracecleaner.billing.StoreEntitlementGateway
 import com.jalrofen.zerotracecleaner.billing.StoreEntitlementGatewayFactory
 import com.jalrofen.zerotracecleaner.supernova.SupernovaEntitlementManager
@@ -19,14 +20,18 @@ import kotlinx.coroutines.launch
 class MainActivity : ComponentActivity() {
     private val activityScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private lateinit var billing: StoreEntitlementGateway
-    internal lateinit var supernova: SupernovaEntitlementManager
+    private lateinit var supernova: SupernovaEntitlementManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         billing = StoreEntitlementGatewayFactory.create(this)
-        activityScope.launch { billing.state.collect { ZeroTracePlanState.update(it.planType) } }
+        // The gateway's plan counts only where the store is there: an unavailable channel reports the
+        // plan it was built with, which may be another entitlement's Pro.
+        activityScope.launch {
+            billing.state.collect { if (it.availability != BillingAvailability.UNAVAILABLE) ZeroTracePlanState.update(it.planType) }
+        }
         supernova = SupernovaEntitlementManager(this)
-        setContent { ZeroTraceHome() }
+        setContent { ZeroTraceHome(supernova) }
     }
 
     override fun onStart() {

@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.jalrofen.zerotracecleaner.supernova.SupernovaEntitlementManager
 import org.jetbrains.skia.Image as SkiaImage
 
 /**
@@ -32,7 +33,7 @@ import org.jetbrains.skia.Image as SkiaImage
  * Each shared state is created here once and handed to the items that read or write it.
  */
 @Composable
-internal fun ZeroTraceHome() {
+internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val planReactive = ZeroTracePlanState.state.collectAsState()
@@ -41,7 +42,6 @@ internal fun ZeroTraceHome() {
     // states: Free/Pro (issue 11)
 
     // states: subscription check (issue 12)
-    val supernova = (context as MainActivity).supernova
     val supernovaState = supernova.state.collectAsState()
 
     // states: privacy, battery, trust score and the other checks (issue 9)
