@@ -13,7 +13,7 @@ internal class AppReviewItem(
     private val items: List<AppReviewFinding21A>,
     private val context: Context,
     private val appSelectedIds: MutableState<Set<String>>,
-    private val status: MutableState<String?>
+    private val status: MutableState<String>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(

@@ -28,7 +28,7 @@ internal class AppReviewItemContent(
             ZeroTraceI18n22A.t(localcontext, "apps_review_summary"),
             Color(0xFF3949AB),
             false,
-            AppReviewContentLambda(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status),
+            { AppReviewContentLambda(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)() },
         )
     }
 }

@@ -101,7 +101,7 @@ class AppReviewScanner21A(private val context: Context) {
                 AppReviewFinding21A(
                     packageName = packageName,
                     appName = appName,
-                    packageNameText = packageName,
+                    id = packageName,
                     installer = installerName,
                     riskLevel = level,
                     riskScore = score,
@@ -137,13 +137,13 @@ class AppReviewScanner21A(private val context: Context) {
         }
 
         return AppReviewReport21A(
-            totalUserApps = packages.size,
-            reviewableApps = sorted.size,
+            totalApps = packages.size,
+            revisableApps = sorted.size,
             highRiskApps = high,
             mediumRiskApps = medium,
             findings = sorted,
             summary = summary,
-            securityStatus = securityStatus
+            safeModeText = securityStatus
         )
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun scanReviewableApps(
     context: Context,
-    appReviewReport21A: MutableState<AppReviewReport21A?>,
+    appReviewReport21A: MutableState<AppReviewReport21A>,
     status: MutableState<String>,
     scanningApps21A: MutableState<Boolean>
 ) {

@@ -53,6 +53,11 @@ internal fun ZeroTraceHome() {
     // states: reviewable videos 20F (issue 7)
 
     // states: reviewable apps 21A (issue 8)
+    val appReviewReport21A = remember { mutableStateOf(AppReviewReport21A()) }
+    val scanningApps21A = remember { mutableStateOf(false) }
+    val appListExpanded21A = remember { mutableStateOf(false) }
+    val appSelectedIds21A = remember { mutableStateOf(emptySet<String>()) }
+    val appActionHistory21A = remember { mutableStateOf(emptyList<String>()) }
 
     // states: cleanup, family mode, report, timeline (issue 10)
 
@@ -77,6 +82,17 @@ internal fun ZeroTraceHome() {
                 // items: reviewable videos 20F (issue 7)
 
                 // items: reviewable apps 21A (issue 8)
+                item { AppReviewItemContent(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)(this) }
+                item { ZeroTraceHomeAppReviewSummary(appReviewReport21A, appSelectedIds21A, appListExpanded21A) }
+                if (appListExpanded21A.value) {
+                    val appFindings21A = appReviewReport21A.value.findings
+                    val visibleApps21A = appFindings21A.take(ZeroTracePlanGate.maxReviewableApps(planReactive.value))
+                    item { ZeroTraceHomeAppReviewLine(context, visibleApps21A.size, appFindings21A.size) }
+                    items(visibleApps21A.size, key = AppReviewKeyAccessor({ it.id }, visibleApps21A), contentType = AppReviewContentTypeAccessor(AppReviewContentTypeNone, visibleApps21A)) {
+                        AppReviewItem(visibleApps21A, context, appSelectedIds21A, status)(this, it)
+                    }
+                }
+                item { ZeroTraceHomeAppReviewActions(context, scope, appReviewReport21A, appSelectedIds21A, status, appActionHistory21A) }
 
                 // items: cleanup, family mode, report, timeline (issue 10)
 

@@ -88,6 +88,7 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewActions(
                                     } else {
                                         status.value = "21A-4B: selecciona una sola app para abrir sus ajustes oficiales. Desde ahí podrás desinstalar con Android si procede."
                                     }
-                            }
+                            },
+                            onRefresh = { scope.launch(block = RefreshAppReviewAction(context, appReviewReport21A, appSelectedIds21A, appActionHistory21A, status)) }
                         )
 }

@@ -17,7 +17,7 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewSummary(
     PremiumExpandableBlock20D(
         title = ZeroTraceI18n22A.t(LocalContext.current, "apps_list_title"),
         summary = "${ZeroTraceI18n22A.t(LocalContext.current, "reviewable_apps_label")}: ${appReviewReport21A.value.revisableApps} · ${ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label")}: ${appSelectedIds21A.value.size} · ${ZeroTraceI18n22A.t(LocalContext.current, "risk_high")}: ${appReviewReport21A.value.highRiskApps} · ${ZeroTraceI18n22A.t(LocalContext.current, "risk_medium")}: ${appReviewReport21A.value.mediumRiskApps}",
-        tint = Color(0xFF3949AB),
+        accent = Color(0xFF3949AB),
         false
     ) {
                     PremiumSecondaryButton19D(

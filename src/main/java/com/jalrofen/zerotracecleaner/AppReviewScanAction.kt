@@ -1,0 +1,20 @@
+package com.jalrofen.zerotracecleaner
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * scanReviewableApps as a launchable action: scans, stores the report, sets the status and clears
+ * scanningApps21A.
+ */
+internal class AppReviewScanAction(
+    private val context: Context,
+    private val appReviewReport21A: MutableState<AppReviewReport21A>,
+    private val status: MutableState<String>,
+    private val scanningApps21A: MutableState<Boolean>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        scanReviewableApps(context, appReviewReport21A, status, scanningApps21A)
+    }
+}

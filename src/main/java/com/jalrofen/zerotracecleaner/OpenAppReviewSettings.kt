@@ -1,0 +1,36 @@
+package com.jalrofen.zerotracecleaner
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.compose.runtime.MutableState
+
+/**
+ * Opens Android's own app-details screen for the one selected app and records it in the history
+ * (newest first, six at most). With no or several apps selected it only asks for a single app.
+ */
+internal fun openAppReviewSettings(
+    context: Context,
+    appReviewReport21A: MutableState<AppReviewReport21A>,
+    appSelectedIds21A: MutableState<Set<String>>,
+    appActionHistory21A: MutableState<List<String>>,
+    status: MutableState<String>
+) {
+    val finding = appReviewReport21A.value.findings.firstOrNull { it.id in appSelectedIds21A.value }
+    if (finding == null || appSelectedIds21A.value.size != 1) {
+        status.value = when (ZeroTraceI18n22A.currentLanguage(context)) {
+            ZeroTraceLang22A.ES -> "21A-3: selecciona una sola app para abrir sus ajustes oficiales. No se ha desinstalado nada."
+            ZeroTraceLang22A.EN -> "21A-3: select a single app to open its official settings. Nothing has been uninstalled."
+            ZeroTraceLang22A.FR -> "21A-3 : sélectionnez une seule app pour ouvrir ses réglages officiels. Rien n'a été désinstallé."
+            ZeroTraceLang22A.DE -> "21A-3: Wähle eine einzelne App aus, um ihre offiziellen Einstellungen zu öffnen. Es wurde nichts deinstalliert."
+        }
+        return
+    }
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + finding.packageName))
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(intent)
+    val entry = ZeroTraceI18n22A.t(context, "open_selected_app_settings_button") + ": " + finding.appName + " (" + finding.packageName + ")"
+    appActionHistory21A.value = (listOf(entry) + appActionHistory21A.value).take(6)
+    status.value = entry + ". " + ZeroTraceI18n22A.t(context, "diagnosis_only_no_uninstall")
+}
