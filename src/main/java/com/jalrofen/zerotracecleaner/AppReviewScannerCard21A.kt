@@ -32,6 +32,6 @@ fun AppReviewScannerCard21A(report: AppReviewReport21A, scanning: Boolean, onSca
             fontSize = 13.sp, color = Color(0xFFC62828)
         )
         Text(report.safeModeText, fontSize = 13.sp, color = Color(0xFF2E7D32))
-        Button(onClick = onScan, enabled = !scanning, modifier = Modifier.fillMaxWidth(), content = AppReviewScannerButtonLabel(scanning))
+        Button(onClick = onScan, enabled = !scanning, modifier = Modifier.fillMaxWidth()) { AppReviewScannerButtonLabel(scanning)(this) }
     }
 }
