@@ -58,7 +58,7 @@ class AppReviewTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
         assertEquals("package:com.example.app01", started.dataString)
         home.scrollTo("Recent app history:")
-        assertTrue(home.has("App 01 (com.example.app01)"))
+        assertTrue(home.has("• Open official settings for the selected app: App 01 (com.example.app01)"))
 
         home.click("App 02")
         home.click("Open official settings for the selected app")
