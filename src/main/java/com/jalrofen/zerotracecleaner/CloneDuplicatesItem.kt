@@ -41,7 +41,7 @@ internal fun LazyItemScope.CloneDuplicatesItem(
             scope.launch {
                 // The scan runs on the IO dispatcher, and the state writes below run after it
                 // returns, back on the scope's own context.
-                val result = withContext(Dispatchers.IO) { findDuplicatePhotoPairs(context) }
+                val result = withContext(Dispatchers.IO) { duplicateScanResult(context) }
                 duplicatePairs.value = result
                 // Selected ids and the pending delete count and bytes belong to the previous
                 // result, so they are cleared to keep an old selection from applying to the new

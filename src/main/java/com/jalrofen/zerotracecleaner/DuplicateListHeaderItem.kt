@@ -29,11 +29,11 @@ class DuplicateListHeaderItem(
 
             title = ZeroTraceI18n22A.t(androidx.compose.ui.platform.LocalContext.current, "clone_results_title"),
 
-            detail = ZeroTraceI18n22A.t(androidx.compose.ui.platform.LocalContext.current, "similar_photo_pairs") + ": " + duplicatePairs.value.size + " · " + ZeroTraceI18n22A.t(androidx.compose.ui.platform.LocalContext.current, "selected_count_label") + ": " + duplicateSelectedIds.value.size,
+            summary = ZeroTraceI18n22A.t(androidx.compose.ui.platform.LocalContext.current, "similar_photo_pairs") + ": " + duplicatePairs.value.size + " · " + ZeroTraceI18n22A.t(androidx.compose.ui.platform.LocalContext.current, "selected_count_label") + ": " + duplicateSelectedIds.value.size,
 
-            accentColor = androidx.compose.ui.graphics.Color(0xFF006B4FL),
+            accent = androidx.compose.ui.graphics.Color(0xFF006B4FL),
 
-            loading = false,
+            initiallyExpanded = false,
 
             content = {
 

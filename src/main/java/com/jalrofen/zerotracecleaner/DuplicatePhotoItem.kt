@@ -10,9 +10,9 @@ import androidx.compose.runtime.remember
  */
 internal class DuplicatePhotoItem(
     private val items: List<DuplicatePhotoPair>,
-    private val duplicateSelectedIds: MutableState<Set<String>>,
-    private val duplicateConfirm: MutableState<DuplicatePhotoPair?>,
-    private val duplicateDeleteMessage: MutableState<String?>
+    private val duplicateSelectedIds: MutableState<Set<Long>>,
+    private val duplicateConfirm: MutableState<Boolean>,
+    private val duplicateDeleteMessage: MutableState<String>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
@@ -26,7 +26,7 @@ internal class DuplicatePhotoItem(
         // Keyless remember keeps this slot's first action, even if later instances pass other
         // state holders.
         val onDelete = remember {
-            DuplicateDeleteAction(
+            DuplicateSelectionToggle(
                 duplicateSelectedIds = duplicateSelectedIds,
                 duplicateConfirm = duplicateConfirm,
                 duplicateDeleteMessage = duplicateDeleteMessage

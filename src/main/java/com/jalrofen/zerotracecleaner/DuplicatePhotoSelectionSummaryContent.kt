@@ -91,6 +91,7 @@ class DuplicatePhotoSelectionSummaryContent(
             ) {
                 Icon(Icons.Default.Delete, contentDescription = null)
                 Spacer(Modifier.width(8.dp))
+                PhotoDeletionButtonText(this)
             }
             // Uses the same french flag as the title, so both lines switch language together.
             PremiumSecondaryButton19D(

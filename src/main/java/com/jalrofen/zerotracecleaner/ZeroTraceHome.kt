@@ -1,5 +1,7 @@
 package com.jalrofen.zerotracecleaner
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -25,6 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.launch
 import org.jetbrains.skia.Image as SkiaImage
 
 /**
@@ -45,6 +48,21 @@ internal fun ZeroTraceHome() {
     // states: privacy, battery, trust score and the other checks (issue 9)
 
     // states: clone hunter (issue 4)
+    val scanningDuplicates = remember { mutableStateOf(false) }
+    val duplicatePairs = remember { mutableStateOf(emptyList<DuplicatePhotoPair>()) }
+    val duplicateSelectedIds = remember { mutableStateOf(emptySet<Long>()) }
+    val duplicateConfirm = remember { mutableStateOf(false) }
+    val duplicateDeleteMessage = remember { mutableStateOf("") }
+    val duplicateDeleteHistory = remember { mutableStateOf(emptyList<String>()) }
+    val duplicatePendingDeleteCount = remember { mutableStateOf(0) }
+    val duplicatePendingDeleteBytes = remember { mutableStateOf(0L) }
+    val duplicateListExpanded = remember { mutableStateOf(false) }
+    val mediaPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+    val duplicateDeleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch {
+            handleDuplicateDeleteResult(result, duplicatePendingDeleteCount, duplicatePendingDeleteBytes, duplicateDeleteMessage, duplicateDeleteHistory, context, duplicatePairs, duplicateSelectedIds, duplicateConfirm, status)
+        }
+    }
 
     // states: social vacuum (issue 5)
 
@@ -69,6 +87,21 @@ internal fun ZeroTraceHome() {
                 // items: privacy and battery (issue 9)
 
                 // items: clone hunter (issue 4)
+                item { CloneDuplicatesItem(mediaPermissionLauncher, scope, context, scanningDuplicates, status, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicatePendingDeleteCount, duplicatePendingDeleteBytes) }
+                item { with(DuplicateListHeaderItem(duplicatePairs, duplicateSelectedIds, duplicateListExpanded)) { invoke() } }
+                if (duplicateListExpanded.value) {
+                    // Free lists the first pairs only and says so; Pro lists all.
+                    val visibleDuplicatePairs = duplicatePairs.value.take(ZeroTracePlanGate.maxClonePairs(planReactive.value))
+                    if (!ZeroTracePlanGate.canUseUnlimitedCloneHunter(planReactive.value)) {
+                        item { with(DuplicateReviewLineItem(context, visibleDuplicatePairs.size, duplicatePairs.value.size)) { invoke() } }
+                    }
+                    items(
+                        visibleDuplicatePairs.size,
+                        key = DuplicateListKeyAccessor({ it.second.id }, visibleDuplicatePairs),
+                        contentType = DuplicateListContentTypeAccessor(DuplicateContentTypeNone, visibleDuplicatePairs)
+                    ) { DuplicatePhotoItem(visibleDuplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage)(this, it) }
+                }
+                item { with(DuplicateDeleteItem(context, duplicateDeleteLauncher, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicateDeleteHistory, status, duplicatePendingDeleteCount, duplicatePendingDeleteBytes)) { invoke() } }
 
                 // items: social vacuum (issue 5)
 
