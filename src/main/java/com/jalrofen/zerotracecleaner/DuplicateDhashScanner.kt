@@ -12,13 +12,17 @@ import android.provider.MediaStore
  * Finds visually similar photos: each photo of the media store is decoded, reduced to a 64-bit
  * difference hash (dHash) of a 9x8 grayscale copy, and two photos whose hashes differ in fewer
  * than [MAX_DISTANCE] bits form a pair, whatever their sizes. In a pair the first photo (more
- * pixels, then more bytes) is the one to keep and the second the one proposed for deletion; a
- * photo proposed for deletion is never the photo to keep of another pair.
+ * pixels, then more bytes, then the earlier added) is the one to keep and the second the one
+ * proposed for deletion; a photo proposed for deletion is never the photo to keep of another pair.
  */
 class DuplicateDhashScanner(private val context: Context) {
     fun scan(): List<DuplicatePhotoPair> {
-        val hashed = readPhotos().mapNotNull { photo -> dHash(photo.uri)?.let { photo to it } }
-            .sortedWith(compareByDescending<Pair<DuplicatePhoto, Long>> { it.first.width.toLong() * it.first.height }.thenByDescending { it.first.sizeBytes })
+        // As in the video scanner, a media store that cannot be read (no permission before
+        // Android 10) gives no pairs.
+        val photos = runCatching { readPhotos() }.getOrDefault(emptyList())
+        // Keepers first: more pixels, then more bytes, then the earlier added (lower id).
+        val hashed = photos.mapNotNull { photo -> dHash(photo.uri)?.let { photo to it } }
+            .sortedWith(compareByDescending<Pair<DuplicatePhoto, Long>> { it.first.width.toLong() * it.first.height }.thenByDescending { it.first.sizeBytes }.thenBy { it.first.id })
         val proposed = mutableSetOf<Long>()
         val pairs = mutableListOf<DuplicatePhotoPair>()
         for (i in hashed.indices) {
