@@ -43,10 +43,12 @@ class ActivityResultHandler4748Test {
     fun cancelLeavesEverything() {
         ActivityResultHandler48(scope, duplicates, videos, screenshots, message, context, selected, log, undo, time)(ActivityResult(Activity.RESULT_CANCELED, null))
         assertEquals(groups, duplicates.value)
-        assertEquals(1, videos.value.size + screenshots.value.size - 1)
+        assertEquals(listOf(RecoveredVideoItem("/v/clip.mp4")), videos.value)
+        assertEquals(listOf(ScreenshotItem("/s/shot.png")), screenshots.value)
         assertEquals(listOf("/p/a2.jpg", "/v/clip.mp4"), selected.value)
         assertEquals(emptyList<String>(), undo.value)
         assertEquals(0L, time.value)
+        assertEquals(LogData(), log.value)
         assertTrue(message.value.contains("No se ha borrado nada"))
     }
 }
