@@ -30,7 +30,7 @@ class FreeProHomeTest {
 
         ZeroTracePlanState.update(ZeroTracePlan.PRO)
         home.settle()
-        assertTrue(home.has("Data: On device only"))
+        assertTrue(home.scrollTo("Data: On device only").has("Data: On device only"))
         home.scrollTo("ZeroTrace Guardian Pro")
         assertTrue(home.has("All Pro features unlocked"))
         assertFalse(home.has("4,95 €/mes"))
