@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 internal class SocialJunkItem(
     private val items: List<SocialJunkFinding>,
     private val socialSelectedIds: MutableState<Set<String>>,
-    private val socialConfirm: MutableState<SocialJunkFinding?>
+    private val socialConfirm: MutableState<Boolean>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
@@ -23,7 +23,7 @@ internal class SocialJunkItem(
         // Keyless remember keeps this slot's first action, even if later instances pass other
         // state holders.
         val onToggle = remember {
-            SocialJunkToggleAction(
+            SocialFindingToggle(
                 socialSelectedIds = socialSelectedIds,
                 socialConfirm = socialConfirm
             )

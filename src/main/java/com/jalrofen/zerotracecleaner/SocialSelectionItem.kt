@@ -56,7 +56,7 @@ internal class SocialSelectionItem(
                                         // The plan is built on the IO dispatcher; the state writes
                                         // below run back on the scope's own dispatcher.
                                         val plan = withContext(Dispatchers.IO) {
-                                            plan20B(context, selectedSnapshot20B, socialFindings)
+                                            socialPlan20B(context, selectedSnapshot20B, socialFindings)
                                         }
                                         // These figures describe the request as sent, not a
                                         // finished deletion; the user can still refuse.

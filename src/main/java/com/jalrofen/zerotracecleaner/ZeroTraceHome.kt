@@ -1,5 +1,7 @@
 package com.jalrofen.zerotracecleaner
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -10,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.launch
 import org.jetbrains.skia.Image as SkiaImage
 
 /**
@@ -47,10 +52,36 @@ internal fun ZeroTraceHome() {
     // states: clone hunter (issue 4)
 
     // states: social vacuum (issue 5)
+    val scanningSocial = remember { mutableStateOf(false) }
+    val socialFindings = remember { mutableStateOf<List<SocialJunkFinding>>(emptyList()) }
+    val socialSelectedIds20B = remember { mutableStateOf<Set<String>>(emptySet()) }
+    val socialConfirm20B = remember { mutableStateOf(false) }
+    val socialDeleteMessage20B = remember { mutableStateOf("") }
+    val socialDeleteHistory20B = remember { mutableStateOf<List<String>>(emptyList()) }
+    val socialPendingDeleteCount20B = remember { mutableStateOf(0) }
+    val socialPendingDeleteBytes20B = remember { mutableStateOf(0L) }
+    val socialPendingSkipped20B = remember { mutableStateOf(0) }
+    val socialListExpanded20D = remember { mutableStateOf(false) }
+    val socialDeleteLauncher20B = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch { handleSocialDeleteResult(result, context, socialPendingDeleteCount20B, socialPendingSkipped20B, socialPendingDeleteBytes20B, socialDeleteMessage20B, socialDeleteHistory20B, socialFindings, socialSelectedIds20B, socialConfirm20B, status) }
+    }
 
     // states: large files and 20A real files (issue 6)
 
     // states: reviewable videos 20F (issue 7)
+    val scanningVideos20F = remember { mutableStateOf(false) }
+    val videoFindings20F = remember { mutableStateOf<List<VideoReviewFinding20F>>(emptyList()) }
+    val videoSelectedIds20F = remember { mutableStateOf<Set<Long>>(emptySet()) }
+    val videoConfirm20F = remember { mutableStateOf(false) }
+    val videoDeleteMessage20F = remember { mutableStateOf("") }
+    val videoDeleteHistory20F = remember { mutableStateOf<List<String>>(emptyList()) }
+    val videoPendingDeleteCount20F = remember { mutableStateOf(0) }
+    val videoPendingDeleteBytes20F = remember { mutableStateOf(0L) }
+    val videoListExpanded20D = remember { mutableStateOf(false) }
+    val videoPermissionLauncher20F = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+    val videoDeleteLauncher20F = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoDeleteMessage20F, videoDeleteHistory20F, context, videoFindings20F, videoSelectedIds20F, videoConfirm20F, status) }
+    }
 
     // states: reviewable apps 21A (issue 8)
 
@@ -71,10 +102,27 @@ internal fun ZeroTraceHome() {
                 // items: clone hunter (issue 4)
 
                 // items: social vacuum (issue 5)
+                item { ZeroTraceHomeSocialItem(context, scope, scanningSocial, status, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B).invoke(this) }
+                item { SocialListHeaderItem(socialFindings, socialSelectedIds20B, socialListExpanded20D)(this) }
+                if (socialListExpanded20D.value) {
+                    items(socialFindings.value.size, key = SocialJunkKeyAccessor({ it.id }, socialFindings.value), contentType = SocialJunkContentTypeAccessor(SocialJunkContentTypeNone, socialFindings.value)) {
+                        SocialJunkItem(socialFindings.value, socialSelectedIds20B, socialConfirm20B)(this, it)
+                    }
+                }
+                if (ZeroTracePlanGate.canUseSocialVacuumRealDelete(planReactive.value)) {
+                    item { SocialSelectionItem(scope, context, socialDeleteLauncher20B, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B, socialDeleteHistory20B, socialPendingDeleteCount20B, socialPendingDeleteBytes20B, socialPendingSkipped20B, status)(this) }
+                }
 
                 // items: large files and 20A real files (issue 6)
 
                 // items: reviewable videos 20F (issue 7)
+                VideoReviewItem(videoPermissionLauncher20F, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
+                item { with(VideoListHeaderItem(videoFindings20F, videoSelectedIds20F, videoListExpanded20D)) { invoke() } }
+                if (videoListExpanded20D.value) {
+                    @Suppress("UNCHECKED_CAST")
+                    items(videoFindings20F.value.size, contentType = VideoReviewNullKey, itemContent = VideoReviewItemContent(videoFindings20F.value, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F) as @Composable LazyItemScope.(Int) -> Unit)
+                }
+                item { with(VideoSelectionLazyItem(context, videoDeleteLauncher20F, videoFindings20F, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoDeleteHistory20F, status, videoPendingDeleteCount20F, videoPendingDeleteBytes20F)) { invoke() } }
 
                 // items: reviewable apps 21A (issue 8)
 

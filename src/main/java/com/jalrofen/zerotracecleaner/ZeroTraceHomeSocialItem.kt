@@ -48,7 +48,7 @@ class ZeroTraceHomeSocialItem(
                         // own context, so the state writes below happen off the IO pool.
                         scope.launch {
                             val result = withContext(Dispatchers.IO) {
-                                socialScanResult(context)
+                                scanSocialJunk(context)
                             }
 
                             // Fresh scan results clear any previous selection and delete state
