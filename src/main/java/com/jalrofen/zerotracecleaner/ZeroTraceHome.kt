@@ -46,6 +46,8 @@ internal fun ZeroTraceHome() {
     // states: Free/Pro (issue 11)
 
     // states: subscription check (issue 12)
+    val supernova = (context as MainActivity).supernova
+    val supernovaState = supernova.state.collectAsState()
 
     // states: privacy, battery, trust score and the other checks (issue 9)
 
@@ -94,8 +96,11 @@ internal fun ZeroTraceHome() {
                 item { PrivacyInfoItem(this) }
 
                 // items: Free/Pro (issue 11)
+                item { FreeProPreviewItem(this) }
+                item { PremiumGuardianDashboardItem(this) }
 
                 // items: subscription check (issue 12)
+                item { with(SupernovaVerificationItem(supernova, supernovaState)) { Content() } }
 
                 // items: privacy and battery (issue 9)
 
@@ -155,6 +160,6 @@ private fun ZeroTraceHeader(status: String) {
         }
         Text(ZeroTraceI18n22A.t(context, "header_subtitle"), fontSize = 14.sp, color = Color(0xFFC8E6C9))
         Text(ZeroTraceI18n22A.t(context, "product_tagline"), fontSize = 13.sp, color = Color(0xFFC8E6C9))
-        Text("${ZeroTraceI18n22A.t(context, "state_title")}: $status", fontSize = 13.sp, color = Color.White)
+        Text(status, fontSize = 13.sp, color = Color.White)
     }
 }
