@@ -116,6 +116,16 @@ internal fun ZeroTraceHome() {
                 }
                 if (ZeroTracePlanGate.canUseSocialVacuumRealDelete(planReactive.value)) {
                     item { SocialSelectionItem(scope, context, socialDeleteLauncher20B, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B, socialDeleteHistory20B, socialPendingDeleteCount20B, socialPendingDeleteBytes20B, socialPendingSkipped20B, status)(this) }
+                } else {
+                    item {
+                        val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING)
+                        when (ZeroTraceI18n22A.currentLanguage(context)) {
+                            ZeroTraceLang22A.ES -> InfoCard(locked.titleEs, locked.bodyEs)
+                            ZeroTraceLang22A.EN -> InfoCard(locked.titleEn, locked.bodyEn)
+                            ZeroTraceLang22A.FR -> InfoCard(locked.titleFr, locked.bodyFr)
+                            ZeroTraceLang22A.DE -> InfoCard(locked.titleDe, locked.bodyDe)
+                        }
+                    }
                 }
 
                 // items: large files and 20A real files (issue 6)

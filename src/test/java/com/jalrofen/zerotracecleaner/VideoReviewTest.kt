@@ -56,12 +56,13 @@ class VideoReviewTest {
         assertFalse(home.has("short.mp4"))
 
         // Confirming with nothing selected arms nothing.
-        home.click("Prepare safe confirmation")
+        home.clickAfter("20F · Selectable videos", "Prepare safe confirmation")
         assertFalse(home.has("BORRAR vídeos"))
 
         home.click("long.mp4")
         assertTrue(home.has("Selected for review"))
-        home.click("Prepare safe confirmation").click("BORRAR vídeos seleccionados con Android")
+        home.clickAfter("20F · Selectable videos", "Prepare safe confirmation")
+        home.click("BORRAR vídeos seleccionados con Android")
         home.answerDelete(Activity.RESULT_OK)
         home.waitUntil("the rescan") { home.has("Detected now: 1") }
         val deleted = "eliminación de 1 vídeo(s), 50.0 MB"
@@ -70,7 +71,8 @@ class VideoReviewTest {
         assertTrue(home.has("big4k.mp4"))
         assertFalse(home.has("long.mp4"))
 
-        home.click("big4k.mp4").click("Prepare safe confirmation").click("BORRAR vídeos seleccionados con Android")
+        home.click("big4k.mp4").clickAfter("20F · Selectable videos", "Prepare safe confirmation")
+        home.click("BORRAR vídeos seleccionados con Android")
         home.answerDelete(Activity.RESULT_CANCELED)
         home.waitUntil("the cancel") { home.has("cancelado por el usuario") }
         assertTrue(home.has("big4k.mp4"))
