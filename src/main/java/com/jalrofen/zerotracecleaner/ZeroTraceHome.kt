@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.jalrofen.zerotracecleaner.supernova.SupernovaEntitlementManager
 import kotlinx.coroutines.launch
 import org.jetbrains.skia.Image as SkiaImage
 
@@ -37,7 +38,7 @@ import org.jetbrains.skia.Image as SkiaImage
  * Each shared state is created here once and handed to the items that read or write it.
  */
 @Composable
-internal fun ZeroTraceHome() {
+internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val planReactive = ZeroTracePlanState.state.collectAsState()
@@ -46,12 +47,26 @@ internal fun ZeroTraceHome() {
     // states: Free/Pro (issue 11)
 
     // states: subscription check (issue 12)
-    val supernova = (context as MainActivity).supernova
     val supernovaState = supernova.state.collectAsState()
 
     // states: privacy, battery, trust score and the other checks (issue 9)
 
     // states: clone hunter (issue 4)
+    val scanningDuplicates = remember { mutableStateOf(false) }
+    val duplicatePairs = remember { mutableStateOf(emptyList<DuplicatePhotoPair>()) }
+    val duplicateSelectedIds = remember { mutableStateOf(emptySet<Long>()) }
+    val duplicateConfirm = remember { mutableStateOf(false) }
+    val duplicateDeleteMessage = remember { mutableStateOf("") }
+    val duplicateDeleteHistory = remember { mutableStateOf(emptyList<String>()) }
+    val duplicatePendingDeleteCount = remember { mutableStateOf(0) }
+    val duplicatePendingDeleteBytes = remember { mutableStateOf(0L) }
+    val duplicateListExpanded = remember { mutableStateOf(false) }
+    val mediaPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+    val duplicateDeleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch {
+            handleDuplicateDeleteResult(result, duplicatePendingDeleteCount, duplicatePendingDeleteBytes, duplicateDeleteMessage, duplicateDeleteHistory, context, duplicatePairs, duplicateSelectedIds, duplicateConfirm, status)
+        }
+    }
 
     // states: social vacuum (issue 5)
     val scanningSocial = remember { mutableStateOf(false) }
@@ -86,6 +101,11 @@ internal fun ZeroTraceHome() {
     }
 
     // states: reviewable apps 21A (issue 8)
+    val appReviewReport21A = remember { mutableStateOf(AppReviewReport21A()) }
+    val scanningApps21A = remember { mutableStateOf(false) }
+    val appListExpanded21A = remember { mutableStateOf(false) }
+    val appSelectedIds21A = remember { mutableStateOf(emptySet<String>()) }
+    val appActionHistory21A = remember { mutableStateOf(emptyList<String>()) }
 
     // states: cleanup, family mode, report, timeline (issue 10)
 
@@ -105,6 +125,21 @@ internal fun ZeroTraceHome() {
                 // items: privacy and battery (issue 9)
 
                 // items: clone hunter (issue 4)
+                item { CloneDuplicatesItem(mediaPermissionLauncher, scope, context, scanningDuplicates, status, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicatePendingDeleteCount, duplicatePendingDeleteBytes) }
+                item { with(DuplicateListHeaderItem(duplicatePairs, duplicateSelectedIds, duplicateListExpanded)) { invoke() } }
+                if (duplicateListExpanded.value) {
+                    // Free lists the first pairs only and says so; Pro lists all.
+                    val visibleDuplicatePairs = duplicatePairs.value.take(ZeroTracePlanGate.maxClonePairs(planReactive.value))
+                    if (!ZeroTracePlanGate.canUseUnlimitedCloneHunter(planReactive.value)) {
+                        item { with(DuplicateReviewLineItem(context, visibleDuplicatePairs.size, duplicatePairs.value.size)) { invoke() } }
+                    }
+                    items(
+                        visibleDuplicatePairs.size,
+                        key = DuplicateListKeyAccessor({ it.second.id }, visibleDuplicatePairs),
+                        contentType = DuplicateListContentTypeAccessor(DuplicateContentTypeNone, visibleDuplicatePairs)
+                    ) { DuplicatePhotoItem(visibleDuplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage)(this, it) }
+                }
+                item { with(DuplicateDeleteItem(context, duplicateDeleteLauncher, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicateDeleteHistory, status, duplicatePendingDeleteCount, duplicatePendingDeleteBytes)) { invoke() } }
 
                 // items: social vacuum (issue 5)
                 item { ZeroTraceHomeSocialItem(context, scope, scanningSocial, status, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B).invoke(this) }
@@ -140,6 +175,17 @@ internal fun ZeroTraceHome() {
                 item { with(VideoSelectionLazyItem(context, videoDeleteLauncher20F, videoFindings20F, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoDeleteHistory20F, status, videoPendingDeleteCount20F, videoPendingDeleteBytes20F)) { invoke() } }
 
                 // items: reviewable apps 21A (issue 8)
+                item { AppReviewItemContent(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)(this) }
+                item { ZeroTraceHomeAppReviewSummary(appReviewReport21A, appSelectedIds21A, appListExpanded21A) }
+                if (appListExpanded21A.value) {
+                    val appFindings21A = appReviewReport21A.value.findings
+                    val visibleApps21A = appFindings21A.take(ZeroTracePlanGate.maxReviewableApps(planReactive.value))
+                    item { ZeroTraceHomeAppReviewLine(context, visibleApps21A.size, appFindings21A.size) }
+                    items(visibleApps21A.size, key = AppReviewKeyAccessor({ it.id }, visibleApps21A), contentType = AppReviewContentTypeAccessor(AppReviewContentTypeNone, visibleApps21A)) {
+                        AppReviewItem(visibleApps21A, context, appSelectedIds21A, status)(this, it)
+                    }
+                }
+                item { ZeroTraceHomeAppReviewActions(context, scope, appReviewReport21A, appSelectedIds21A, status, appActionHistory21A) }
 
                 // items: cleanup, family mode, report, timeline (issue 10)
 
