@@ -95,7 +95,6 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val videoPendingDeleteCount20F = remember { mutableStateOf(0) }
     val videoPendingDeleteBytes20F = remember { mutableStateOf(0L) }
     val videoListExpanded20D = remember { mutableStateOf(false) }
-    val videoPermissionLauncher20F = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
     val videoDeleteLauncher20F = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
         scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoDeleteMessage20F, videoDeleteHistory20F, context, videoFindings20F, videoSelectedIds20F, videoConfirm20F, status) }
     }
@@ -166,7 +165,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 // items: large files and 20A real files (issue 6)
 
                 // items: reviewable videos 20F (issue 7)
-                VideoReviewItem(videoPermissionLauncher20F, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
+                VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
                 item { with(VideoListHeaderItem(videoFindings20F, videoSelectedIds20F, videoListExpanded20D)) { invoke() } }
                 if (videoListExpanded20D.value) {
                     @Suppress("UNCHECKED_CAST")
