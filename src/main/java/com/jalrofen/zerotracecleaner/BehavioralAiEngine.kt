@@ -118,11 +118,11 @@ class BehavioralAiEngine(private val context: Context) {
         return BehavioralAiReport(
             score = finalScore,
             level = level,
-            summary = summary,
-            nextStep = nextStep,
-            strengths = strengths.distinct().take(5),
-            risks = risks.distinct().take(6),
-            recommendedActions = actions.distinct().take(5)
+            diagnosis = summary,
+            nextBestAction = nextStep,
+            positiveSignals = strengths.distinct().take(5),
+            attentionSignals = risks.distinct().take(6),
+            recommendations = actions.distinct().take(5)
         )
     }
 

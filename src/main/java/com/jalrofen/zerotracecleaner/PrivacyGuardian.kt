@@ -146,7 +146,7 @@ class PrivacyGuardian(private val context: Context) {
                         riskLevel = level,
                         riskScore = score.coerceAtMost(100),
                         reasons = reasons.distinct(),
-                        requestedSensitivePermissions = matchedLabels,
+                        permissions = matchedLabels,
                         installer = installer
                     )
                 )

@@ -32,14 +32,15 @@ fun LazyItemScope.PrivacyItem(
     ) {
         // The body gets the caller's state holders rather than their values, so any write it makes
         // lands in the caller's state.
-        ZeroTracePrivacyBody(
+        ZeroTraceHomeItem23Content(
             context = context,
+            item = this@PrivacyItem,
             scope = scope,
             planReactive = planReactive,
             privacyReport = privacyReport,
             scanningPrivacy = scanningPrivacy,
             privacyFreeScansLeft = privacyFreeScansLeft,
             status = status
-        )
+        )()
     }
 }

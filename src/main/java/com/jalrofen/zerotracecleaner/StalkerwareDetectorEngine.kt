@@ -78,7 +78,7 @@ class StalkerwareDetectorEngine(
                 packageName = packageName,
                 level = level,
                 signals = signals.distinct(),
-                reason = explain(level, signals, trustedInstaller, knownNormalApp),
+                explanation = explain(level, signals, trustedInstaller, knownNormalApp),
                 recommendation = recommend(level, signals)
             )
         }
@@ -106,13 +106,13 @@ class StalkerwareDetectorEngine(
         }
 
         return StalkerwareReport(
-            scannedApps = packages.size,
-            suspiciousCount = sorted.size,
-            highRiskCount = high,
-            mediumRiskCount = medium,
-            topFindings = sorted.take(limit),
+            totalApps = packages.size,
+            appsReviewed = sorted.size,
+            highSignals = high,
+            mediumSignals = medium,
+            findings = sorted.take(limit),
             summary = summary,
-            recommendation = ztFr22A("Mode sûr : détecte uniquement les signaux et explique. Il ne supprime pas, ne bloque pas, ne désinstalle pas et ne modifie pas les autorisations.", "Safe mode: only detects signals and explains. It does not delete, block, uninstall or change permissions.")
+            safeModeText = ztFr22A("Mode sûr : détecte uniquement les signaux et explique. Il ne supprime pas, ne bloque pas, ne désinstalle pas et ne modifie pas les autorisations.", "Safe mode: only detects signals and explains. It does not delete, block, uninstall or change permissions.")
         )
     }
 

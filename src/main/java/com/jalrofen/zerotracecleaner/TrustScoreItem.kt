@@ -8,10 +8,10 @@ import androidx.compose.ui.platform.LocalContext
 
 @Composable
 fun LazyItemScope.TrustScoreItem(
-    duplicatePairs: MutableState<List<DuplicatePhotoPair?>>,
-    socialFindings: MutableState<List<SocialJunkFinding?>>,
-    largeFileFindings: MutableState<List<LargeFileFinding?>>,
-    batterySnapshot: MutableState<BatterySnapshot?>,
+    duplicatePairs: MutableState<List<DuplicatePhotoPair>>,
+    socialFindings: MutableState<List<SocialJunkFinding>>,
+    largeFileFindings: MutableState<List<LargeFileFinding>>,
+    batterySnapshot: MutableState<BatterySnapshot>,
     privacyReport: MutableState<PrivacyGuardianReport?>
 ) {
     // Trust Score, calculated from the current scan results.
@@ -22,15 +22,17 @@ fun LazyItemScope.TrustScoreItem(
         false
     ) {
         // Reading every .value here ties this block to all five states. A change to any of them
-        // recomposes it, and a new engine recomputes the score. List entries pass through with
-        // their nulls.
+        // recomposes it, and a new engine recomputes the score. Until the privacy card has
+        // scanned there is no privacy report to score.
+        val report = privacyReport.value
+        if (report == null) PremiumBodyText19D("${ZeroTraceI18n22A.t(LocalContext.current, "privacy_title")}: ${ZeroTraceI18n22A.t(LocalContext.current, "status_waiting_short")}") else
         TrustScoreCard(
             TrustScoreEngine().calculate(
                 duplicatePairs = duplicatePairs.value,
                 socialFindings = socialFindings.value,
                 largeFileFindings = largeFileFindings.value,
                 batterySnapshot = batterySnapshot.value,
-                privacyReport = privacyReport.value
+                privacyReport = report
             )
         )
     }

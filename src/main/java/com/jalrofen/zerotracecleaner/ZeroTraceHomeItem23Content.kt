@@ -17,7 +17,7 @@ internal class ZeroTraceHomeItem23Content(
     private val item: LazyItemScope,
     private val scope: CoroutineScope,
     private val planReactive: State<ZeroTracePlan>,
-    private val privacyReport: MutableState<PrivacyGuardianReport>,
+    private val privacyReport: MutableState<PrivacyGuardianReport?>,
     private val scanningPrivacy: MutableState<Boolean>,
     private val privacyFreeScansLeft: MutableState<Int>,
     private val status: MutableState<String>

@@ -15,7 +15,7 @@ fun LazyItemScope.ZeroTraceHomeItem37(
     duplicatePairs: MutableState<List<DuplicatePhotoPair>>,
     socialFindings: MutableState<List<SocialJunkFinding>>,
     largeFileFindings: MutableState<List<LargeFileFinding>>,
-    privacyReport: MutableState<PrivacyGuardianReport>
+    privacyReport: MutableState<PrivacyGuardianReport?>
 ) {
     PremiumExpandableBlock(
         ZeroTraceI18n22A.t(LocalContext.current, "summary_final_title"),

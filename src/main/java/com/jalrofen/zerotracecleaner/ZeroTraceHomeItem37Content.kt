@@ -8,7 +8,7 @@ fun ZeroTraceHomeItem37Content(
     duplicatePairs: MutableState<List<DuplicatePhotoPair>>,
     socialFindings: MutableState<List<SocialJunkFinding>>,
     largeFileFindings: MutableState<List<LargeFileFinding>>,
-    privacyReport: MutableState<PrivacyGuardianReport>
+    privacyReport: MutableState<PrivacyGuardianReport?>
 ) {
     // Reading .value here subscribes this composable, so replacing any of the four states
     // recomposes it.

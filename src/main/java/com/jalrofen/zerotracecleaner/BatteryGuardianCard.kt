@@ -1,0 +1,30 @@
+package com.jalrofen.zerotracecleaner
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+
+/**
+ * The last battery reading and the button that reads it again.
+ */
+@Composable
+fun BatteryGuardianCard(snapshot: BatterySnapshot, onRefresh: () -> Unit) {
+    val context = LocalContext.current
+    val t = { key: String -> ZeroTraceI18n22A.t(context, key) }
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        PremiumBodyText19D(t("battery_honest_diagnosis_summary"))
+        Text("${t("level_label")}: ${if (snapshot.levelPercent >= 0) "${snapshot.levelPercent}%" else snapshot.statusText}")
+        Text("${t("status_short_label")}: ${snapshot.statusText}")
+        Text("${t("connection_label")}: ${snapshot.pluggedType}")
+        Text("${t("health_label")}: ${snapshot.healthText}")
+        Text("${t("temperature_label")}: ${snapshot.temperatureCelsius} °C")
+        Text("${t("voltage_label")}: ${snapshot.voltageText}")
+        Text("${t("risk_label")}: ${ztDisplayLevel22A(context, snapshot.riskLevel)}", color = riskLevelColor(snapshot.riskLevel))
+        PremiumBodyText19D(snapshot.diagnosis)
+        Button(onClick = onRefresh) { AnalyzeBatteryButtonText(this) }
+    }
+}
