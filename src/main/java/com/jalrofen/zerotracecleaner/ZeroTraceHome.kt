@@ -43,6 +43,14 @@ internal fun ZeroTraceHome() {
     // states: subscription check (issue 12)
 
     // states: privacy, battery, trust score and the other checks (issue 9)
+    val privacyReport = remember { mutableStateOf<PrivacyGuardianReport?>(null) }
+    val scanningPrivacy = remember { mutableStateOf(false) }
+    val privacyFreeScansLeft = remember { mutableStateOf(ManualScanQuota.freePrivacyScansLeft(context)) }
+    val batterySnapshot = remember { mutableStateOf(BatteryGuardian(context).read()) }
+    // Owned by issues 4, 5 and 6 (same names, types and initial values); declared here until they land.
+    val duplicatePairs = remember { mutableStateOf(emptyList<DuplicatePhotoPair>()) }
+    val socialFindings = remember { mutableStateOf(emptyList<SocialJunkFinding>()) }
+    val largeFileFindings = remember { mutableStateOf(emptyList<LargeFileFinding>()) }
 
     // states: clone hunter (issue 4)
 
@@ -67,6 +75,8 @@ internal fun ZeroTraceHome() {
                 // items: subscription check (issue 12)
 
                 // items: privacy and battery (issue 9)
+                item { PrivacyItem(context, scope, planReactive, privacyReport, scanningPrivacy, privacyFreeScansLeft, status) }
+                item { ZeroTraceHomeItem22(context, batterySnapshot, status)(this) }
 
                 // items: clone hunter (issue 4)
 
@@ -81,10 +91,16 @@ internal fun ZeroTraceHome() {
                 // items: cleanup, family mode, report, timeline (issue 10)
 
                 // items: trust score, app health and the other checks (issue 9)
+                item { TrustScoreItem(duplicatePairs, socialFindings, largeFileFindings, batterySnapshot, privacyReport) }
+                item { AppHealthItem(context) }
+                item { ZeroTraceHomeItem34(context) }
+                item { ZeroTraceHomeItem35(context) }
+                item { ZeroTraceHomeItem36(context) }
 
                 item { ResultsIntroItem(this) }
 
                 // items: final summary (issue 9)
+                item { ZeroTraceHomeItem37(duplicatePairs, socialFindings, largeFileFindings, privacyReport) }
 
                 item { SpacerItem(this) }
             }
