@@ -41,6 +41,8 @@ internal fun ZeroTraceHome() {
     // states: Free/Pro (issue 11)
 
     // states: subscription check (issue 12)
+    val supernova = (context as MainActivity).supernova
+    val supernovaState = supernova.state.collectAsState()
 
     // states: privacy, battery, trust score and the other checks (issue 9)
     val privacyReport = remember { mutableStateOf<PrivacyGuardianReport?>(null) }
@@ -71,8 +73,11 @@ internal fun ZeroTraceHome() {
                 item { PrivacyInfoItem(this) }
 
                 // items: Free/Pro (issue 11)
+                item { FreeProPreviewItem(this) }
+                item { PremiumGuardianDashboardItem(this) }
 
                 // items: subscription check (issue 12)
+                item { with(SupernovaVerificationItem(supernova, supernovaState)) { Content() } }
 
                 // items: privacy and battery (issue 9)
                 item { PrivacyItem(context, scope, planReactive, privacyReport, scanningPrivacy, privacyFreeScansLeft, status) }
