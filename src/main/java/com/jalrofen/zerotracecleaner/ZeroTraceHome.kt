@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.jalrofen.zerotracecleaner.supernova.SupernovaEntitlementManager
 import org.jetbrains.skia.Image as SkiaImage
 
 /**
@@ -32,7 +33,7 @@ import org.jetbrains.skia.Image as SkiaImage
  * Each shared state is created here once and handed to the items that read or write it.
  */
 @Composable
-internal fun ZeroTraceHome() {
+internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val planReactive = ZeroTracePlanState.state.collectAsState()
@@ -41,7 +42,6 @@ internal fun ZeroTraceHome() {
     // states: Free/Pro (issue 11)
 
     // states: subscription check (issue 12)
-    val supernova = (context as MainActivity).supernova
     val supernovaState = supernova.state.collectAsState()
 
     // states: privacy, battery, trust score and the other checks (issue 9)
@@ -63,6 +63,11 @@ internal fun ZeroTraceHome() {
     // states: reviewable videos 20F (issue 7)
 
     // states: reviewable apps 21A (issue 8)
+    val appReviewReport21A = remember { mutableStateOf(AppReviewReport21A()) }
+    val scanningApps21A = remember { mutableStateOf(false) }
+    val appListExpanded21A = remember { mutableStateOf(false) }
+    val appSelectedIds21A = remember { mutableStateOf(emptySet<String>()) }
+    val appActionHistory21A = remember { mutableStateOf(emptyList<String>()) }
 
     // states: cleanup, family mode, report, timeline (issue 10)
 
@@ -92,6 +97,17 @@ internal fun ZeroTraceHome() {
                 // items: reviewable videos 20F (issue 7)
 
                 // items: reviewable apps 21A (issue 8)
+                item { AppReviewItemContent(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)(this) }
+                item { ZeroTraceHomeAppReviewSummary(appReviewReport21A, appSelectedIds21A, appListExpanded21A) }
+                if (appListExpanded21A.value) {
+                    val appFindings21A = appReviewReport21A.value.findings
+                    val visibleApps21A = appFindings21A.take(ZeroTracePlanGate.maxReviewableApps(planReactive.value))
+                    item { ZeroTraceHomeAppReviewLine(context, visibleApps21A.size, appFindings21A.size) }
+                    items(visibleApps21A.size, key = AppReviewKeyAccessor({ it.id }, visibleApps21A), contentType = AppReviewContentTypeAccessor(AppReviewContentTypeNone, visibleApps21A)) {
+                        AppReviewItem(visibleApps21A, context, appSelectedIds21A, status)(this, it)
+                    }
+                }
+                item { ZeroTraceHomeAppReviewActions(context, scope, appReviewReport21A, appSelectedIds21A, status, appActionHistory21A) }
 
                 // items: cleanup, family mode, report, timeline (issue 10)
 
