@@ -39,9 +39,9 @@ class ChecksTest {
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius).putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
     )
 
-    /** Opens the card whose summary line is [summary]. */
+    /** Opens the card whose summary line is [summary] (after a settle: the list reorders its nodes a frame after a scroll). */
     private fun HomeScreenDriver.open(summary: String) {
-        scrollTo(summary)
+        scrollTo(summary).settle()
         val texts = texts()
         click("Show details", texts.subList(0, texts.indexOf(summary)).count { it == "Show details" })
     }
