@@ -52,8 +52,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val scanningPrivacy = remember { mutableStateOf(false) }
     val privacyFreeScansLeft = remember { mutableStateOf(ManualScanQuota.freePrivacyScansLeft(context)) }
     val batterySnapshot = remember { mutableStateOf(BatteryGuardian(context).read()) }
-    // Owned by issues 4, 5 and 6 (same names, types and initial values); declared here until they land.
-    val duplicatePairs = remember { mutableStateOf(emptyList<DuplicatePhotoPair>()) }
+    // Owned by issues 5 and 6 (same names, types and initial values); declared here until they land.
     val socialFindings = remember { mutableStateOf(emptyList<SocialJunkFinding>()) }
     val largeFileFindings = remember { mutableStateOf(emptyList<LargeFileFinding>()) }
 
