@@ -40,7 +40,7 @@ fun defensiveDetectorContent(context: Context) {
                 }
             }
         } else {
-            ZeroTracePlanLockedNote(ZeroTraceFeatureFreePro02.STALKERWARE_DETECTOR_FULL)
+            PlanLockedNote(ZeroTraceFeatureFreePro02.STALKERWARE_DETECTOR_FULL)
         }
         PremiumBodyText19D(report.safeModeText)
     }

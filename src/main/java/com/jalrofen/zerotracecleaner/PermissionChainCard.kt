@@ -38,7 +38,7 @@ fun PermissionChainCard(report: PermissionChainReport) {
                 }
             }
         } else {
-            ZeroTracePlanLockedNote(ZeroTraceFeatureFreePro02.PERMISSION_CHAIN_FULL)
+            PlanLockedNote(ZeroTraceFeatureFreePro02.PERMISSION_CHAIN_FULL)
         }
         PremiumBodyText19D(report.safeModeText)
     }

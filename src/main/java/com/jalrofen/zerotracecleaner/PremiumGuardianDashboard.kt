@@ -40,14 +40,7 @@ fun PremiumGuardianDashboard() {
                 Text("${ZeroTraceI18n22A.t(context, "mode_label")}: ${ZeroTraceI18n22A.t(context, "protected_label")}", color = textColor)
                 Text("${ZeroTraceI18n22A.t(context, "data_label")}: ${ZeroTraceI18n22A.t(context, "not_sent_label")}", color = textColor)
             } else {
-                val feature = ZeroTraceFeatureFreePro02.PREMIUM_DASHBOARD
-                val locked = when (ZeroTraceI18n22A.currentLanguage(context)) {
-                    ZeroTraceLang22A.ES -> ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEs(feature)
-                    ZeroTraceLang22A.EN -> ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEn(feature)
-                    ZeroTraceLang22A.FR -> ZeroTracePlanUiStateFactoryFreePro04.lockedMessageFr(feature)
-                    ZeroTraceLang22A.DE -> ZeroTracePlanUiStateFactoryFreePro04.lockedMessageDe(feature)
-                }
-                Text("🔒 $locked", color = Color(0xFF8D6E00))
+                PlanLockedNote(ZeroTraceFeatureFreePro02.PREMIUM_DASHBOARD)
             }
         }
     }

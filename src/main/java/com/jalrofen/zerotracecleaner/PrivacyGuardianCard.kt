@@ -54,7 +54,7 @@ fun PrivacyGuardianCard(
                     }
                 }
             } else {
-                ZeroTracePlanLockedNote(ZeroTraceFeatureFreePro02.PRIVACY_SCORE_FULL)
+                PlanLockedNote(ZeroTraceFeatureFreePro02.PRIVACY_SCORE_FULL)
             }
         }
         if (locked) {

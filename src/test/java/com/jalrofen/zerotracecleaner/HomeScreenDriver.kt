@@ -32,6 +32,11 @@ class HomeScreenDriver(val controller: ActivityController<MainActivity> = Robole
 
     fun settle(frames: Int = 5) = repeat(frames) { frame() }
 
+    /** Renders frames until nothing is left to redraw, e.g. a scroll has come to rest. */
+    fun settleUntilStill(maxFrames: Int = 120) {
+        repeat(maxFrames) { frame(); if (!scene.hasInvalidations()) return }
+    }
+
     /** Renders frames until [condition] holds; fails after [timeoutMillis]. */
     fun waitUntil(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
@@ -72,11 +77,11 @@ class HomeScreenDriver(val controller: ActivityController<MainActivity> = Robole
         settle(1)
         if (has(text)) return this
         list().config[SemanticsActions.ScrollToIndex].action!!(0)
-        settle(2)
+        settleUntilStill()
         repeat(200) {
             if (has(text)) return this
             list().config[SemanticsActions.ScrollBy].action!!(0f, 300f)
-            settle(3)
+            settleUntilStill()
         }
         throw AssertionError("'$text' is not on the home screen:\n${texts().joinToString("\n")}")
     }
