@@ -29,7 +29,7 @@ internal class LargeFilesItem(
             title = ZeroTraceI18n22A.t(LocalContext.current, "large_files_title"),
             summary = ZeroTraceI18n22A.t(LocalContext.current, "large_files_summary"),
             accent = Color(0xFF795548),
-            defaultExpanded = false,
+            initiallyExpanded = false,
         ) {
         // A new LargeFilesCardContent is built on every recomposition. It keeps no state of its
         // own, only the shared MutableState references.

@@ -18,7 +18,7 @@ internal class ManualFileCleanupContent(
     private val scope: CoroutineScope,
     private val context: Context,
     private val manualFileDeleteLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
-    private val reportState: MutableState<ManualFileScanReport20A>,
+    private val reportState: MutableState<ManualFileScanReport20A?>,
     private val selectedIdsState: MutableState<Set<String>>,
     private val confirmState: MutableState<Boolean>,
     private val deleteMessageState: MutableState<String>,
@@ -58,13 +58,13 @@ internal class ManualFileCleanupContent(
             remember(scope, context, manualFileDeleteLauncher) {
                 {
                     scope.launch {
-                        val currentReport = reportState.value.candidates
+                        val currentReport = reportState.value?.candidates.orEmpty()
                         // The selection is read when the action runs, not at composition. Selected
                         // ids that are no longer among the report's candidates are dropped.
                         val selectedCandidates = currentReport.filter { selectedIdsState.value.contains(it.id) }
                         // Building the delete plan touches the content resolver, so it runs off the main thread
                         val plan = withContext(Dispatchers.IO) {
-                            planManualDelete20A(context, selectedCandidates)
+                            ManualDeletePlanTask(context, selectedCandidates)()
                         }
 
                         // These counts are stored before either branch, so they always match the

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * pending-delete counters and messages outlive this item. The delete launcher is only forwarded.
  */
 internal class ManualFileCleanupItem(
-    private val manualFileReport20A: MutableState<ManualFileScanReport20A>,
+    private val manualFileReport20A: MutableState<ManualFileScanReport20A?>,
     private val manualFileSelectedIds20A: MutableState<Set<String>>,
     private val scope: CoroutineScope,
     private val context: Context,
@@ -35,26 +35,26 @@ internal class ManualFileCleanupItem(
         // either changes. For example, 12 candidates and 3 selected shows "…: 12 · …: 3".
         PremiumExpandableBlock20D(
             title = ZeroTraceI18n22A.t(LocalContext.current, "real_files_20a_title"),
-            sub = "${ZeroTraceI18n22A.t(LocalContext.current, "candidates_label")}: ${manualFileReport20A.value.candidates.size} · ${ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label")}: ${manualFileSelectedIds20A.value.size}",
+            summary = "${ZeroTraceI18n22A.t(LocalContext.current, "candidates_label")}: ${manualFileReport20A.value?.candidates?.size ?: 0} · ${ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label")}: ${manualFileSelectedIds20A.value.size}",
             accent = Color(0xFF00A6FF),
             false
         ) {
             // Several of these states share a type, such as the count and skipped Ints. Swapping
             // them still compiles but mixes up the counters.
-            ManualFileCleanupBody(
+            ManualFileCleanupContent(
                 scope = scope,
                 context = context,
-                deleteLauncher = manualFileDeleteLauncher20A,
-                manualFileReport20A = manualFileReport20A,
-                manualFileSelectedIds20A = manualFileSelectedIds20A,
-                manualFileConfirm20A = manualFileConfirm20A,
-                manualFileDeleteMessage20A = manualFileDeleteMessage20A,
-                manualFileDeleteHistory20A = manualFileDeleteHistory20A,
-                status = status,
-                pendingDeleteCount = manualFilePendingDeleteCount20A,
-                pendingDeleteBytes = manualFilePendingDeleteBytes20A,
-                pendingSkipped = manualFilePendingSkipped20A
-            )
+                manualFileDeleteLauncher = manualFileDeleteLauncher20A,
+                reportState = manualFileReport20A,
+                selectedIdsState = manualFileSelectedIds20A,
+                confirmState = manualFileConfirm20A,
+                deleteMessageState = manualFileDeleteMessage20A,
+                deleteHistoryState = manualFileDeleteHistory20A,
+                statusState = status,
+                pendingDeleteCountState = manualFilePendingDeleteCount20A,
+                pendingDeleteBytesState = manualFilePendingDeleteBytes20A,
+                pendingSkippedState = manualFilePendingSkipped20A
+            )()
         }
     }
 }

@@ -66,3 +66,13 @@ internal suspend fun handleManualFileDeleteResult(
     pendingDeleteBytes.value = 0L
     pendingSkipped.value = 0
 }
+
+/**
+ * Counts, bytes and errors are independent fields with no cross-check here.
+ */
+data class ManualFileDeleteResult20A(
+    val deletedFiles: Int,
+    val freedBytes: Long,
+    val blockedFiles: Int,
+    val errors: List<String>
+)

@@ -152,9 +152,9 @@ class RealManualFileCleanup20A(private val context: Context) {
 
         return ManualFileScanReport20A(
             candidates = sorted,
-            totalSuggestedBytes = sorted.sumOf { it.sizeBytes },
-            protectedPathsSkipped = protectedSkipped,
-            readErrors = readErrors
+            totalBytes = sorted.sumOf { it.sizeBytes },
+            protectedSkipped = protectedSkipped,
+            errors = readErrors
         )
     }
 
@@ -250,7 +250,7 @@ class RealManualFileCleanup20A(private val context: Context) {
             uri = uri,
             sizeBytes = sizeBytes,
             category = category,
-            recommendation = recommendation,
+            reason = recommendation,
             safeToDelete = true
         )
     }

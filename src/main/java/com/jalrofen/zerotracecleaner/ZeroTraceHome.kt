@@ -1,5 +1,7 @@
 package com.jalrofen.zerotracecleaner
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -13,6 +15,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,6 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.launch
 import org.jetbrains.skia.Image as SkiaImage
 
 /**
@@ -49,6 +53,33 @@ internal fun ZeroTraceHome() {
     // states: social vacuum (issue 5)
 
     // states: large files and 20A real files (issue 6)
+    val scanningLargeFiles = remember { mutableStateOf(false) }
+    val manualFileReport20A = remember { mutableStateOf<ManualFileScanReport20A?>(null) }
+    // The large-file rows are the report's candidates: read and written through the report, one truth.
+    val largeFileFindings: MutableState<List<LargeFileFinding>> = remember {
+        object : MutableState<List<LargeFileFinding>> {
+            override var value: List<LargeFileFinding>
+                get() = manualFileReport20A.value?.candidates.orEmpty()
+                set(rows) { manualFileReport20A.value = manualFileReport20A.value?.copy(candidates = rows) }
+            override fun component1() = value
+            override fun component2(): (List<LargeFileFinding>) -> Unit = { value = it }
+        }
+    }
+    val manualFileSelectedIds20A = remember { mutableStateOf(emptySet<String>()) }
+    val manualFileConfirm20A = remember { mutableStateOf(false) }
+    val manualFileDeleteMessage20A = remember { mutableStateOf("") }
+    val manualFileDeleteHistory20A = remember { mutableStateOf(emptyList<String>()) }
+    val manualFilePendingDeleteCount20A = remember { mutableStateOf(0) }
+    val manualFilePendingDeleteBytes20A = remember { mutableStateOf(0L) }
+    val manualFilePendingSkipped20A = remember { mutableStateOf(0) }
+    val manualFileDeleteLauncher20A = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch {
+            handleManualFileDeleteResult(
+                result, context, manualFilePendingDeleteCount20A, manualFilePendingSkipped20A, manualFilePendingDeleteBytes20A,
+                manualFileDeleteMessage20A, manualFileDeleteHistory20A, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, status
+            )
+        }
+    }
 
     // states: reviewable videos 20F (issue 7)
 
@@ -73,6 +104,21 @@ internal fun ZeroTraceHome() {
                 // items: social vacuum (issue 5)
 
                 // items: large files and 20A real files (issue 6)
+                item {
+                    with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, manualFileDeleteMessage20A)) { Content() }
+                }
+                items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
+                if (ZeroTracePlanGate.canUseLargeFilesRealDelete(planReactive.value)) {
+                    item {
+                        with(
+                            ManualFileCleanupItem(
+                                manualFileReport20A, manualFileSelectedIds20A, scope, context, manualFileDeleteLauncher20A, manualFileConfirm20A,
+                                manualFileDeleteMessage20A, manualFileDeleteHistory20A, status, manualFilePendingDeleteCount20A,
+                                manualFilePendingDeleteBytes20A, manualFilePendingSkipped20A
+                            )
+                        ) { Content() }
+                    }
+                }
 
                 // items: reviewable videos 20F (issue 7)
 
