@@ -107,7 +107,6 @@ internal fun ZeroTraceHome() {
                 item {
                     with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, manualFileDeleteMessage20A)) { Content() }
                 }
-                items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
                 if (ZeroTracePlanGate.canUseLargeFilesRealDelete(planReactive.value)) {
                     item {
                         with(
@@ -118,7 +117,19 @@ internal fun ZeroTraceHome() {
                             )
                         ) { Content() }
                     }
+                } else {
+                    item {
+                        val locked = ZeroTracePlanUpgradeMessagesFreePro06.largeFilesMessage()
+                        when (ZeroTraceI18n22A.currentLanguage(context)) {
+                            ZeroTraceLang22A.ES -> InfoCard(locked.titleEs, locked.bodyEs)
+                            ZeroTraceLang22A.EN -> InfoCard(locked.titleEn, locked.bodyEn)
+                            ZeroTraceLang22A.FR -> InfoCard(locked.titleFr, locked.bodyFr)
+                            ZeroTraceLang22A.DE -> InfoCard(locked.titleDe, locked.bodyDe)
+                        }
+                    }
                 }
+                // The display-only rows come after the 20A card, so their count does not move the card's place (and its open state).
+                items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
 
                 // items: reviewable videos 20F (issue 7)
 
