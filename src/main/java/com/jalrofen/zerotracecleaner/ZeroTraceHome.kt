@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -68,6 +70,19 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     }
 
     // states: social vacuum (issue 5)
+    val scanningSocial = remember { mutableStateOf(false) }
+    val socialFindings = remember { mutableStateOf<List<SocialJunkFinding>>(emptyList()) }
+    val socialSelectedIds20B = remember { mutableStateOf<Set<String>>(emptySet()) }
+    val socialConfirm20B = remember { mutableStateOf(false) }
+    val socialDeleteMessage20B = remember { mutableStateOf("") }
+    val socialDeleteHistory20B = remember { mutableStateOf<List<String>>(emptyList()) }
+    val socialPendingDeleteCount20B = remember { mutableStateOf(0) }
+    val socialPendingDeleteBytes20B = remember { mutableStateOf(0L) }
+    val socialPendingSkipped20B = remember { mutableStateOf(0) }
+    val socialListExpanded20D = remember { mutableStateOf(false) }
+    val socialDeleteLauncher20B = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch { handleSocialDeleteResult(result, context, socialPendingDeleteCount20B, socialPendingSkipped20B, socialPendingDeleteBytes20B, socialDeleteMessage20B, socialDeleteHistory20B, socialFindings, socialSelectedIds20B, socialConfirm20B, status) }
+    }
 
     // states: large files and 20A real files (issue 6)
     val scanningLargeFiles = remember { mutableStateOf(false) }
@@ -99,6 +114,18 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     }
 
     // states: reviewable videos 20F (issue 7)
+    val scanningVideos20F = remember { mutableStateOf(false) }
+    val videoFindings20F = remember { mutableStateOf<List<VideoReviewFinding20F>>(emptyList()) }
+    val videoSelectedIds20F = remember { mutableStateOf<Set<Long>>(emptySet()) }
+    val videoConfirm20F = remember { mutableStateOf(false) }
+    val videoDeleteMessage20F = remember { mutableStateOf("") }
+    val videoDeleteHistory20F = remember { mutableStateOf<List<String>>(emptyList()) }
+    val videoPendingDeleteCount20F = remember { mutableStateOf(0) }
+    val videoPendingDeleteBytes20F = remember { mutableStateOf(0L) }
+    val videoListExpanded20D = remember { mutableStateOf(false) }
+    val videoDeleteLauncher20F = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoDeleteMessage20F, videoDeleteHistory20F, context, videoFindings20F, videoSelectedIds20F, videoConfirm20F, status) }
+    }
 
     // states: reviewable apps 21A (issue 8)
     val appReviewReport21A = remember { mutableStateOf(AppReviewReport21A()) }
@@ -108,6 +135,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val appActionHistory21A = remember { mutableStateOf(emptyList<String>()) }
 
     // states: cleanup, family mode, report, timeline (issue 10)
+    val timelineReport = remember { mutableStateOf<MobileTimelineReport?>(null) }
 
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(Color(0xFFF3F6F4))) {
@@ -142,6 +170,26 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { with(DuplicateDeleteItem(context, duplicateDeleteLauncher, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicateDeleteHistory, status, duplicatePendingDeleteCount, duplicatePendingDeleteBytes)) { invoke() } }
 
                 // items: social vacuum (issue 5)
+                item { ZeroTraceHomeSocialItem(context, scope, scanningSocial, status, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B).invoke(this) }
+                item { SocialListHeaderItem(socialFindings, socialSelectedIds20B, socialListExpanded20D)(this) }
+                if (socialListExpanded20D.value) {
+                    items(socialFindings.value.size, key = SocialJunkKeyAccessor({ it.id }, socialFindings.value), contentType = SocialJunkContentTypeAccessor(SocialJunkContentTypeNone, socialFindings.value)) {
+                        SocialJunkItem(socialFindings.value, socialSelectedIds20B, socialConfirm20B)(this, it)
+                    }
+                }
+                if (ZeroTracePlanGate.canUseSocialVacuumRealDelete(planReactive.value)) {
+                    item { SocialSelectionItem(scope, context, socialDeleteLauncher20B, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B, socialDeleteHistory20B, socialPendingDeleteCount20B, socialPendingDeleteBytes20B, socialPendingSkipped20B, status)(this) }
+                } else {
+                    item {
+                        val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING)
+                        when (ZeroTraceI18n22A.currentLanguage(context)) {
+                            ZeroTraceLang22A.ES -> InfoCard(locked.titleEs, locked.bodyEs)
+                            ZeroTraceLang22A.EN -> InfoCard(locked.titleEn, locked.bodyEn)
+                            ZeroTraceLang22A.FR -> InfoCard(locked.titleFr, locked.bodyFr)
+                            ZeroTraceLang22A.DE -> InfoCard(locked.titleDe, locked.bodyDe)
+                        }
+                    }
+                }
 
                 // items: large files and 20A real files (issue 6)
                 item {
@@ -172,6 +220,13 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
 
                 // items: reviewable videos 20F (issue 7)
+                VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
+                item { with(VideoListHeaderItem(videoFindings20F, videoSelectedIds20F, videoListExpanded20D)) { invoke() } }
+                if (videoListExpanded20D.value) {
+                    @Suppress("UNCHECKED_CAST")
+                    items(videoFindings20F.value.size, contentType = VideoReviewNullKey, itemContent = VideoReviewItemContent(videoFindings20F.value, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F) as @Composable LazyItemScope.(Int) -> Unit)
+                }
+                item { with(VideoSelectionLazyItem(context, videoDeleteLauncher20F, videoFindings20F, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoDeleteHistory20F, status, videoPendingDeleteCount20F, videoPendingDeleteBytes20F)) { invoke() } }
 
                 // items: reviewable apps 21A (issue 8)
                 item { AppReviewItemContent(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)(this) }
@@ -187,6 +242,12 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { ZeroTraceHomeAppReviewActions(context, scope, appReviewReport21A, appSelectedIds21A, status, appActionHistory21A) }
 
                 // items: cleanup, family mode, report, timeline (issue 10)
+                item { ZeroTraceHomeItem21(context)(this) }
+                item { with(SafeCleanupItem(context)) { Content() } }
+                item { with(ManualCleanupItem(context)) { Content() } }
+                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "family_mode_title"), ZeroTraceI18n22A.t(context, "family_mode_summary"), Color(0xFF00897B), false) { FamilyModeCard(FamilyModeEngine(context)) } }
+                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "export_report_title"), ZeroTraceI18n22A.t(context, "export_report_summary"), Color(0xFF3949AB), false) { ExportableReportCard(ExportableReportEngine(context)) } }
+                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "timeline_title"), ZeroTraceI18n22A.t(context, "timeline_summary"), Color(0xFF5D4037), false) { MobileTimelineCard(MobileTimelineEngine(context), timelineReport) } }
 
                 // items: trust score, app health and the other checks (issue 9)
 
