@@ -51,6 +51,10 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val supernovaState = supernova.state.collectAsState()
 
     // states: privacy, battery, trust score and the other checks (issue 9)
+    val privacyReport = remember { mutableStateOf<PrivacyGuardianReport?>(null) }
+    val scanningPrivacy = remember { mutableStateOf(false) }
+    val privacyFreeScansLeft = remember { mutableStateOf(ManualScanQuota.freePrivacyScansLeft(context)) }
+    val batterySnapshot = remember { mutableStateOf(BatteryGuardian(context).read()) }
 
     // states: clone hunter (issue 4)
     val scanningDuplicates = remember { mutableStateOf(false) }
@@ -151,6 +155,8 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { with(SupernovaVerificationItem(supernova, supernovaState)) { Content() } }
 
                 // items: privacy and battery (issue 9)
+                item { PrivacyItem(context, scope, planReactive, privacyReport, scanningPrivacy, privacyFreeScansLeft, status) }
+                item { ZeroTraceHomeItem22(context, batterySnapshot, status)(this) }
 
                 // items: clone hunter (issue 4)
                 item { CloneDuplicatesItem(mediaPermissionLauncher, scope, context, scanningDuplicates, status, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicatePendingDeleteCount, duplicatePendingDeleteBytes) }
@@ -207,7 +213,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                     }
                 } else {
                     item {
-                        val locked = ZeroTracePlanUpgradeMessagesFreePro06.largeFilesMessage()
+                        val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING)
                         when (ZeroTraceI18n22A.currentLanguage(context)) {
                             ZeroTraceLang22A.ES -> InfoCard(locked.titleEs, locked.bodyEs)
                             ZeroTraceLang22A.EN -> InfoCard(locked.titleEn, locked.bodyEn)
@@ -250,10 +256,16 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "timeline_title"), ZeroTraceI18n22A.t(context, "timeline_summary"), Color(0xFF5D4037), false) { MobileTimelineCard(MobileTimelineEngine(context), timelineReport) } }
 
                 // items: trust score, app health and the other checks (issue 9)
+                item { TrustScoreItem(duplicatePairs, socialFindings, largeFileFindings, batterySnapshot, privacyReport) }
+                item { AppHealthItem(context) }
+                item { ZeroTraceHomeItem34(context) }
+                item { ZeroTraceHomeItem35(context) }
+                item { ZeroTraceHomeItem36(context) }
 
                 item { ResultsIntroItem(this) }
 
                 // items: final summary (issue 9)
+                item { ZeroTraceHomeItem37(duplicatePairs, socialFindings, largeFileFindings, privacyReport) }
 
                 item { SpacerItem(this) }
             }
