@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -54,8 +55,6 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val scanningPrivacy = remember { mutableStateOf(false) }
     val privacyFreeScansLeft = remember { mutableStateOf(ManualScanQuota.freePrivacyScansLeft(context)) }
     val batterySnapshot = remember { mutableStateOf(BatteryGuardian(context).read()) }
-    // Owned by issues 5 and 6 (same names, types and initial values); declared here until they land.
-    val largeFileFindings = remember { mutableStateOf(emptyList<LargeFileFinding>()) }
 
     // states: clone hunter (issue 4)
     val scanningDuplicates = remember { mutableStateOf(false) }
@@ -90,6 +89,33 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     }
 
     // states: large files and 20A real files (issue 6)
+    val scanningLargeFiles = remember { mutableStateOf(false) }
+    val manualFileReport20A = remember { mutableStateOf<ManualFileScanReport20A?>(null) }
+    // The large-file rows are the report's candidates: read and written through the report, one truth.
+    val largeFileFindings: MutableState<List<LargeFileFinding>> = remember {
+        object : MutableState<List<LargeFileFinding>> {
+            override var value: List<LargeFileFinding>
+                get() = manualFileReport20A.value?.candidates.orEmpty()
+                set(rows) { manualFileReport20A.value = manualFileReport20A.value?.copy(candidates = rows) }
+            override fun component1() = value
+            override fun component2(): (List<LargeFileFinding>) -> Unit = { value = it }
+        }
+    }
+    val manualFileSelectedIds20A = remember { mutableStateOf(emptySet<String>()) }
+    val manualFileConfirm20A = remember { mutableStateOf(false) }
+    val manualFileDeleteMessage20A = remember { mutableStateOf("") }
+    val manualFileDeleteHistory20A = remember { mutableStateOf(emptyList<String>()) }
+    val manualFilePendingDeleteCount20A = remember { mutableStateOf(0) }
+    val manualFilePendingDeleteBytes20A = remember { mutableStateOf(0L) }
+    val manualFilePendingSkipped20A = remember { mutableStateOf(0) }
+    val manualFileDeleteLauncher20A = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch {
+            handleManualFileDeleteResult(
+                result, context, manualFilePendingDeleteCount20A, manualFilePendingSkipped20A, manualFilePendingDeleteBytes20A,
+                manualFileDeleteMessage20A, manualFileDeleteHistory20A, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, status
+            )
+        }
+    }
 
     // states: reviewable videos 20F (issue 7)
     val scanningVideos20F = remember { mutableStateOf(false) }
@@ -172,6 +198,32 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 }
 
                 // items: large files and 20A real files (issue 6)
+                item {
+                    with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, manualFileDeleteMessage20A)) { Content() }
+                }
+                if (ZeroTracePlanGate.canUseLargeFilesRealDelete(planReactive.value)) {
+                    item {
+                        with(
+                            ManualFileCleanupItem(
+                                manualFileReport20A, manualFileSelectedIds20A, scope, context, manualFileDeleteLauncher20A, manualFileConfirm20A,
+                                manualFileDeleteMessage20A, manualFileDeleteHistory20A, status, manualFilePendingDeleteCount20A,
+                                manualFilePendingDeleteBytes20A, manualFilePendingSkipped20A
+                            )
+                        ) { Content() }
+                    }
+                } else {
+                    item {
+                        val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING)
+                        when (ZeroTraceI18n22A.currentLanguage(context)) {
+                            ZeroTraceLang22A.ES -> InfoCard(locked.titleEs, locked.bodyEs)
+                            ZeroTraceLang22A.EN -> InfoCard(locked.titleEn, locked.bodyEn)
+                            ZeroTraceLang22A.FR -> InfoCard(locked.titleFr, locked.bodyFr)
+                            ZeroTraceLang22A.DE -> InfoCard(locked.titleDe, locked.bodyDe)
+                        }
+                    }
+                }
+                // The display-only rows come after the 20A card, so their count does not move the card's place (and its open state).
+                items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
 
                 // items: reviewable videos 20F (issue 7)
                 VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
