@@ -114,10 +114,12 @@ class CloneHunterTest {
         val home = HomeScreenDriver()
         home.scan(pairs = 7)
         assertTrue(home.has("Free plan: showing 5 of 7 clones. Pro shows all."))
-        assertEquals(5, home.texts().count { it.startsWith("Recommended to keep") })
+        assertEquals(5, home.allTexts().count { it.startsWith("Recommended to keep") })
 
         ZeroTracePlanState.update(ZeroTracePlan.PRO)
-        home.waitUntil("the Pro list") { home.texts().count { it.startsWith("Recommended to keep") } == 7 }
-        assertFalse(home.has("Free plan"))
+        home.settle()
+        val proTexts = home.allTexts()
+        assertEquals(7, proTexts.count { it.startsWith("Recommended to keep") })
+        assertFalse(proTexts.any { it.startsWith("Free plan") })
     }
 }

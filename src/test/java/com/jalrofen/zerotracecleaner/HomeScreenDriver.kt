@@ -86,6 +86,20 @@ class HomeScreenDriver(val controller: ActivityController<MainActivity> = Robole
         throw AssertionError("'$text' is not on the home screen:\n${texts().joinToString("\n")}")
     }
 
+    /** Every text of the home list, read by scrolling it from the top to its end. */
+    fun allTexts(): Set<String> {
+        list().config[SemanticsActions.ScrollToIndex].action!!(0)
+        settleUntilStill()
+        val seen = linkedSetOf<String>()
+        while (true) {
+            val before = texts()
+            seen += before
+            list().config[SemanticsActions.ScrollBy].action!!(0f, 300f)
+            settleUntilStill()
+            if (texts() == before) return seen
+        }
+    }
+
     private fun nodeWith(text: String, nth: Int = 0): SemanticsNode =
         scrollTo(text).nodes().filter { text in it.text() }.getOrNull(nth)
             ?: throw AssertionError("no node '$text' #$nth")

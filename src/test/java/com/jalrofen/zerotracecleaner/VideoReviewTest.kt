@@ -51,8 +51,8 @@ class VideoReviewTest {
         home.waitUntil("the scan") { home.has("encontrados 2") }
         home.clickAfter("Reviewable video list", "Show details")
         home.click("Show video list")
-        val texts = home.scrollTo("big4k.mp4").texts()
-        assertTrue(texts.indexOf("big4k.mp4") < texts.indexOf("long.mp4"))
+        val texts = home.scrollTo("long.mp4").texts()
+        assertTrue(texts.indexOf("big4k.mp4") in 0 until texts.indexOf("long.mp4"))
         assertFalse(home.has("short.mp4"))
 
         // Confirming with nothing selected arms nothing.
