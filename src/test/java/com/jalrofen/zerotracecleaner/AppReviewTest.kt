@@ -35,20 +35,14 @@ class AppReviewTest {
     })
 
     /** Opens the expandable card titled [title] through its own "Show details". */
-    private fun HomeScreenDriver.expand(title: String) {
-        scrollTo(title)
-        val before = texts().let { t -> t.subList(0, t.indexOf(title)) }
-        click("Show details", before.count { "Show details" in it })
-    }
-
     @Test
     fun scanListsTenOnFreeOpensSettingsForOneAppAndRefreshes() {
         (1..12).forEach(::install)
         val home = HomeScreenDriver().apply { settle() }
-        home.expand("Reviewable apps")
+        home.open("Reviewable apps")
         home.click("Scan reviewable apps")
         home.waitUntil("scan") { home.has("Reviewable apps: 12.") }
-        home.expand("Reviewable app list")
+        home.open("Reviewable app list")
         home.click("Show app list")
         home.scrollTo("Free plan: showing 10 of 12 apps.")
 

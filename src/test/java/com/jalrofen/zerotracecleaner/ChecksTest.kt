@@ -40,12 +40,6 @@ class ChecksTest {
     )
 
     /** Opens the card whose summary line is [summary] (after a settle: the list reorders its nodes a frame after a scroll). */
-    private fun HomeScreenDriver.open(summary: String) {
-        scrollTo(summary).settle()
-        val texts = texts()
-        click("Show details", texts.subList(0, texts.indexOf(summary)).count { it == "Show details" })
-    }
-
     private fun HomeScreenDriver.trustScore() = texts().single { Regex("\\d+/100").matches(it) }.substringBefore("/").toInt()
 
     @Test

@@ -24,16 +24,6 @@ class CleanupCardsTest {
     }
 
     /** Opens the expandable card titled [title]; retried because the list's node order can shift between frames. */
-    private fun HomeScreenDriver.open(title: String): HomeScreenDriver {
-        repeat(5) {
-            val texts = scrollTo(title).texts()
-            val at = texts.indexOf(title)
-            if (texts[at + 2] == "Hide details") return this
-            click("Show details", texts.take(at).count { it == "Show details" })
-        }
-        throw AssertionError("'$title' does not open")
-    }
-
     private fun cacheFile(name: String, bytes: Int) = File(app.cacheDir, name).apply { writeBytes(ByteArray(bytes)) }
 
     private fun install(pkg: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.MediaStoreStandIn
@@ -58,11 +57,6 @@ class CloneHunterTest {
         return file
     }
 
-    private fun HomeScreenDriver.open(title: String) {
-        val texts = scrollTo(title).texts()
-        click("Show details", texts.subList(0, texts.indexOfFirst { title in it }).count { "Show details" in it })
-    }
-
     private fun HomeScreenDriver.scan(pairs: Int) {
         open("Clone hunter")
         click("Find similar photos")
@@ -74,8 +68,7 @@ class CloneHunterTest {
     private fun HomeScreenDriver.deleteSelected(resultCode: Int) {
         click("Prepare safe confirmation")
         click("BORRAR fotos seleccionadas")
-        val request = shadowOf(activity).lastIntentSenderRequest
-        shadowOf(activity).callOnActivityResult(request.requestCode, resultCode, null)
+        answerDeleteRequest(resultCode)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.jetbrains.skia.EncodedImageFormat
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -111,6 +112,22 @@ class HomeScreenDriver(val controller: ActivityController<MainActivity> = Robole
         (node ?: throw AssertionError("'$text' is not clickable")).config[SemanticsActions.OnClick].action!!()
         settle()
         return this
+    }
+
+    /** Clicks the first [text] that follows [anchor] on the screen, e.g. a card's own button. */
+    fun clickAfter(anchor: String, text: String): HomeScreenDriver {
+        val texts = scrollTo(anchor).texts()
+        return click(text, texts.take(texts.indexOfFirst { anchor in it }).count { text in it })
+    }
+
+    /** Opens the card whose title or summary holds [anchor]. */
+    fun open(anchor: String): HomeScreenDriver = clickAfter(anchor, "Show details")
+
+    /** Android's delete confirmation dialog gives [resultCode] to the last request the app launched. */
+    fun answerDeleteRequest(resultCode: Int) {
+        val request = shadowOf(activity).lastIntentSenderRequest
+        shadowOf(activity).callOnActivityResult(request.requestCode, resultCode, null)
+        settle()
     }
 
     /** Types [value] into the text field that shows [label]. */

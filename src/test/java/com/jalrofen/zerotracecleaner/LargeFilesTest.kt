@@ -32,12 +32,6 @@ class LargeFilesTest {
         File(tmp.root, path).apply { parentFile!!.mkdirs(); RandomAccessFile(this, "rw").use { it.setLength(bytes) } }
 
     /** Expands the block titled [title] by its own "Show details". */
-    private fun HomeScreenDriver.expand(title: String) {
-        scrollTo(title)
-        val texts = texts()
-        click("Show details", texts.subList(0, texts.indexOfFirst { title in it }).count { "Show details" in it })
-    }
-
     @Test
     fun proScansSelectsAndDeletesOnlyTheDownloadApkThroughAndroid() {
         ZeroTracePlanState.update(ZeroTracePlan.PRO)
@@ -51,19 +45,18 @@ class LargeFilesTest {
         val cacheTmp = File(app.cacheDir, "leftover.tmp").apply { writeText("x") }
 
         val home = HomeScreenDriver().apply { settle() }
-        home.expand("Large file detector")
+        home.open("Large file detector")
         home.click("Find large files")
         home.waitUntil("the scan") { home.has("candidatos revisables 4") }
         listOf("old.apk", "backup.zip", "big.bin", "leftover.tmp").forEach { home.scrollTo(it) }
 
-        home.expand("20A · Real reviewable files")
+        home.open("20A · Real reviewable files")
         home.click("old.apk") // the 20A card's row, above the display-only rows
         home.click("leftover.tmp")
         home.click("Prepare safe confirmation")
         home.click("DELETE only confirmed selected items")
         home.waitUntil("Android's delete request") { shadowOf(home.activity).lastIntentSenderRequest != null }
-        val req = shadowOf(home.activity).lastIntentSenderRequest
-        shadowOf(home.activity).callOnActivityResult(req.requestCode, Activity.RESULT_OK, null)
+        home.answerDeleteRequest(Activity.RESULT_OK)
 
         home.waitUntil("the result and rescan") { home.has("Deletion 20A-5A: 1/2 file(s)") && home.has("Candidates: 3") }
         assertTrue(home.has("1 skipped"))

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.MediaStoreStandIn
 import java.io.File
@@ -37,18 +36,8 @@ class SocialVacuumTest {
     }
 
     /** Clicks the first [text] that follows [anchor] on the screen. */
-    private fun HomeScreenDriver.clickAfter(anchor: String, text: String): HomeScreenDriver {
-        val texts = scrollTo(anchor).apply { settle(40) }.texts()
-        return click(text, texts.take(texts.indexOf(anchor)).count { text in it })
-    }
-
     private fun HomeScreenDriver.deleteAfter(anchor: String) =
         clickAfter(anchor, "Prepare safe confirmation").clickAfter(anchor, "DELETE only confirmed selected items")
-
-    private fun HomeScreenDriver.answerDelete(resultCode: Int) {
-        val req = shadowOf(activity).lastIntentSenderRequest
-        shadowOf(activity).callOnActivityResult(req.requestCode, resultCode, null)
-    }
 
     @Test
     @Config(qualifiers = "w480dp-h3000dp")
@@ -73,12 +62,12 @@ class SocialVacuumTest {
 
         ZeroTracePlanState.update(ZeroTracePlan.PRO)
         home.click("sent.mp4").click("old.jpg").deleteAfter("Social files found: 2 · Selected: 2")
-        home.answerDelete(Activity.RESULT_CANCELED)
+        home.answerDeleteRequest(Activity.RESULT_CANCELED)
         home.waitUntil("the cancel") { home.has("cancelado por el usuario") }
         assertTrue(sent.exists() && old.exists() && home.has("sent.mp4") && home.has("old.jpg"))
 
         home.deleteAfter("Social files found: 2 · Selected: 2")
-        home.answerDelete(Activity.RESULT_OK)
+        home.answerDeleteRequest(Activity.RESULT_OK)
         home.waitUntil("the rescan") { home.has("Social files found: 0") }
         assertTrue(home.has("Social deletion 20B-2: 2/2 file(s), 6.1 MB freed, 0 skipped."))
         assertFalse(sent.exists() || old.exists())

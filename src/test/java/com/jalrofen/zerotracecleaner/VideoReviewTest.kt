@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.MediaStoreStandIn
 
@@ -27,16 +26,6 @@ class VideoReviewTest {
         })
 
     /** Clicks the first [text] that follows [anchor] on the screen. */
-    private fun HomeScreenDriver.clickAfter(anchor: String, text: String) {
-        val texts = scrollTo(anchor).apply { settle(40) }.texts()
-        click(text, texts.take(texts.indexOf(anchor)).count { text in it })
-    }
-
-    private fun HomeScreenDriver.answerDelete(resultCode: Int) {
-        val req = shadowOf(activity).lastIntentSenderRequest
-        shadowOf(activity).callOnActivityResult(req.requestCode, resultCode, null)
-    }
-
     @Test
     @Config(qualifiers = "w480dp-h3000dp")
     fun scanListsReviewableVideosAndDeletesTheConfirmedOneThroughAndroid() {
@@ -63,7 +52,7 @@ class VideoReviewTest {
         assertTrue(home.has("Selected for review"))
         home.clickAfter("20F · Selectable videos", "Prepare safe confirmation")
         home.click("BORRAR vídeos seleccionados con Android")
-        home.answerDelete(Activity.RESULT_OK)
+        home.answerDeleteRequest(Activity.RESULT_OK)
         home.waitUntil("the rescan") { home.has("Detected now: 1") }
         val deleted = "eliminación de 1 vídeo(s), 50.0 MB"
         assertTrue(home.has("Deletion result: Borrado vídeos 20F: Android confirmó la $deleted"))
@@ -73,7 +62,7 @@ class VideoReviewTest {
 
         home.click("big4k.mp4").clickAfter("20F · Selectable videos", "Prepare safe confirmation")
         home.click("BORRAR vídeos seleccionados con Android")
-        home.answerDelete(Activity.RESULT_CANCELED)
+        home.answerDeleteRequest(Activity.RESULT_CANCELED)
         home.waitUntil("the cancel") { home.has("cancelado por el usuario") }
         assertTrue(home.has("big4k.mp4"))
         assertTrue(tmp.root.resolve("big4k.mp4").exists())
