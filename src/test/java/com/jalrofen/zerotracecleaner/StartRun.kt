@@ -15,7 +15,7 @@ import java.io.File
  * The README's start command (not a test: surefire runs it only when named with -Dtest=StartRun).
  * Starts MainActivity under Robolectric with the media stand-in holding the files of the folder
  * given as -Dzerotrace.media and the subscription check's server setting pointed at the licence-server
- * stand-in, writes the home screen to the PNG -Dzerotrace.png and prints its texts.
+ * stand-in, writes the home screen to the PNG -Dzerotrace.png and prints the texts of the whole list.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartRun {
@@ -32,7 +32,7 @@ class StartRun {
         val png = File(System.getProperty("zerotrace.png") ?: "target/home.png")
         home.writePng(png)
         println("Home screen written to ${png.absolutePath}")
-        home.texts().forEach { println("  $it") }
+        home.allTexts().forEach { println("  $it") }
         licenceServer.close()
     }
 }
