@@ -4,9 +4,9 @@ import android.Manifest
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.provider.Settings
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,11 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class AppReviewTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @After
-    fun resetPlan() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     private fun install(n: Int) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
         packageName = "com.example.app%02d".format(n)

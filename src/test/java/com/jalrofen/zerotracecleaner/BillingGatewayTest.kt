@@ -5,8 +5,8 @@ import com.jalrofen.zerotracecleaner.billing.BillingCommandResult
 import com.jalrofen.zerotracecleaner.billing.BillingFeedback
 import com.jalrofen.zerotracecleaner.billing.StoreEntitlementGatewayFactory
 import com.jalrofen.zerotracecleaner.billing.ZeroTraceBillingPlan
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,11 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class BillingGatewayTest {
-    @After
-    fun resetPlan() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     @Test
     fun channelWithoutPurchaseNeverMakesProAndKeepsNoneAfterTheSubscriptionEnds() {

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.BatteryManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,11 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class ChecksTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @After
-    fun resetPlan() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     /** An app from no known store asking for camera, microphone, location, contacts and SMS. */
     private fun installSpyApp() = shadowOf(app.packageManager).installPackage(PackageInfo().apply {

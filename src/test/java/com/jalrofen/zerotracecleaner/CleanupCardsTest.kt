@@ -2,10 +2,10 @@ package com.jalrofen.zerotracecleaner
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,11 +17,7 @@ import java.io.File
 class CleanupCardsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @After
-    fun resetPlan() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     /** Opens the expandable card titled [title]; retried because the list's node order can shift between frames. */
     private fun cacheFile(name: String, bytes: Int) = File(app.cacheDir, name).apply { writeBytes(ByteArray(bytes)) }

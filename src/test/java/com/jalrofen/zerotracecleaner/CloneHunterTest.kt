@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.provider.MediaStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,11 +27,7 @@ import kotlin.random.Random
 class CloneHunterTest {
     @get:Rule val tmp = TemporaryFolder()
 
-    @After
-    fun resetPlan() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     /** A photo of 9x8 random gray blocks, the same picture at any size for the same seed. */
     private fun photo(name: String, seed: Int, width: Int, height: Int): File {

@@ -1,21 +1,17 @@
 package com.jalrofen.zerotracecleaner
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 
 class FreeProPlanRulesTest {
     private val free = ZeroTracePlanTierFreePro02.FREE
     private val pro = ZeroTracePlanTierFreePro02.PRO
 
-    @After
-    fun resetPlan() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     @Test
     fun subscriptionEntitlementKeepsProWhenTheStoreSaysFree() {

@@ -2,7 +2,6 @@ package com.jalrofen.zerotracecleaner
 
 import android.app.Activity
 import android.net.Uri
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,11 +21,7 @@ import java.io.RandomAccessFile
 class LargeFilesTest {
     @get:Rule val tmp = TemporaryFolder()
 
-    @After
-    fun resetPlan() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     private fun file(path: String, bytes: Long = 2048) =
         File(tmp.root, path).apply { parentFile!!.mkdirs(); RandomAccessFile(this, "rw").use { it.setLength(bytes) } }

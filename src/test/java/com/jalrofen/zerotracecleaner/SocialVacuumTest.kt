@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ContentValues
 import android.net.Uri
 import android.provider.MediaStore
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,10 +21,7 @@ import java.io.File
 class SocialVacuumTest {
     @get:Rule val tmp = TemporaryFolder()
 
-    @After fun freePlan() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     private fun media(collection: Uri, path: String, bytes: Long, modifiedSeconds: Long): File {
         val file = File(tmp.root, path).apply { parentFile!!.mkdirs(); writeText("x") }

@@ -2,10 +2,10 @@ package com.jalrofen.zerotracecleaner
 
 import android.content.Context
 import com.jalrofen.zerotracecleaner.supernova.SupernovaEntitlementManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,11 +19,7 @@ class SupernovaVerificationTest {
     private val prefs = RuntimeEnvironment.getApplication()
         .getSharedPreferences(SupernovaEntitlementManager.PREFS_NAME, Context.MODE_PRIVATE)
 
-    @After
-    fun reset() {
-        ZeroTracePlanState.update(ZeroTracePlan.FREE)
-        ZeroTracePlanState.updateSupernovaEntitlement(false)
-    }
+    @get:Rule val freePlan = FreePlanAfterTest()
 
     @Test
     fun linkedEmailGetsNoSubscriptionFromStandInAndUnlinkForgetsIt() {
