@@ -95,7 +95,8 @@ class BatteryGuardian(private val context: Context) {
         // -1 means the health extra was absent, so missing data adds no note.
         if (health != BatteryManager.BATTERY_HEALTH_GOOD && health != -1) {
             notes += "Android does not report perfect battery health: ${healthText}."
-            risk = ztFr22A("Moyen", "Medium")
+            // Like the milder temperature band, this never lowers a High risk.
+            if (risk == ztFr22A("Faible", "Low")) risk = ztFr22A("Moyen", "Medium")
         }
         // This guarantees the diagnosis is never an empty string.
         if (notes.isEmpty()) {

@@ -107,9 +107,9 @@ class BehavioralAiEngine(private val context: Context) {
         }
 
         val nextStep = when {
-            risks.any { it.contains("fuera de tienda", ignoreCase = true) } -> "Start by reviewing apps installed outside a known store."
-            risks.any { it.contains("permisos sensibles", ignoreCase = true) } -> "Empieza revisando permisos sensibles desde Ajustes."
-            risks.any { it.contains("antiguas", ignoreCase = true) } -> "Empieza actualizando o eliminando apps antiguas que no uses."
+            risks.contains(ztFr22A("Certaines apps viennent d’une boutique non connue.", "There are apps outside a known store.")) -> "Start by reviewing apps installed outside a known store."
+            risks.contains(ztFr22A("Certaines apps ont des autorisations sensibles accumulées.", "There are apps with accumulated sensitive permissions.")) -> "Empieza revisando permisos sensibles desde Ajustes."
+            risks.contains(ztFr22A("Certaines apps sont anciennes ou sans mises à jour récentes.", "There are old apps or apps without recent updates.")) -> "Empieza actualizando o eliminando apps antiguas que no uses."
             else -> ztFr22A("Gardez le téléphone tel quel et répétez l’analyse plus tard.", "Keep the phone as it is and repeat the analysis later.")
         }
 

@@ -197,18 +197,12 @@ class MobileTimelineEngine(private val context: Context) {
     }
 
     /**
-     * Case-insensitive substring match, so any installer name containing one of these words
-     * passes. Null or blank returns false.
+     * Only the stores' own installer packages pass. Null or blank returns false.
      */
     private fun isTrustedInstaller(installer: String?): Boolean {
         if (installer.isNullOrBlank()) return false
         val value = installer.lowercase(Locale.ROOT)
-        return value.contains("com.android.vending") ||
-            value.contains("google") ||
-            value.contains("galaxy") ||
-            value.contains("samsung") ||
-            value.contains("huawei") ||
-            value.contains("amazon")
+        return value in listOf("com.android.vending", "com.sec.android.app.samsungapps", "com.huawei.appmarket", "com.amazon.venezia")
     }
 
     private fun formatDate(time: Long): String {

@@ -36,7 +36,7 @@ class PermissionChainEngine(private val context: Context) {
                 .getOrDefault(packageName)
 
             // Reduce falsos positivos: no miramos a fondo apps base del sistema.
-            if (isCoreTrustedPackage(appName, packageName)) continue
+            if (isSystemApp && isCoreTrustedPackage(appName, packageName)) continue
             // Preinstalled system apps are skipped unless they have been updated. Updated ones are
             // scored but get the -14 deduction.
             if (isSystemApp && !isUpdatedSystem) continue
@@ -49,7 +49,7 @@ class PermissionChainEngine(private val context: Context) {
 
             val installer = getInstallerName(packageManager, packageName)
             val trustedInstaller = isTrustedInstaller(installer)
-            val knownNormalApp = isKnownNormalApp(appName, packageName)
+            val knownNormalApp = trustedInstaller && isKnownNormalApp(appName, packageName)
             val risk = calculateRiskScore(chain, requestedPermissions, isUpdatedSystem, trustedInstaller, knownNormalApp)
 
             // Scores below 24 produce no finding, even when the chain is not empty.
@@ -257,14 +257,13 @@ class PermissionChainEngine(private val context: Context) {
     private fun isTrustedInstaller(installer: String?): Boolean {
         if (installer.isNullOrBlank()) return false
         val value = installer.lowercase()
-        // This is a substring match on the lowercased installer name, so any installer containing
-        // one of these words counts as trusted.
-        return listOf("com.android.vending", "google", "galaxy", "samsung", "huawei", "amazon").any { value.contains(it) }
+        // Only the stores' own installer packages count as trusted.
+        return value in listOf("com.android.vending", "com.sec.android.app.samsungapps", "com.huawei.appmarket", "com.amazon.venezia")
     }
 
     private fun isCoreTrustedPackage(appName: String, packageName: String): Boolean {
         // The app label and package name are joined so that a substring match on either one skips
-        // the app.
+        // the system app.
         val value = "$appName $packageName".lowercase()
         return listOf(
             "google play services", "servicios de google play", "google play store", "com.google.android.gms",
@@ -274,8 +273,8 @@ class PermissionChainEngine(private val context: Context) {
     }
 
     private fun isKnownNormalApp(appName: String, packageName: String): Boolean {
-        // A substring match on label or package name marks the app as known, which lowers its
-        // score and caps it at 48.
+        // A substring match on label or package name marks an app from a trusted installer as
+        // known, which lowers its score and caps it at 48.
         val value = "$appName $packageName".lowercase()
         return listOf(
             "amazon", "binance", "booking", "instagram", "whatsapp", "telegram", "google", "chrome", "maps", "youtube", "gmail",

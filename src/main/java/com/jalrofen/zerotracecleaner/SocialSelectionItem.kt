@@ -46,7 +46,10 @@ internal class SocialSelectionItem(
                             onSelectSuggested = {
                                 socialConfirm20B.value = socialSelectedIds20B.value.isNotEmpty()
                             },
-                            onClearSelection = { socialConfirm20B.value = false },
+                            onClearSelection = {
+                                socialSelectedIds20B.value = emptySet()
+                                socialConfirm20B.value = false
+                            },
                             onConfirm = {
                                 val selectedSnapshot20B = socialSelectedIds20B.value
                                 if (selectedSnapshot20B.isNotEmpty() && socialConfirm20B.value) {

@@ -44,9 +44,9 @@ class StalkerwareDetectorEngine(
             val isSystem = appInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
             val isUpdatedSystem = appInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0
 
-            // This is a substring match on label plus package, and it runs before the system-flag
-            // check. Any app whose name contains one of these phrases is skipped entirely.
-            if (isCoreTrustedPackage(appName, packageName)) return@forEach
+            // This is a substring match on label plus package. Only a system app whose name contains
+            // one of these phrases is skipped.
+            if (isSystem && isCoreTrustedPackage(appName, packageName)) return@forEach
             // Preinstalled system apps are skipped. Apps with system updates are still scanned,
             // but with a 16-point deduction.
             if (isSystem && !isUpdatedSystem) return@forEach
@@ -54,7 +54,8 @@ class StalkerwareDetectorEngine(
             // Returns null when the lookup fails, and a null installer counts as untrusted.
             val installer = getInstallerName(pm, packageName)
             val trustedInstaller = isTrustedInstaller(installer)
-            val knownNormalApp = isKnownNormalApp(appName, packageName)
+            // A label or package name the app chose itself counts only when a store installed it.
+            val knownNormalApp = trustedInstaller && isKnownNormalApp(appName, packageName)
             // A null permission array is treated as no permissions.
             val permissions = packageInfo.requestedPermissions?.toSet().orEmpty()
             val signals = buildSignals(appName, packageName, permissions, trustedInstaller, knownNormalApp)
@@ -287,14 +288,12 @@ class StalkerwareDetectorEngine(
     }
 
     /**
-     * This is a substring match, so any installer name containing one of these words counts as
-     * trusted.
+     * Only the stores' own installer packages count as trusted.
      */
     private fun isTrustedInstaller(installer: String?): Boolean {
         if (installer.isNullOrBlank()) return false
         val value = installer.lowercase(Locale.ROOT)
-        return listOf("com.android.vending", "google", "galaxy", "samsung", "huawei", "amazon")
-            .any { value.contains(it) }
+        return value in listOf("com.android.vending", "com.sec.android.app.samsungapps", "com.huawei.appmarket", "com.amazon.venezia")
     }
 
     private fun isKnownNormalApp(appName: String, packageName: String): Boolean {

@@ -109,8 +109,8 @@ class VideoReviewScanner20F(private val context: Context) {
             duration >= 10L * 60L * 1000L -> reasons += "Duración larga."
             duration >= 3L * 60L * 1000L -> reasons += "Duración revisable."
         }
-        // Either dimension alone counts, so a portrait 2160x3840 video also matches.
-        if (width >= 3840 || height >= 2160) reasons += "Resolución 4K o superior."
+        // Either orientation counts, so a portrait 2160x3840 video also matches.
+        if (maxOf(width, height) >= 3840 && minOf(width, height) >= 2160) reasons += "Resolución 4K o superior."
         return reasons.joinToString(" ")
     }
 }

@@ -21,18 +21,18 @@ class ChecksTest {
     @get:Rule val freePlan = FreePlanAfterTest()
 
     /** An app from no known store asking for camera, microphone, location, contacts and SMS. */
-    private fun installSpyApp() = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+    private fun installSpyApp(label: String = "Spy Tracker", vararg morePermissions: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
         packageName = "com.acme.spy.tracker"
         requestedPermissions = arrayOf(
             "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.READ_CONTACTS", "android.permission.READ_SMS", "android.permission.SEND_SMS"
+            "android.permission.READ_CONTACTS", "android.permission.READ_SMS", "android.permission.SEND_SMS", *morePermissions
         )
-        applicationInfo = ApplicationInfo().apply { packageName = "com.acme.spy.tracker"; nonLocalizedLabel = "Spy Tracker" }
+        applicationInfo = ApplicationInfo().apply { packageName = "com.acme.spy.tracker"; nonLocalizedLabel = label }
     })
 
-    private fun battery(tenthsCelsius: Int) = app.sendStickyBroadcast(
+    private fun battery(tenthsCelsius: Int, health: Int = BatteryManager.BATTERY_HEALTH_GOOD) = app.sendStickyBroadcast(
         Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50)
-            .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius).putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+            .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius).putExtra(BatteryManager.EXTRA_HEALTH, health)
     )
 
     /** Opens the card whose summary line is [summary] (after a settle: the list reorders its nodes a frame after a scroll). */
@@ -72,7 +72,7 @@ class ChecksTest {
         val home = HomeScreenDriver().apply { settle() }
         home.open("Battery, temperature, charging and cable.")
         assertTrue(home.has("Level: 90%") && home.has("Temperature: 36.5 °C") && home.has("Risk: Low"))
-        battery(430)
+        battery(430, BatteryManager.BATTERY_HEALTH_OVERHEAT)
         home.click("Analyze battery")
         assertTrue(home.has("Temperature: 43.0 °C") && home.has("Battery Guardian: Risk: High"))
 
@@ -88,5 +88,16 @@ class ChecksTest {
         assertTrue(home.has("Permissions: Camera + Microphone + Location + Contacts + SMS"))
         home.open("Local reading of the general status and recommendations.")
         assertTrue(home.has("There are apps outside a known store."))
+        assertTrue(home.texts().any { it.endsWith(": Start by reviewing apps installed outside a known store.") })
+    }
+
+    /** A label or an installer's name that the app chooses itself vouches for nothing: the sideloaded spy app is still rated High. */
+    @Test
+    fun aSideloadedAppIsRatedWhateverItsLabelOrItsInstallersNameSays() {
+        installSpyApp("Android System Music", "android.permission.READ_PHONE_STATE")
+        shadowOf(app.packageManager).setInstallSourceInfo("com.acme.spy.tracker", null, "com.google.android.packageinstaller")
+        assertEquals("High", PermissionChainEngine(app).analyze().findings.single().level)
+        assertEquals("High", StalkerwareDetectorEngine(app).scan().findings.single().level)
+        with(MobileTimelineEngine(app).analyzeAndSave()) { assertEquals(userApps, unknownInstallerApps) }
     }
 }

@@ -61,8 +61,10 @@ class SocialVacuumTest {
         home.answerDeleteRequest(Activity.RESULT_CANCELED)
         home.waitUntil("the cancel") { home.has("cancelado por el usuario") }
         assertTrue(sent.exists() && old.exists() && home.has("sent.mp4") && home.has("old.jpg"))
+        home.clickAfter("Social files found: 2 · Selected: 2", "Prepare safe confirmation").clickAfter("Social files found: 2 · Selected: 2", "Cancel confirmation")
+        home.waitUntil("the cleared selection") { home.has("Social files found: 2 · Selected: 0") }
 
-        home.deleteAfter("Social files found: 2 · Selected: 2")
+        home.click("sent.mp4").click("old.jpg").deleteAfter("Social files found: 2 · Selected: 2")
         home.answerDeleteRequest(Activity.RESULT_OK)
         home.waitUntil("the rescan") { home.has("Social files found: 0") }
         assertTrue(home.has("Social deletion 20B-2: 2/2 file(s), 6.1 MB freed, 0 skipped."))

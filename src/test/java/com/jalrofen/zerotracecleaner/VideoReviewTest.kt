@@ -33,6 +33,7 @@ class VideoReviewTest {
         video("big4k.mp4", 300, 1, 3840, 2160)
         video("short.mp4", 20, 1, 1280, 720)
         video("long.mp4", 50, 4, 1920, 1080)
+        video("portrait.mp4", 20, 1, 1080, 2160)
         val home = HomeScreenDriver().apply { settle() }
 
         home.clickAfter("Reviewable videos", "Show details")
@@ -42,7 +43,7 @@ class VideoReviewTest {
         home.click("Show video list")
         val texts = home.scrollTo("long.mp4").texts()
         assertTrue(texts.indexOf("big4k.mp4") in 0 until texts.indexOf("long.mp4"))
-        assertFalse(home.has("short.mp4"))
+        assertFalse(home.has("short.mp4") || home.has("portrait.mp4"))
 
         // Confirming with nothing selected arms nothing.
         home.clickAfter("20F · Selectable videos", "Prepare safe confirmation")
