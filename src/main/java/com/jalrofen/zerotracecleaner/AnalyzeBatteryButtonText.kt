@@ -10,6 +10,6 @@ internal object AnalyzeBatteryButtonText {
     operator fun invoke(scope: RowScope) { 
         // The label comes from the key, using the context read at composition.
         val context = LocalContext.current
-        Text(ZeroTraceI18n22A.t(context, "analyze_battery_button")) 
+        Text(ZeroTraceI18n.t(context, "analyze_battery_button")) 
     }
 }

@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun AppHealthCard(report: AppHealthReport) {
     val context = LocalContext.current
-    val t = { key: String -> ZeroTraceI18n22A.t(context, key) }
+    val t = { key: String -> ZeroTraceI18n.t(context, key) }
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(t("stability_app_health_title"), fontWeight = FontWeight.Bold)
         Text("${report.score}/100 · ${report.level}", fontSize = 22.sp, fontWeight = FontWeight.Black, color = riskLevelColor(if (report.score >= 70) "Low" else if (report.score >= 55) "Medium" else "High"))
-        PremiumBodyText19D(report.summary)
+        PremiumBodyText(report.summary)
         Text("${t("apps_analyzed_label")}: ${report.totalApps}")
         Text("${t("user_apps_label")}: ${report.userApps}")
         Text("${t("apps_unconfirmed_origin_label")}: ${report.unknownInstallerApps}")
@@ -33,7 +33,7 @@ fun AppHealthCard(report: AppHealthReport) {
         report.findings.forEach { finding ->
             Column(Modifier.padding(top = 4.dp)) {
                 Text(finding.appName, fontWeight = FontWeight.Bold)
-                Text("${t("risk_label")}: ${ztDisplayLevel22A(context, finding.level)}", color = riskLevelColor(finding.level))
+                Text("${t("risk_label")}: ${ztDisplayLevel(context, finding.level)}", color = riskLevelColor(finding.level))
                 Text("${t("label_installer")}: ${finding.installer} · ${t("label_updated")}: ${finding.lastUpdateText}", fontSize = 12.sp)
                 finding.reasons.forEach { Text("• $it", fontSize = 12.sp) }
             }

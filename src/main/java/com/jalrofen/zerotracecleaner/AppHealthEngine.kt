@@ -43,8 +43,8 @@ class AppHealthEngine(private val context: Context) {
             val installer = getInstaller(pm, packageName)
             // These compare against the display names returned by getInstaller, not raw installer
             // package names.
-            val trustedInstaller = installer == ztFr22A("Google Play", "Google Play") || installer == "Galaxy Store" || installer == "Amazon Appstore" || installer.startsWith("com.google.") || installer.startsWith("com.samsung.")
-            val installerRisk = !isSystem && installer == ztFr22A("Inconnu", "Unknown") && !trustedInstaller
+            val trustedInstaller = installer == ztFr("Google Play", "Google Play") || installer == "Galaxy Store" || installer == "Amazon Appstore" || installer.startsWith("com.google.") || installer.startsWith("com.samsung.")
+            val installerRisk = !isSystem && installer == ztFr("Inconnu", "Unknown") && !trustedInstaller
             if (installerRisk) unknownInstaller += 1
 
             val permissions = packageInfo.requestedPermissions?.toList() ?: emptyList()
@@ -80,30 +80,30 @@ class AppHealthEngine(private val context: Context) {
             // and is not reported, but adding a package name pattern (10) gives 30 and is rated
             // Low. Unknown installer (16) plus very outdated (18) gives 34, which is Medium.
             if (score >= 22) {
-                val level = when { score >= 50 -> ztFr22A("Élevé", "High"); score >= 34 -> ztFr22A("Moyen", "Medium"); else -> ztFr22A("Faible", "Low") }
+                val level = when { score >= 50 -> ztFr("Élevé", "High"); score >= 34 -> ztFr("Moyen", "Medium"); else -> ztFr("Faible", "Low") }
                 findings += AppHealthFinding(label, packageName, level, reasons.distinct(), installer, formatDate(packageInfo.lastUpdateTime))
             }
         }
 
-        // Levels are matched against the same ztFr22A calls used to build them, so both sides must
+        // Levels are matched against the same ztFr calls used to build them, so both sides must
         // stay identical.
-        val high = findings.count { it.level == ztFr22A("Élevé", "High") }
-        val medium = findings.count { it.level == ztFr22A("Moyen", "Medium") }
-        val low = findings.count { it.level == ztFr22A("Faible", "Low") }
+        val high = findings.count { it.level == ztFr("Élevé", "High") }
+        val medium = findings.count { it.level == ztFr("Moyen", "Medium") }
+        val low = findings.count { it.level == ztFr("Faible", "Low") }
         // Each risk category lowers the health score by a capped amount.
         val score = (100 - (unknownInstaller / 2).coerceAtMost(10) - outdatedApps.coerceAtMost(10) - permissionHeavyApps.coerceAtMost(10) - sensitiveApps.coerceAtMost(14) - (high * 4).coerceAtMost(14) - (medium * 2).coerceAtMost(8) - (low / 2).coerceAtMost(4)).coerceIn(0, 100)
-        val rating = when { score >= 85 -> "Muy estable"; score >= 70 -> "Estable"; score >= 55 -> ztFr22A("À vérifier", "Reviewable"); else -> "Delicado" }
+        val rating = when { score >= 85 -> "Muy estable"; score >= 70 -> "Estable"; score >= 55 -> ztFr("À vérifier", "Reviewable"); else -> "Delicado" }
         // These branches must match the rating strings above exactly, or the code falls through to
         // the last summary.
         val summary = when (rating) {
             "Muy estable" -> "El móvil tiene una salud de apps muy buena."
             "Estable" -> "El móvil está estable, con algunos puntos concretos a revisar."
-            ztFr22A("À vérifier", "Reviewable") -> ztFr22A("Certaines apps méritent une vérification calme, sans alarme.", "There are apps worth reviewing calmly, without alarm.")
+            ztFr("À vérifier", "Reviewable") -> ztFr("Certaines apps méritent une vérification calme, sans alarme.", "There are apps worth reviewing calmly, without alarm.")
             else -> "Conviene revisar permisos, apps antiguas e instaladores desconocidos."
         }
 
         val advice = mutableListOf<String>()
-        if (unknownInstaller > 0) advice += ztFr22A("Vérifiez les apps installées hors d’une boutique connue.", "Review apps installed outside a known store.")
+        if (unknownInstaller > 0) advice += ztFr("Vérifiez les apps installées hors d’une boutique connue.", "Review apps installed outside a known store.")
         if (outdatedApps > 0) advice += "Update or consider uninstalling apps that have not been updated for a long time."
         if (permissionHeavyApps > 0 || sensitiveApps > 0) advice += "Review sensitive permissions in Settings: camera, microphone, location, contacts and SMS."
         if (high > 0 || medium > 0) advice += "Start with apps marked High or Medium."
@@ -111,7 +111,7 @@ class AppHealthEngine(private val context: Context) {
 
         // Sorting puts High findings first, then Medium, then the rest by name, so the limit drops
         // lower levels first. Advice is capped at five entries.
-        return AppHealthReport(packages.size, userApps, systemApps, unknownInstaller, outdatedApps, permissionHeavyApps, sensitiveApps, findings.sortedWith(compareByDescending<AppHealthFinding> { it.level == ztFr22A("Élevé", "High") }.thenByDescending { it.level == ztFr22A("Moyen", "Medium") }.thenBy { it.appName }).take(limit), score, rating, summary, advice.distinct().take(5))
+        return AppHealthReport(packages.size, userApps, systemApps, unknownInstaller, outdatedApps, permissionHeavyApps, sensitiveApps, findings.sortedWith(compareByDescending<AppHealthFinding> { it.level == ztFr("Élevé", "High") }.thenByDescending { it.level == ztFr("Moyen", "Medium") }.thenBy { it.appName }).take(limit), score, rating, summary, advice.distinct().take(5))
     }
 
     private fun getInstaller(pm: PackageManager, packageName: String): String = runCatching {
@@ -119,13 +119,13 @@ class AppHealthEngine(private val context: Context) {
         // installer as unknown.
         val source = if (Build.VERSION.SDK_INT >= 30) pm.getInstallSourceInfo(packageName).installingPackageName else @Suppress("DEPRECATION") pm.getInstallerPackageName(packageName)
         when (source) {
-            null -> ztFr22A("Inconnu", "Unknown")
-            "com.android.vending" -> ztFr22A("Google Play", "Google Play")
+            null -> ztFr("Inconnu", "Unknown")
+            "com.android.vending" -> ztFr("Google Play", "Google Play")
             "com.sec.android.app.samsungapps" -> "Galaxy Store"
             "com.amazon.venezia" -> "Amazon Appstore"
             else -> source
         }
-    }.getOrDefault(ztFr22A("Inconnu", "Unknown"))
+    }.getOrDefault(ztFr("Inconnu", "Unknown"))
 
     private fun formatDate(time: Long): String = runCatching {
         SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(time))

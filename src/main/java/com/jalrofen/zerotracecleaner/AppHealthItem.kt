@@ -12,8 +12,8 @@ fun LazyItemScope.AppHealthItem(
 ) {
     // App Health Guardian block.
     PremiumExpandableBlock(
-        title = ZeroTraceI18n22A.t(LocalContext.current, "app_health_title"),
-        summary = ZeroTraceI18n22A.t(LocalContext.current, "app_health_summary"),
+        title = ZeroTraceI18n.t(LocalContext.current, "app_health_title"),
+        summary = ZeroTraceI18n.t(LocalContext.current, "app_health_summary"),
         accent = Color(0xFF1565C0),
         false
     ) {

@@ -24,7 +24,7 @@ internal class AppReviewContentLambda(
             scanningApps21A.value = true
             appListExpanded21A.value = false
             appSelectedIds21A.value = emptySet()
-            status.value = ZeroTraceI18n22A.t(context, "scanning_apps_progress") + " " + ZeroTraceI18n22A.t(context, "diagnosis_only_no_uninstall")
+            status.value = ZeroTraceI18n.t(context, "scanning_apps_progress") + " " + ZeroTraceI18n.t(context, "diagnosis_only_no_uninstall")
             // This class only sets scanningApps21A to true; the launched action gets it with the
             // report and status holders.
             scope.launch(block = AppReviewScanAction(context, appReviewReport21A, status, scanningApps21A))

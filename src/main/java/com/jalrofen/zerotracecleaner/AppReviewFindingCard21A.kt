@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.sp
 fun AppReviewFindingCard21A(finding: AppReviewFinding21A, selected: Boolean, onToggle: (String) -> Unit) {
     val context = LocalContext.current
     val riskColor = when (finding.riskLevel) {
-        ztFr22A("Élevé", "High") -> Color(0xFFC62828)
-        ztFr22A("Moyen", "Medium") -> Color(0xFFEF6C00)
+        ztFr("Élevé", "High") -> Color(0xFFC62828)
+        ztFr("Moyen", "Medium") -> Color(0xFFEF6C00)
         else -> Color(0xFF2E7D32)
     }
     Card(
@@ -37,26 +37,26 @@ fun AppReviewFindingCard21A(finding: AppReviewFinding21A, selected: Boolean, onT
     ) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(finding.appName, fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Color(0xFF263238))
-            Text(ZeroTraceI18n22A.t(context, "package_label") + ": " + finding.packageName, fontSize = 12.sp, color = Color(0xFF546E7A))
+            Text(ZeroTraceI18n.t(context, "package_label") + ": " + finding.packageName, fontSize = 12.sp, color = Color(0xFF546E7A))
             Text(
-                ZeroTraceI18n22A.t(context, "risk_score_short_format").format(finding.riskLevel, finding.riskScore),
+                ZeroTraceI18n.t(context, "risk_score_short_format").format(finding.riskLevel, finding.riskScore),
                 fontSize = 14.sp, fontWeight = FontWeight.Bold, color = riskColor
             )
-            Text(ZeroTraceI18n22A.t(context, "installer_label") + ": " + finding.installer, fontSize = 13.sp, color = Color(0xFF37474F))
+            Text(ZeroTraceI18n.t(context, "installer_label") + ": " + finding.installer, fontSize = 13.sp, color = Color(0xFF37474F))
             Text(
-                if (finding.permissions.isEmpty()) ZeroTraceI18n22A.t(context, "no_sensitive_permissions")
-                else ZeroTraceI18n22A.t(context, "permissions_label") + ": " + finding.permissions.joinToString(", "),
+                if (finding.permissions.isEmpty()) ZeroTraceI18n.t(context, "no_sensitive_permissions")
+                else ZeroTraceI18n.t(context, "permissions_label") + ": " + finding.permissions.joinToString(", "),
                 fontSize = 13.sp, color = Color(0xFF37474F)
             )
             Text(
-                ZeroTraceI18n22A.t(context, "installed_updated_format")
+                ZeroTraceI18n.t(context, "installed_updated_format")
                     .format(formatAppReviewDate21A(finding.firstInstallTime), formatAppReviewDate21A(finding.lastUpdateTime)),
                 fontSize = 12.sp, color = Color(0xFF546E7A)
             )
             finding.reasons.forEach { Text("• $it", fontSize = 12.sp, color = Color(0xFF455A64)) }
             Text(finding.recommendation, fontSize = 13.sp, color = Color(0xFF1A237E))
             Text(
-                ZeroTraceI18n22A.t(context, if (selected) "selected_for_review" else "not_selected"),
+                ZeroTraceI18n.t(context, if (selected) "selected_for_review" else "not_selected"),
                 fontSize = 13.sp, fontWeight = FontWeight.Bold,
                 color = if (selected) Color(0xFF3949AB) else Color(0xFF78909C)
             )

@@ -23,9 +23,9 @@ internal class AppReviewItemContent(
      */
     @Composable override fun invoke(itemScope: LazyItemScope) {
         val localcontext = LocalContext.current
-        PremiumExpandableBlock20D(
-            ZeroTraceI18n22A.t(localcontext, "apps_review_title"),
-            ZeroTraceI18n22A.t(localcontext, "apps_review_summary"),
+        PremiumExpandableBlock(
+            ZeroTraceI18n.t(localcontext, "apps_review_title"),
+            ZeroTraceI18n.t(localcontext, "apps_review_summary"),
             Color(0xFF3949AB),
             false,
             { AppReviewContentLambda(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)() },

@@ -2,7 +2,7 @@ package com.jalrofen.zerotracecleaner
 
 /**
  * With no arguments this gives zero counts, no findings and the scan prompt; the default texts
- * come from ztFr22A each time an instance is built.
+ * come from ztFr each time an instance is built.
  */
 data class AppReviewReport21A(
 
@@ -13,12 +13,12 @@ data class AppReviewReport21A(
 
     val findings: List<AppReviewFinding21A> = emptyList(),
 
-    val summary: String = ztFr22A(
+    val summary: String = ztFr(
         "Appuyez sur analyser pour vérifier les apps installées.",
         "Tap scan to review installed apps."
     ),
 
-    val safeModeText: String = ztFr22A(
+    val safeModeText: String = ztFr(
         "Mode sûr : information uniquement. Il ne désinstalle pas, ne supprime pas, ne bloque pas et ne modifie pas les autorisations.",
         "Safe mode: information only. It does not uninstall, delete, block or change permissions."
     )

@@ -54,7 +54,7 @@ class AppReviewScanner21A(private val context: Context) {
             // getInstallerName turns com.android.vending into the Play label, so the first check
             // matches it. The "No confirmado" fallback matches none of these checks, so it counts
             // as untrusted.
-            val trustedInstaller = installerName.contains(ztFr22A("Google Play", "Google Play"), true) ||
+            val trustedInstaller = installerName.contains(ztFr("Google Play", "Google Play"), true) ||
                 installerName.contains("Play Store", true) ||
                 installerName.contains("com.android.vending", true)
 
@@ -90,9 +90,9 @@ class AppReviewScanner21A(private val context: Context) {
             score = score.coerceIn(0, 100)
 
             val level = when {
-                score >= 65 -> ztFr22A("Élevé", "High")
-                score >= 40 -> ztFr22A("Moyen", "Medium")
-                else -> ztFr22A("Faible", "Low")
+                score >= 65 -> ztFr("Élevé", "High")
+                score >= 40 -> ztFr("Moyen", "Medium")
+                else -> ztFr("Faible", "Low")
             }
 
             if (isSystem && permissions.isEmpty() && score < 30) return@forEach
@@ -120,20 +120,20 @@ class AppReviewScanner21A(private val context: Context) {
             .sortedWith(compareByDescending<AppReviewFinding21A> { it.riskScore }.thenBy { it.appName.lowercase(Locale.getDefault()) })
             .take(limit)
 
-        // Levels are counted by comparing their text, so this must use the same ztFr22A calls that
+        // Levels are counted by comparing their text, so this must use the same ztFr calls that
         // produced riskLevel.
-        val high = sorted.count { it.riskLevel == ztFr22A("Élevé", "High") }
-        val medium = sorted.count { it.riskLevel == ztFr22A("Moyen", "Medium") }
+        val high = sorted.count { it.riskLevel == ztFr("Élevé", "High") }
+        val medium = sorted.count { it.riskLevel == ztFr("Moyen", "Medium") }
 
         // packages.size counts every package returned, including system, protected and own
         // packages that were skipped above.
         val summary = "Apps analyzed: ${packages.size}. Reviewable user apps: ${sorted.size}."
 
-        val securityStatus = when (ZeroTraceI18n22A.currentLanguage(context)) {
-            ZeroTraceLang22A.ES -> "21A-1B: escaneo solo de apps de usuario. No muestra apps críticas del sistema. No desinstala, no borra, no bloquea ni cambia permisos."
-            ZeroTraceLang22A.EN -> "21A-1B: user-app scan only. It does not list critical system apps. It does not uninstall, delete, block or change permissions."
-            ZeroTraceLang22A.FR -> "21A-1B : analyse uniquement les apps utilisateur. Elle ne liste pas les apps système critiques. Elle ne désinstalle pas, ne supprime pas, ne bloque pas et ne modifie pas les autorisations."
-            ZeroTraceLang22A.DE -> "21A-1B: Scan nur für Benutzer-Apps. Kritische System-Apps werden nicht aufgelistet. Es wird nichts deinstalliert, gelöscht, blockiert oder an Berechtigungen geändert."
+        val securityStatus = when (ZeroTraceI18n.currentLanguage(context)) {
+            ZeroTraceLang.ES -> "21A-1B: escaneo solo de apps de usuario. No muestra apps críticas del sistema. No desinstala, no borra, no bloquea ni cambia permisos."
+            ZeroTraceLang.EN -> "21A-1B: user-app scan only. It does not list critical system apps. It does not uninstall, delete, block or change permissions."
+            ZeroTraceLang.FR -> "21A-1B : analyse uniquement les apps utilisateur. Elle ne liste pas les apps système critiques. Elle ne désinstalle pas, ne supprime pas, ne bloque pas et ne modifie pas les autorisations."
+            ZeroTraceLang.DE -> "21A-1B: Scan nur für Benutzer-Apps. Kritische System-Apps werden nicht aufgelistet. Es wird nichts deinstalliert, gelöscht, blockiert oder an Berechtigungen geändert."
         }
 
         return AppReviewReport21A(
@@ -159,7 +159,7 @@ class AppReviewScanner21A(private val context: Context) {
             }
             when {
                 installer == null -> "No confirmado"
-                installer == "com.android.vending" -> ztFr22A("Google Play", "Google Play")
+                installer == "com.android.vending" -> ztFr("Google Play", "Google Play")
                 else -> installer
             }
         } catch (_: Throwable) {
@@ -169,24 +169,24 @@ class AppReviewScanner21A(private val context: Context) {
 
     private fun mapPermissionName(permission: String): String? = when (permission) {
         Manifest.permission.READ_SMS -> "Read SMS"
-        Manifest.permission.SEND_SMS -> ztFr22A("Envoyer des SMS", "Send SMS")
-        Manifest.permission.RECORD_AUDIO -> ztFr22A("Microphone", "Microphone")
-        Manifest.permission.CAMERA -> ztFr22A("Caméra", "Camera")
-        Manifest.permission.ACCESS_FINE_LOCATION -> ztFr22A("Localisation précise", "Precise location")
-        Manifest.permission.ACCESS_COARSE_LOCATION -> ztFr22A("Localisation approximative", "Approximate location")
-        Manifest.permission.READ_EXTERNAL_STORAGE -> ztFr22A("Lire le stockage", "Read storage")
-        Manifest.permission.WRITE_EXTERNAL_STORAGE -> ztFr22A("Écrire dans le stockage", "Write storage")
-        Manifest.permission.READ_CONTACTS -> ztFr22A("Contacts", "Contacts")
-        Manifest.permission.WRITE_CONTACTS -> ztFr22A("Modifier les contacts", "Modify contacts")
-        Manifest.permission.READ_CALL_LOG -> ztFr22A("Journal d’appels", "Call log")
-        Manifest.permission.WRITE_CALL_LOG -> ztFr22A("Modifier le journal d’appels", "Modify call log")
-        Manifest.permission.READ_CALENDAR -> ztFr22A("Calendrier", "Calendar")
-        Manifest.permission.WRITE_CALENDAR -> ztFr22A("Modifier le calendrier", "Modify calendar")
-        Manifest.permission.READ_PHONE_STATE -> ztFr22A("État du téléphone", "Phone status")
-        Manifest.permission.READ_MEDIA_IMAGES -> ztFr22A("Lire les images", "Read images")
-        Manifest.permission.READ_MEDIA_VIDEO -> ztFr22A("Lire les vidéos", "Read videos")
-        Manifest.permission.READ_MEDIA_AUDIO -> ztFr22A("Lire l’audio", "Read audio")
-        Manifest.permission.POST_NOTIFICATIONS -> ztFr22A("Notifications", "Notifications")
+        Manifest.permission.SEND_SMS -> ztFr("Envoyer des SMS", "Send SMS")
+        Manifest.permission.RECORD_AUDIO -> ztFr("Microphone", "Microphone")
+        Manifest.permission.CAMERA -> ztFr("Caméra", "Camera")
+        Manifest.permission.ACCESS_FINE_LOCATION -> ztFr("Localisation précise", "Precise location")
+        Manifest.permission.ACCESS_COARSE_LOCATION -> ztFr("Localisation approximative", "Approximate location")
+        Manifest.permission.READ_EXTERNAL_STORAGE -> ztFr("Lire le stockage", "Read storage")
+        Manifest.permission.WRITE_EXTERNAL_STORAGE -> ztFr("Écrire dans le stockage", "Write storage")
+        Manifest.permission.READ_CONTACTS -> ztFr("Contacts", "Contacts")
+        Manifest.permission.WRITE_CONTACTS -> ztFr("Modifier les contacts", "Modify contacts")
+        Manifest.permission.READ_CALL_LOG -> ztFr("Journal d’appels", "Call log")
+        Manifest.permission.WRITE_CALL_LOG -> ztFr("Modifier le journal d’appels", "Modify call log")
+        Manifest.permission.READ_CALENDAR -> ztFr("Calendrier", "Calendar")
+        Manifest.permission.WRITE_CALENDAR -> ztFr("Modifier le calendrier", "Modify calendar")
+        Manifest.permission.READ_PHONE_STATE -> ztFr("État du téléphone", "Phone status")
+        Manifest.permission.READ_MEDIA_IMAGES -> ztFr("Lire les images", "Read images")
+        Manifest.permission.READ_MEDIA_VIDEO -> ztFr("Lire les vidéos", "Read videos")
+        Manifest.permission.READ_MEDIA_AUDIO -> ztFr("Lire l’audio", "Read audio")
+        Manifest.permission.POST_NOTIFICATIONS -> ztFr("Notifications", "Notifications")
         else -> null
     }
 
@@ -228,9 +228,9 @@ class AppReviewScanner21A(private val context: Context) {
         return when {
             // The branches are checked in order. A High level with an unrecognized installer must
             // be tested before plain High.
-            level == ztFr22A("Élevé", "High") && !trustedInstaller -> "Review first from Settings, without uninstalling blindly."
-            level == ztFr22A("Élevé", "High") -> "Review permissions in Settings before uninstalling."
-            level == ztFr22A("Moyen", "Medium") -> "Revisar si la usas realmente y comprobar permisos."
+            level == ztFr("Élevé", "High") && !trustedInstaller -> "Review first from Settings, without uninstalling blindly."
+            level == ztFr("Élevé", "High") -> "Review permissions in Settings before uninstalling."
+            level == ztFr("Moyen", "Medium") -> "Revisar si la usas realmente y comprobar permisos."
             else -> "Revisión tranquila. No requiere acción urgente."
         }
     }

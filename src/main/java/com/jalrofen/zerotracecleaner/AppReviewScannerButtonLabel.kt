@@ -10,8 +10,8 @@ class AppReviewScannerButtonLabel(private val scanning: Boolean) : @Composable (
     override fun invoke(rowScope: RowScope) {
         val context = LocalContext.current
         // While scanning is true the label shows progress text; otherwise it shows the scan
-        // action. Both keys resolve through ZeroTraceI18n22A.
+        // action. Both keys resolve through ZeroTraceI18n.
         val key = if (scanning) "scanning_apps_progress" else "scan_reviewable_apps_button"
-        Text(ZeroTraceI18n22A.t(context, key))
+        Text(ZeroTraceI18n.t(context, key))
     }
 }

@@ -22,13 +22,13 @@ fun AppReviewScannerCard21A(report: AppReviewReport21A, scanning: Boolean, onSca
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(report.summary, fontSize = 14.sp, color = Color(0xFF263238))
         Text(
-            ZeroTraceI18n22A.t(context, "apps_analyzed_label") + ": " + report.totalApps + " · " +
-                ZeroTraceI18n22A.t(context, "reviewable_apps_label") + ": " + report.revisableApps,
+            ZeroTraceI18n.t(context, "apps_analyzed_label") + ": " + report.totalApps + " · " +
+                ZeroTraceI18n.t(context, "reviewable_apps_label") + ": " + report.revisableApps,
             fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Color(0xFF1A237E)
         )
         Text(
-            ZeroTraceI18n22A.t(context, "risk_high") + ": " + report.highRiskApps + " · " +
-                ZeroTraceI18n22A.t(context, "risk_medium") + ": " + report.mediumRiskApps,
+            ZeroTraceI18n.t(context, "risk_high") + ": " + report.highRiskApps + " · " +
+                ZeroTraceI18n.t(context, "risk_medium") + ": " + report.mediumRiskApps,
             fontSize = 13.sp, color = Color(0xFFC62828)
         )
         Text(report.safeModeText, fontSize = 13.sp, color = Color(0xFF2E7D32))

@@ -43,24 +43,24 @@ fun AppReviewSelectionSummary21A(
         colors = CardDefaults.cardColors(containerColor = Color.White)
     ) {
         Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text(ZeroTraceI18n22A.t(context, "selectable_apps_21a_title"), fontSize = 18.sp, fontWeight = FontWeight.Black, color = Color(0xFF3949AB))
-            Text(ZeroTraceI18n22A.t(context, "reviewable_apps_detected_label") + ": " + report.revisableApps, fontSize = 14.sp)
-            Text(ZeroTraceI18n22A.t(context, "apps_selected_for_review_label") + ": " + selectedIds.size, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+            Text(ZeroTraceI18n.t(context, "selectable_apps_21a_title"), fontSize = 18.sp, fontWeight = FontWeight.Black, color = Color(0xFF3949AB))
+            Text(ZeroTraceI18n.t(context, "reviewable_apps_detected_label") + ": " + report.revisableApps, fontSize = 14.sp)
+            Text(ZeroTraceI18n.t(context, "apps_selected_for_review_label") + ": " + selectedIds.size, fontSize = 14.sp, fontWeight = FontWeight.Bold)
             Text(
-                ZeroTraceI18n22A.t(context, "selected_risk_counts_format").format(
-                    selected.count { it.riskLevel == ztFr22A("Élevé", "High") },
-                    selected.count { it.riskLevel == ztFr22A("Moyen", "Medium") }
+                ZeroTraceI18n.t(context, "selected_risk_counts_format").format(
+                    selected.count { it.riskLevel == ztFr("Élevé", "High") },
+                    selected.count { it.riskLevel == ztFr("Moyen", "Medium") }
                 ),
                 fontSize = 13.sp, color = Color(0xFFC62828)
             )
             selected.forEach { TextButton(onClick = onOpenSettings) { Text(it.appName + " (" + it.packageName + ")", color = Color(0xFF3949AB)) } }
-            Text(ZeroTraceI18n22A.t(context, "app_review_safe_rule"), fontSize = 13.sp, color = Color(0xFF455A64))
+            Text(ZeroTraceI18n.t(context, "app_review_safe_rule"), fontSize = 13.sp, color = Color(0xFF455A64))
             Button(onClick = onOpenSelectedSettings, modifier = Modifier.fillMaxWidth()) { OpenSelectedAppSettingsButtonText(this) }
             OutlinedButton(onClick = onOpenHint, modifier = Modifier.fillMaxWidth()) { OpenAndroidUninstallSettingsButtonText(this) }
             OutlinedButton(onClick = onRefresh, modifier = Modifier.fillMaxWidth()) { RefreshAfterAndroidButtonText(this) }
-            PremiumSecondaryButton19D(ZeroTraceI18n22A.t(context, "clear_app_selection_button"), onClearSelection)
+            PremiumSecondaryButton(ZeroTraceI18n.t(context, "clear_app_selection_button"), onClearSelection)
             if (appActionHistory.isNotEmpty()) {
-                Text(ZeroTraceI18n22A.t(context, "recent_app_history"), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+                Text(ZeroTraceI18n.t(context, "recent_app_history"), fontSize = 13.sp, fontWeight = FontWeight.Bold)
                 appActionHistory.forEach { Text("• $it", fontSize = 12.sp, color = Color(0xFF455A64)) }
             }
         }

@@ -13,7 +13,7 @@ internal class AppReviewToggleAction(
 ) : (String) -> Unit {
     override fun invoke(id: String) {
         appSelectedIds.value = if (id in appSelectedIds.value) appSelectedIds.value - id else appSelectedIds.value + id
-        status.value = ZeroTraceI18n22A.t(context, "apps_selected_for_review_label") + ": " + appSelectedIds.value.size + ". " +
-            ZeroTraceI18n22A.t(context, "manual_app_selection_note")
+        status.value = ZeroTraceI18n.t(context, "apps_selected_for_review_label") + ": " + appSelectedIds.value.size + ". " +
+            ZeroTraceI18n.t(context, "manual_app_selection_note")
     }
 }

@@ -17,11 +17,11 @@ class BatteryGuardian(private val context: Context) {
         ) ?: return BatterySnapshot(
             levelPercent = -1,
             isCharging = false,
-            pluggedType = ztFr22A("Inconnu", "Unknown"),
+            pluggedType = ztFr("Inconnu", "Unknown"),
             healthText = "Desconocida",
-            statusText = ztFr22A("Inconnu", "Unknown"),
+            statusText = ztFr("Inconnu", "Unknown"),
             temperatureCelsius = 0.0,
-            voltageText = ztFr22A("Inconnu", "Unknown"),
+            voltageText = ztFr("Inconnu", "Unknown"),
             diagnosis = "Could not read battery status.",
             riskLevel = "Revisar"
         )
@@ -44,21 +44,21 @@ class BatteryGuardian(private val context: Context) {
 
         val pluggedText = when (plugged) {
             BatteryManager.BATTERY_PLUGGED_AC -> "Cargador de pared"
-            BatteryManager.BATTERY_PLUGGED_USB -> ztFr22A("USB / ordinateur", "USB / ordenador")
+            BatteryManager.BATTERY_PLUGGED_USB -> ztFr("USB / ordinateur", "USB / ordenador")
             BatteryManager.BATTERY_PLUGGED_WIRELESS -> "Carga inalámbrica"
             else -> "No conectado"
         }
 
         val statusText = when (status) {
-            BatteryManager.BATTERY_STATUS_CHARGING -> ztFr22A("En charge", "Charging")
+            BatteryManager.BATTERY_STATUS_CHARGING -> ztFr("En charge", "Charging")
             BatteryManager.BATTERY_STATUS_DISCHARGING -> "Discharging"
             BatteryManager.BATTERY_STATUS_FULL -> "Llena"
             BatteryManager.BATTERY_STATUS_NOT_CHARGING -> "Not charging"
-            else -> ztFr22A("Inconnu", "Unknown")
+            else -> ztFr("Inconnu", "Unknown")
         }
 
         val healthText = when (health) {
-            BatteryManager.BATTERY_HEALTH_GOOD -> ztFr22A("Bon", "Good")
+            BatteryManager.BATTERY_HEALTH_GOOD -> ztFr("Bon", "Good")
             BatteryManager.BATTERY_HEALTH_OVERHEAT -> "Sobrecalentamiento"
             BatteryManager.BATTERY_HEALTH_DEAD -> "Muy degradada"
             BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE -> "Sobretensión"
@@ -70,33 +70,33 @@ class BatteryGuardian(private val context: Context) {
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 365 becomes 36.5. A missing extra
         // defaults to 0 and reads as 0.0.
         val temperatureC = temp / 10.0
-        val voltageText = if (voltage > 0) "$voltage mV" else ztFr22A("Inconnu", "Unknown")
+        val voltageText = if (voltage > 0) "$voltage mV" else ztFr("Inconnu", "Unknown")
 
         val notes = mutableListOf<String>()
-        var risk = ztFr22A("Faible", "Low")
+        var risk = ztFr("Faible", "Low")
 
         // An unknown level of -1 falls outside 0..14, so it never adds the low-battery note.
         if (percent in 0..14) {
             notes += "Very low battery. It is advisable to charge soon."
-            risk = ztFr22A("Moyen", "Medium")
+            risk = ztFr("Moyen", "Medium")
         }
         if (charging && plugged == BatteryManager.BATTERY_PLUGGED_USB) {
-            notes += ztFr22A("Charge USB détectée. Elle peut être plus lente qu’un chargeur mural.", "USB charging detected. It may be slower than a wall charger.")
+            notes += ztFr("Charge USB détectée. Elle peut être plus lente qu’un chargeur mural.", "USB charging detected. It may be slower than a wall charger.")
         }
         if (temperatureC >= 42.0) {
             notes += "Temperature alta. Conviene dejar descansar el móvil."
-            risk = ztFr22A("Élevé", "High")
+            risk = ztFr("Élevé", "High")
         } else if (temperatureC >= 37.5) {
             notes += "Temperature algo elevada. Vigilar si sube más."
             // The milder temperature band only raises Low to Medium and never lowers a higher
             // risk.
-            if (risk == ztFr22A("Faible", "Low")) risk = ztFr22A("Moyen", "Medium")
+            if (risk == ztFr("Faible", "Low")) risk = ztFr("Moyen", "Medium")
         }
         // -1 means the health extra was absent, so missing data adds no note.
         if (health != BatteryManager.BATTERY_HEALTH_GOOD && health != -1) {
             notes += "Android does not report perfect battery health: ${healthText}."
             // Like the milder temperature band, this never lowers a High risk.
-            if (risk == ztFr22A("Faible", "Low")) risk = ztFr22A("Moyen", "Medium")
+            if (risk == ztFr("Faible", "Low")) risk = ztFr("Moyen", "Medium")
         }
         // This guarantees the diagnosis is never an empty string.
         if (notes.isEmpty()) {

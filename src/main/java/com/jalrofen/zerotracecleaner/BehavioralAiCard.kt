@@ -17,12 +17,12 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun BehavioralAiCard(report: BehavioralAiReport) {
     val context = LocalContext.current
-    val t = { key: String -> ZeroTraceI18n22A.t(context, key) }
+    val t = { key: String -> ZeroTraceI18n.t(context, key) }
     val plan = ZeroTracePlanState.state.collectAsState().value
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(t("local_behavior_ai_title"), fontWeight = FontWeight.Bold)
         Text("${report.score}/100 · ${report.level}", fontSize = 22.sp, fontWeight = FontWeight.Black, color = riskLevelColor(if (report.score >= 70) "Low" else if (report.score >= 55) "Medium" else "High"))
-        PremiumBodyText19D(report.diagnosis)
+        PremiumBodyText(report.diagnosis)
         if (ZeroTracePlanGate.canUseFullBehavioralAi(plan)) {
             Text("${t("next_best_action_label")}: ${report.nextBestAction}")
             ZeroTraceBulletList(t("positive_points_label"), report.positiveSignals)

@@ -39,30 +39,30 @@ class BehavioralAiEngine(private val context: Context) {
             if (appReport.score >= 70) {
                 strengths += "La salud general de apps es estable."
             } else {
-                risks += ztFr22A("Certaines apps méritent une vérification calme.", "There are apps worth reviewing calmly.")
+                risks += ztFr("Certaines apps méritent une vérification calme.", "There are apps worth reviewing calmly.")
                 score -= 10
             }
             if (appReport.unknownInstallerApps > 0) {
-                risks += ztFr22A("Certaines apps viennent d’une boutique non connue.", "There are apps outside a known store.")
+                risks += ztFr("Certaines apps viennent d’une boutique non connue.", "There are apps outside a known store.")
                 // Each unknown-installer app costs one point, up to 12: 5 apps cost 5 and 20 apps
                 // cost 12.
                 score -= min(12, appReport.unknownInstallerApps)
                 actions += "Review apps installed outside a known store first."
             }
             if (appReport.oldApps > 0) {
-                risks += ztFr22A("Certaines apps sont anciennes ou sans mises à jour récentes.", "There are old apps or apps without recent updates.")
+                risks += ztFr("Certaines apps sont anciennes ou sans mises à jour récentes.", "There are old apps or apps without recent updates.")
                 // Old apps cost 2 points each, up to 8, so 4 or more apps hit the cap.
                 score -= min(8, appReport.oldApps * 2)
                 actions += "Update or consider uninstalling old apps you no longer use."
             }
             if (appReport.sensitivePermissionApps > 0) {
-                risks += ztFr22A("Certaines apps ont des autorisations sensibles accumulées.", "There are apps with accumulated sensitive permissions.")
+                risks += ztFr("Certaines apps ont des autorisations sensibles accumulées.", "There are apps with accumulated sensitive permissions.")
                 // Integer division charges one point per two apps, up to 10, so a single app costs
                 // nothing.
                 score -= min(10, appReport.sensitivePermissionApps / 2)
                 actions += "Review camera, microphone, location, contacts and SMS from Settings."
             }
-            if (appReport.findings.none { it.level == ztFr22A("Élevé", "High") || it.level == ztFr22A("Moyen", "Medium") }) {
+            if (appReport.findings.none { it.level == ztFr("Élevé", "High") || it.level == ztFr("Moyen", "Medium") }) {
                 strengths += "No critical apps were detected in App Health."
             }
         } else {
@@ -93,24 +93,24 @@ class BehavioralAiEngine(private val context: Context) {
         // Bands: 85 and above, 70 to 84, 55 to 69, and everything below 55.
         val level = when {
             finalScore >= 85 -> "Very good"
-            finalScore >= 70 -> ztFr22A("Bon", "Good")
-            finalScore >= 55 -> ztFr22A("À vérifier", "Reviewable")
+            finalScore >= 70 -> ztFr("Bon", "Good")
+            finalScore >= 55 -> ztFr("À vérifier", "Reviewable")
             else -> "Atención"
         }
         // The cases compare against the exact strings produced for level above, so both places
         // must stay identical.
         val summary = when (level) {
             "Very good" -> "El móvil presenta un estado general muy correcto."
-            ztFr22A("Bon", "Good") -> "El móvil está bien, con algunos puntos concretos a vigilar."
-            ztFr22A("À vérifier", "Reviewable") -> ztFr22A("Le téléphone fonctionne, mais les apps, les autorisations et la maintenance doivent être vérifiées.", "The phone works, but apps, permissions and maintenance should be reviewed.")
+            ztFr("Bon", "Good") -> "El móvil está bien, con algunos puntos concretos a vigilar."
+            ztFr("À vérifier", "Reviewable") -> ztFr("Le téléphone fonctionne, mais les apps, les autorisations et la maintenance doivent être vérifiées.", "The phone works, but apps, permissions and maintenance should be reviewed.")
             else -> "Conviene revisar el móvil con calma para reducir riesgos y mejorar estabilidad."
         }
 
         val nextStep = when {
-            risks.contains(ztFr22A("Certaines apps viennent d’une boutique non connue.", "There are apps outside a known store.")) -> "Start by reviewing apps installed outside a known store."
-            risks.contains(ztFr22A("Certaines apps ont des autorisations sensibles accumulées.", "There are apps with accumulated sensitive permissions.")) -> "Empieza revisando permisos sensibles desde Ajustes."
-            risks.contains(ztFr22A("Certaines apps sont anciennes ou sans mises à jour récentes.", "There are old apps or apps without recent updates.")) -> "Empieza actualizando o eliminando apps antiguas que no uses."
-            else -> ztFr22A("Gardez le téléphone tel quel et répétez l’analyse plus tard.", "Keep the phone as it is and repeat the analysis later.")
+            risks.contains(ztFr("Certaines apps viennent d’une boutique non connue.", "There are apps outside a known store.")) -> "Start by reviewing apps installed outside a known store."
+            risks.contains(ztFr("Certaines apps ont des autorisations sensibles accumulées.", "There are apps with accumulated sensitive permissions.")) -> "Empieza revisando permisos sensibles desde Ajustes."
+            risks.contains(ztFr("Certaines apps sont anciennes ou sans mises à jour récentes.", "There are old apps or apps without recent updates.")) -> "Empieza actualizando o eliminando apps antiguas que no uses."
+            else -> ztFr("Gardez le téléphone tel quel et répétez l’analyse plus tard.", "Keep the phone as it is and repeat the analysis later.")
         }
 
         // distinct runs before take so that duplicates don't use up slots. The lists are capped at

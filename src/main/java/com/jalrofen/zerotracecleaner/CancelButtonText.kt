@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 internal object CancelButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // Cancel label taken from ZeroTraceI18n22A using the current composition's Context.
-        Text(ZeroTraceI18n22A.t(LocalContext.current, "cancel"))
+        // Cancel label taken from ZeroTraceI18n using the current composition's Context.
+        Text(ZeroTraceI18n.t(LocalContext.current, "cancel"))
     }
 }

@@ -10,6 +10,6 @@ internal object CancelConfirmationButtonText {
     operator fun invoke(scope: RowScope) { 
         // The key differs from the other buttons, having no "_button" suffix.
         val context = LocalContext.current
-        Text(ZeroTraceI18n22A.t(context, "cancel_confirmation")) 
+        Text(ZeroTraceI18n.t(context, "cancel_confirmation")) 
     }
 }

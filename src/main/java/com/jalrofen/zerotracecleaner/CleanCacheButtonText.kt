@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 internal object CleanCacheButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // Button label for the cache clean action, resolved by key through ZeroTraceI18n22A.
-        Text(ZeroTraceI18n22A.t(LocalContext.current, "clean_zerotrace_cache_button"))
+        // Button label for the cache clean action, resolved by key through ZeroTraceI18n.
+        Text(ZeroTraceI18n.t(LocalContext.current, "clean_zerotrace_cache_button"))
     }
 }

@@ -26,9 +26,9 @@ internal fun LazyItemScope.CloneDuplicatesItem(
     duplicatePendingDeleteCount: MutableState<Int>,
     duplicatePendingDeleteBytes: MutableState<Long>
 ) {
-    PremiumExpandableBlock20D(
-        ZeroTraceI18n22A.t(LocalContext.current, "clone_title"),
-        ZeroTraceI18n22A.t(LocalContext.current, "clone_summary"),
+    PremiumExpandableBlock(
+        ZeroTraceI18n.t(LocalContext.current, "clone_title"),
+        ZeroTraceI18n.t(LocalContext.current, "clone_summary"),
         Color(0xFF006B4F),
         false
     ) {

@@ -10,6 +10,6 @@ internal object ConfirmDeletionButtonText {
     operator fun invoke(scope: RowScope) { 
         // The label text is resolved by key from the current composition context.
         val context = LocalContext.current
-        Text(ZeroTraceI18n22A.t(context, "confirm_deletion_button")) 
+        Text(ZeroTraceI18n.t(context, "confirm_deletion_button")) 
     }
 }

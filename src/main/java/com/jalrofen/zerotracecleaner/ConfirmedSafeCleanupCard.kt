@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun ConfirmedSafeCleanupCard(engine: ConfirmedSafeCleanupEngine) {
     val context = LocalContext.current
-    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    fun t(key: String) = ZeroTraceI18n.t(context, key)
     // 0: preview, 1: cleaning asked, 2: confirmation ready.
     var step by remember { mutableIntStateOf(0) }
     var report by remember { mutableStateOf(engine.preview()) }
@@ -38,10 +38,10 @@ fun ConfirmedSafeCleanupCard(engine: ConfirmedSafeCleanupEngine) {
             else "${t("safe_space_label")}: ${formatConfirmedCleanupBytes(report.deletedBytes)}",
             fontWeight = FontWeight.Bold, color = Color(0xFF263238)
         )
-        PremiumBodyText19D(report.summary)
-        PremiumBodyText19D("${t("protected_areas_label")}: ${report.protectedAreas.joinToString(", ")}")
-        PremiumBodyText19D("${t("next_best_action_label")}: ${report.nextAction}")
-        PremiumBodyText19D(report.safeModeText)
+        PremiumBodyText(report.summary)
+        PremiumBodyText("${t("protected_areas_label")}: ${report.protectedAreas.joinToString(", ")}")
+        PremiumBodyText("${t("next_best_action_label")}: ${report.nextAction}")
+        PremiumBodyText(report.safeModeText)
         when (step) {
             0 -> Button(onClick = { report = engine.preview(); step = 1 }, modifier = Modifier.fillMaxWidth()) { CleanCacheButtonText(this) }
             1 -> {
@@ -50,7 +50,7 @@ fun ConfirmedSafeCleanupCard(engine: ConfirmedSafeCleanupEngine) {
             }
             else -> {
                 Text("${t("confirmation_ready_label")} · ${t("prepared_space_label")}: ${formatConfirmedCleanupBytes(report.deletedBytes)}", fontWeight = FontWeight.Bold, color = Color(0xFFC62828))
-                PremiumBodyText19D(t("cleanup_confirmation_body"))
+                PremiumBodyText(t("cleanup_confirmation_body"))
                 Button(
                     onClick = { report = engine.cleanOwnSafeCacheConfirmed(); step = 0 },
                     modifier = Modifier.fillMaxWidth(),

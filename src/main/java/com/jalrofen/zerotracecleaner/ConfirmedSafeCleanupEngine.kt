@@ -17,7 +17,7 @@ class ConfirmedSafeCleanupEngine(private val context: Context) {
             deletedFiles = 0,
             deletedBytes = cacheBytes,
             protectedAreas = protectedAreas(),
-            summary = if (cacheBytes > 0) "Hay caché propia segura de ZeroTrace que se puede limpiar con confirmación." else ztFr22A("Aucun cache propre à ZeroTrace à nettoyer pour le moment.", "There is no relevant ZeroTrace own cache to clean right now."),
+            summary = if (cacheBytes > 0) "Hay caché propia segura de ZeroTrace que se puede limpiar con confirmación." else ztFr("Aucun cache propre à ZeroTrace à nettoyer pour le moment.", "There is no relevant ZeroTrace own cache to clean right now."),
             nextAction = "Tap clean only if you want to delete only ZeroTrace safe own cache.",
             safeModeText = "Confirmed safe mode: only allows cleaning ZeroTrace own cache. It does not touch photos, APK, ZIP, apps, permissions or data from other apps."
         )
@@ -39,7 +39,7 @@ class ConfirmedSafeCleanupEngine(private val context: Context) {
         )
     }
 
-    private fun protectedAreas(): List<String> = listOf(ztFr22A("Photos et vidéos de l’utilisateur", "User photos and videos"), ztFr22A("APK et ZIP téléchargés", "Downloaded APK and ZIP"), ztFr22A("Données internes d’autres apps", "Internal data from other apps"), ztFr22A("Autorisations du téléphone", "Phone permissions"), ztFr22A("Apps installées", "Installed apps"), "Useful ZeroTrace history", "Local snapshots and timeline")
+    private fun protectedAreas(): List<String> = listOf(ztFr("Photos et vidéos de l’utilisateur", "User photos and videos"), ztFr("APK et ZIP téléchargés", "Downloaded APK and ZIP"), ztFr("Données internes d’autres apps", "Internal data from other apps"), ztFr("Autorisations du téléphone", "Phone permissions"), ztFr("Apps installées", "Installed apps"), "Useful ZeroTrace history", "Local snapshots and timeline")
 
     // Deletes the direct children of dir; on failure returns what was removed so far.
     private fun cleanDirectoryContents(dir: File?): Pair<Int, Long> {

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun defensiveDetectorContent(context: Context) {
     val report = StalkerwareDetectorEngine(context).scan()
-    val t = { key: String -> ZeroTraceI18n22A.t(context, key) }
+    val t = { key: String -> ZeroTraceI18n.t(context, key) }
     val plan = ZeroTracePlanState.state.collectAsState().value
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(t("stalkerware_detector_title"), fontWeight = FontWeight.Bold)
@@ -28,12 +28,12 @@ fun defensiveDetectorContent(context: Context) {
         Text("${t("reviewable_apps_label")}: ${report.appsReviewed}")
         Text("${t("high_signals_label")}: ${report.highSignals}", color = riskLevelColor(if (report.highSignals > 0) "High" else ""))
         Text("${t("medium_signals_label")}: ${report.mediumSignals}", color = riskLevelColor(if (report.mediumSignals > 0) "Medium" else ""))
-        PremiumBodyText19D(report.summary)
+        PremiumBodyText(report.summary)
         if (ZeroTracePlanGate.canUseFullStalkerwareDetector(plan)) {
             report.findings.forEach { finding ->
                 Column(Modifier.padding(top = 4.dp)) {
                     Text(finding.appName, fontWeight = FontWeight.Bold)
-                    Text("${t("risk_label")}: ${ztDisplayLevel22A(context, finding.level)}", color = riskLevelColor(finding.level))
+                    Text("${t("risk_label")}: ${ztDisplayLevel(context, finding.level)}", color = riskLevelColor(finding.level))
                     Text("${t("signals_label")}: ${finding.signals.joinToString(" + ")}", fontSize = 12.sp)
                     Text(finding.explanation, fontSize = 12.sp)
                     Text("${t("label_action_recommended")}: ${finding.recommendation}", fontSize = 12.sp)
@@ -42,6 +42,6 @@ fun defensiveDetectorContent(context: Context) {
         } else {
             PlanLockedNote(ZeroTraceFeatureFreePro02.STALKERWARE_DETECTOR_FULL)
         }
-        PremiumBodyText19D(report.safeModeText)
+        PremiumBodyText(report.safeModeText)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 internal object DeleteConfirmedButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // Label for the confirmed delete button, resolved by key through ZeroTraceI18n22A.
-        Text(ZeroTraceI18n22A.t(LocalContext.current, "delete_confirmed_selected_button"))
+        // Label for the confirmed delete button, resolved by key through ZeroTraceI18n.
+        Text(ZeroTraceI18n.t(LocalContext.current, "delete_confirmed_selected_button"))
     }
 }

@@ -10,7 +10,7 @@ internal object DeleteVideosButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Picks between two fixed labels by the JVM default locale's language, not through
-        // ZeroTraceI18n22A.
+        // ZeroTraceI18n.
         Text(if (Locale.getDefault().language == "fr") "SUPPRIMER les vidéos sélectionnées avec Android" else "BORRAR vídeos seleccionados con Android")
     }
 }

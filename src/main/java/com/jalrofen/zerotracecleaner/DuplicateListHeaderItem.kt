@@ -25,11 +25,11 @@ class DuplicateListHeaderItem(
 
         // The detail line is rebuilt from the live sizes. With 5 pairs and 2 selected it reads
         // "<pairs label>: 5 · <selected label>: 2".
-        PremiumExpandableBlock20D(
+        PremiumExpandableBlock(
 
-            title = ZeroTraceI18n22A.t(androidx.compose.ui.platform.LocalContext.current, "clone_results_title"),
+            title = ZeroTraceI18n.t(androidx.compose.ui.platform.LocalContext.current, "clone_results_title"),
 
-            summary = ZeroTraceI18n22A.t(androidx.compose.ui.platform.LocalContext.current, "similar_photo_pairs") + ": " + duplicatePairs.value.size + " · " + ZeroTraceI18n22A.t(androidx.compose.ui.platform.LocalContext.current, "selected_count_label") + ": " + duplicateSelectedIds.value.size,
+            summary = ZeroTraceI18n.t(androidx.compose.ui.platform.LocalContext.current, "similar_photo_pairs") + ": " + duplicatePairs.value.size + " · " + ZeroTraceI18n.t(androidx.compose.ui.platform.LocalContext.current, "selected_count_label") + ": " + duplicateSelectedIds.value.size,
 
             accent = androidx.compose.ui.graphics.Color(0xFF006B4FL),
 
@@ -39,9 +39,9 @@ class DuplicateListHeaderItem(
 
                 val context = androidx.compose.ui.platform.LocalContext.current
 
-                PremiumSecondaryButton19D(
+                PremiumSecondaryButton(
 
-                    text = ZeroTraceI18n22A.t(context, if (duplicateListExpanded.value) "hide_list" else "show_list"),
+                    text = ZeroTraceI18n.t(context, if (duplicateListExpanded.value) "hide_list" else "show_list"),
 
                     onClick = remember { { duplicateListExpanded.value = !duplicateListExpanded.value } }
 

@@ -34,7 +34,7 @@ fun DuplicatePairCard(pair: DuplicatePhotoPair, selected: Boolean, onDelete: (Lo
     ) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(
-                ZeroTraceI18n22A.t(context, "recommended_keep_label") + ": " + pair.first.name + " · " + humanSize(pair.first.sizeBytes) + " · " + pair.first.width + "x" + pair.first.height,
+                ZeroTraceI18n.t(context, "recommended_keep_label") + ": " + pair.first.name + " · " + humanSize(pair.first.sizeBytes) + " · " + pair.first.width + "x" + pair.first.height,
                 fontSize = 13.sp,
                 color = Color(0xFF1B5E20)
             )
@@ -46,7 +46,7 @@ fun DuplicatePairCard(pair: DuplicatePhotoPair, selected: Boolean, onDelete: (Lo
                 Column {
                     Text(pair.second.name + " · " + humanSize(pair.second.sizeBytes) + " · " + pair.second.width + "x" + pair.second.height + " · dHash " + pair.distance, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                     Text(
-                        ZeroTraceI18n22A.t(context, if (selected) "selected_for_review" else "not_selected"),
+                        ZeroTraceI18n.t(context, if (selected) "selected_for_review" else "not_selected"),
                         fontSize = 13.sp,
                         color = if (selected) Color(0xFFC62828) else Color(0xFF607D8B)
                     )

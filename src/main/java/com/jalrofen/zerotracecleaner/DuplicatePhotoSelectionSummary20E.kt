@@ -32,21 +32,21 @@ fun DuplicatePhotoSelectionSummary20E(
     val context = LocalContext.current
     val selectedBytes = duplicatePairs.filter { it.second.id in selectedIds }.sumOf { it.second.sizeBytes }
     Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        PremiumBodyText19D(ZeroTraceI18n22A.t(context, "duplicate_safe_rule"))
+        PremiumBodyText(ZeroTraceI18n.t(context, "duplicate_safe_rule"))
         if (confirm) {
             DuplicatePhotoSelectionSummaryContent(selectedIds, selectedBytes, onDelete, onCancel)(this)
         } else {
-            PremiumBodyText19D(ZeroTraceI18n22A.t(context, "selected_count_label") + ": " + selectedIds.size + " · " + ZeroTraceI18n22A.t(context, "selected_space_label") + ": " + humanSize(selectedBytes))
+            PremiumBodyText(ZeroTraceI18n.t(context, "selected_count_label") + ": " + selectedIds.size + " · " + ZeroTraceI18n.t(context, "selected_space_label") + ": " + humanSize(selectedBytes))
             Button(onClick = onConfirm, enabled = selectedIds.isNotEmpty(), modifier = Modifier.fillMaxWidth()) {
                 PrepareSafeConfirmationButtonText(this)
             }
         }
         if (deleteMessage.isNotBlank()) {
-            Text(ZeroTraceI18n22A.t(context, "delete_result_label") + ": " + deleteMessage, fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Color(0xFF1B5E20))
+            Text(ZeroTraceI18n.t(context, "delete_result_label") + ": " + deleteMessage, fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Color(0xFF1B5E20))
         }
         if (deleteHistory.isNotEmpty()) {
-            PremiumBodyText19D(ZeroTraceI18n22A.t(context, "recent_delete_history_label"))
-            deleteHistory.forEach { PremiumBodyText19D("• $it") }
+            PremiumBodyText(ZeroTraceI18n.t(context, "recent_delete_history_label"))
+            deleteHistory.forEach { PremiumBodyText("• $it") }
         }
     }
 }

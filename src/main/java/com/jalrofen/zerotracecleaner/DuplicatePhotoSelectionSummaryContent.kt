@@ -46,14 +46,14 @@ class DuplicatePhotoSelectionSummaryContent(
             )
             // Shows the set size, so three selected ids display as ": 3".
             Text(
-                ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label") + ": " + selectedIds.size,
+                ZeroTraceI18n.t(LocalContext.current, "selected_count_label") + ": " + selectedIds.size,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold
             )
             // The size comes from selectedBytes as given and is not recomputed from selectedIds
             // here.
             Text(
-                ZeroTraceI18n22A.t(LocalContext.current, "prepared_space_label") + ": " + humanSize(selectedBytes),
+                ZeroTraceI18n.t(LocalContext.current, "prepared_space_label") + ": " + humanSize(selectedBytes),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -73,7 +73,7 @@ class DuplicatePhotoSelectionSummaryContent(
             }
             Text(warning, fontSize = 13.sp, color = Color(0xFFC62828), fontWeight = FontWeight.Bold)
             Text(
-                ZeroTraceI18n22A.t(LocalContext.current, "automatic_deletion_no"),
+                ZeroTraceI18n.t(LocalContext.current, "automatic_deletion_no"),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Black,
                 color = Color(0xFFC62828)
@@ -94,7 +94,7 @@ class DuplicatePhotoSelectionSummaryContent(
                 PhotoDeletionButtonText(this)
             }
             // Uses the same french flag as the title, so both lines switch language together.
-            PremiumSecondaryButton19D(
+            PremiumSecondaryButton(
                 if (french) "Annuler la confirmation des photos" else "Cancelar confirmación de fotos",
                 onCancelConfirm
             )

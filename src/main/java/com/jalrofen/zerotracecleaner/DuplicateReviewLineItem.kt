@@ -21,13 +21,13 @@ class DuplicateReviewLineItem(
     operator fun LazyItemScope.invoke() {
 
         // Every branch passes the same arguments. Because this when has no else, each new
-        // ZeroTraceLang22A value needs its own branch.
-        PremiumBodyText19D(
-            when (com.jalrofen.zerotracecleaner.ZeroTraceI18n22A.currentLanguage(androidx.compose.ui.platform.LocalContext.current)) {
-                com.jalrofen.zerotracecleaner.ZeroTraceLang22A.ES -> ztPlanReviewLine22A(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
-                com.jalrofen.zerotracecleaner.ZeroTraceLang22A.EN -> ztPlanReviewLine22A(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
-                com.jalrofen.zerotracecleaner.ZeroTraceLang22A.FR -> ztPlanReviewLine22A(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
-                com.jalrofen.zerotracecleaner.ZeroTraceLang22A.DE -> ztPlanReviewLine22A(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
+        // ZeroTraceLang value needs its own branch.
+        PremiumBodyText(
+            when (com.jalrofen.zerotracecleaner.ZeroTraceI18n.currentLanguage(androidx.compose.ui.platform.LocalContext.current)) {
+                com.jalrofen.zerotracecleaner.ZeroTraceLang.ES -> ztPlanReviewLine(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
+                com.jalrofen.zerotracecleaner.ZeroTraceLang.EN -> ztPlanReviewLine(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
+                com.jalrofen.zerotracecleaner.ZeroTraceLang.FR -> ztPlanReviewLine(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
+                com.jalrofen.zerotracecleaner.ZeroTraceLang.DE -> ztPlanReviewLine(context, visibleDuplicatePairsCount, totalDuplicatePairs, "clones", "clones", "clones", "Klonen")
             }
         )
 

@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.dp
 fun DuplicateScannerCard(scanning: Boolean, onRequestPermission: () -> Unit, onRunScan: () -> Unit) {
     val context = LocalContext.current
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        PremiumBodyText19D(ZeroTraceI18n22A.t(context, "clone_detection_summary"))
-        PremiumBodyText19D(ZeroTraceI18n22A.t(context, "clone_safe_mode_note"))
-        PremiumSecondaryButton19D(ZeroTraceI18n22A.t(context, "grant_photo_permission_button"), onRequestPermission)
+        PremiumBodyText(ZeroTraceI18n.t(context, "clone_detection_summary"))
+        PremiumBodyText(ZeroTraceI18n.t(context, "clone_safe_mode_note"))
+        PremiumSecondaryButton(ZeroTraceI18n.t(context, "grant_photo_permission_button"), onRequestPermission)
         Button(onClick = onRunScan, enabled = !scanning, modifier = Modifier.fillMaxWidth()) {
-            Text(ZeroTraceI18n22A.t(context, if (scanning) "scanning_photos_progress" else "find_similar_photos_button"))
+            Text(ZeroTraceI18n.t(context, if (scanning) "scanning_photos_progress" else "find_similar_photos_button"))
         }
     }
 }

@@ -24,23 +24,23 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun ExportableReportCard(engine: ExportableReportEngine) {
     val context = LocalContext.current
-    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    fun t(key: String) = ZeroTraceI18n.t(context, key)
     val plan by ZeroTracePlanState.state.collectAsState()
     val preview = remember { engine.preview() }
     var result by remember { mutableStateOf(preview) }
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        PremiumBodyText19D("${t("what_it_includes_label")}: ${t("export_includes_body")}")
-        PremiumBodyText19D("${t("what_it_does_not_do_label")}: ${t("export_does_not_do_body")}")
+        PremiumBodyText("${t("what_it_includes_label")}: ${t("export_includes_body")}")
+        PremiumBodyText("${t("what_it_does_not_do_label")}: ${t("export_does_not_do_body")}")
         Text(
             "${t("status_short_label")}: ${t(if (result.generated) "status_generated" else "status_waiting_short")}",
             fontWeight = FontWeight.Bold,
             color = if (result.generated) Color(0xFF2E7D32) else Color(0xFFEF6C00)
         )
-        PremiumBodyText19D("${t("file_label")}: ${result.fileName}")
-        PremiumBodyText19D("${t("path_label")}: ${result.filePath}")
-        PremiumBodyText19D(if (result == preview) t("export_body") else result.summary)
-        PremiumBodyText19D(result.safeModeText)
-        PremiumBodyText19D("${t("next_best_action_label")}: ${result.nextAction}")
+        PremiumBodyText("${t("file_label")}: ${result.fileName}")
+        PremiumBodyText("${t("path_label")}: ${result.filePath}")
+        PremiumBodyText(if (result == preview) t("export_body") else result.summary)
+        PremiumBodyText(result.safeModeText)
+        PremiumBodyText("${t("next_best_action_label")}: ${result.nextAction}")
         if (ZeroTracePlanGate.canExportPdfReport(plan)) {
             Button(onClick = { result = engine.generate() }, modifier = Modifier.fillMaxWidth()) { GenerateReportButtonText(this) }
         } else {

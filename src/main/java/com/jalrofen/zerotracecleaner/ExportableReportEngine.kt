@@ -18,9 +18,9 @@ class ExportableReportEngine(private val context: Context) {
     fun preview(): ExportableReportResult {
         return ExportableReportResult(
             generated = false,
-            fileName = ztFr22A("Pas encore généré", "Not generated yet"),
-            filePath = ztFr22A("Appuyez sur le bouton pour créer un rapport local.", "Tap the button to create a local report."),
-            summary = ztFr22A("Vous pouvez générer un rapport local de vérification du téléphone. Il n’est pas envoyé aux serveurs.", "You can generate a local phone review report. It is not sent to servers."),
+            fileName = ztFr("Pas encore généré", "Not generated yet"),
+            filePath = ztFr("Appuyez sur le bouton pour créer un rapport local.", "Tap the button to create a local report."),
+            summary = ztFr("Vous pouvez générer un rapport local de vérification du téléphone. Il n’est pas envoyé aux serveurs.", "You can generate a local phone review report. It is not sent to servers."),
             safeModeText = "Safe mode: the report is saved inside the app. It does not delete, block, uninstall or change permissions.",
             nextAction = "Generate the report only when you want to keep a reference of the analysis."
         )

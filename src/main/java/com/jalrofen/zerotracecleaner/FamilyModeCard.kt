@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun FamilyModeCard(engine: FamilyModeEngine) {
     val context = LocalContext.current
-    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    fun t(key: String) = ZeroTraceI18n.t(context, key)
     val report = remember { engine.analyze() }
     val light = when (report.trafficLight) {
         "Green" -> Color(0xFF2E7D32)
@@ -24,14 +24,14 @@ fun FamilyModeCard(engine: FamilyModeEngine) {
         else -> Color(0xFFF9A825)
     }
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        PremiumBodyText19D(t("family_mode_intro"))
+        PremiumBodyText(t("family_mode_intro"))
         Text("${t("traffic_light_label")}: ${report.trafficLight}", fontWeight = FontWeight.Bold, color = light)
         Text(report.title, fontWeight = FontWeight.Bold, color = light)
-        PremiumBodyText19D(report.simpleSummary)
-        PremiumBodyText19D("${t("what_is_fine_label")}: ${report.whatLooksFine.joinToString(" · ")}")
-        PremiumBodyText19D("${t("what_should_be_reviewed_label")}: ${report.whatToReview.joinToString(" · ")}")
-        PremiumBodyText19D("${t("what_not_to_do_without_help_label")}: ${report.whatNotToDo.joinToString(" · ")}")
-        PremiumBodyText19D("${t("next_best_action_label")}: ${report.nextBestAction}")
-        PremiumBodyText19D(report.safetyText)
+        PremiumBodyText(report.simpleSummary)
+        PremiumBodyText("${t("what_is_fine_label")}: ${report.whatLooksFine.joinToString(" · ")}")
+        PremiumBodyText("${t("what_should_be_reviewed_label")}: ${report.whatToReview.joinToString(" · ")}")
+        PremiumBodyText("${t("what_not_to_do_without_help_label")}: ${report.whatNotToDo.joinToString(" · ")}")
+        PremiumBodyText("${t("next_best_action_label")}: ${report.nextBestAction}")
+        PremiumBodyText(report.safetyText)
     }
 }

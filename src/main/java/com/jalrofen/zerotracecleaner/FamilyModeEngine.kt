@@ -37,20 +37,20 @@ class FamilyModeEngine(private val context: Context) {
             else -> "Revisar con calma"
         }
         val simpleSummary = when (trafficLight) {
-            "Green" -> ztFr22A("Le téléphone semble dans un état raisonnable. Il n’y a pas besoin de se presser.", "The phone seems to be in a reasonable state. There is no need to rush.")
+            "Green" -> ztFr("Le téléphone semble dans un état raisonnable. Il n’y a pas besoin de se presser.", "The phone seems to be in a reasonable state. There is no need to rush.")
             "Red" -> "There are many things worth reviewing with help, but without panic and without deleting blindly."
             else -> "The phone works, but some apps, permissions and cleaning should be reviewed calmly."
         }
         val whatLooksFine = listOf(
-            ztFr22A("L’analyse se fait sur le téléphone.", "The review is done on the phone."),
-            ztFr22A("Aucune donnée n’est envoyée aux serveurs.", "No data is sent to servers."),
+            ztFr("L’analyse se fait sur le téléphone.", "The review is done on the phone."),
+            ztFr("Aucune donnée n’est envoyée aux serveurs.", "No data is sent to servers."),
             "Nothing is deleted automatically.",
             "Permissions are not changed automatically.",
             "Apps are not uninstalled automatically."
         )
         val whatToReview = listOf(
             "Apps that are no longer used.",
-            ztFr22A("Apps installées fuera de una tienda conocida.", "Installed apps fuera de una tienda conocida."),
+            ztFr("Apps installées fuera de una tienda conocida.", "Installed apps fuera de una tienda conocida."),
             "Sensitive permissions such as camera, microphone, location, contacts, SMS and calls.",
             "Fotos, vídeos, APK y ZIP solo con revisión manual.",
             "ZeroTrace local reports si se quieren conservar."

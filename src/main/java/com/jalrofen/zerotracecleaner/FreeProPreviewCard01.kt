@@ -20,12 +20,12 @@ fun FreeProPreviewCard01() {
     val context = LocalContext.current
     val plan by ZeroTracePlanState.state.collectAsState()
     val model = remember(plan) { ZeroTracePlanPreviewFactoryFreePro07.build() }
-    val lang = ZeroTraceI18n22A.currentLanguage(context)
+    val lang = ZeroTraceI18n.currentLanguage(context)
     fun pick(es: String, en: String, fr: String, de: String) = when (lang) {
-        ZeroTraceLang22A.ES -> es
-        ZeroTraceLang22A.EN -> en
-        ZeroTraceLang22A.FR -> fr
-        ZeroTraceLang22A.DE -> de
+        ZeroTraceLang.ES -> es
+        ZeroTraceLang.EN -> en
+        ZeroTraceLang.FR -> fr
+        ZeroTraceLang.DE -> de
     }
     fun itemText(item: ZeroTracePlanPreviewItemFreePro07) = pick(item.textEs, item.textEn, item.textFr, item.textDe)
     val accent = if (ZeroTracePlanGate.isPro(plan)) Color(0xFF8D6E00) else Color(0xFF0B3D2E)

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 internal object GenerateReportButtonText {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // Label for the local report button, looked up by key via ZeroTraceI18n22A.
-        Text(ZeroTraceI18n22A.t(LocalContext.current, "generate_local_report"))
+        // Label for the local report button, looked up by key via ZeroTraceI18n.
+        Text(ZeroTraceI18n.t(LocalContext.current, "generate_local_report"))
     }
 }

@@ -38,7 +38,7 @@ internal fun handleActivityResult47(
             .filter { it.paths.isNotEmpty() }
         recoveredVideos.value = recoveredVideos.value.filterNot { it.path in deleted }
         screenshots.value = screenshots.value.filterNot { it.path in deleted }
-        deletedMessage.value = "${ZeroTraceI18n22A.t(context, "deleted_files_label")}: ${deleted.size}"
+        deletedMessage.value = "${ZeroTraceI18n.t(context, "deleted_files_label")}: ${deleted.size}"
         logData.value = logData.value.copy(entries = logData.value.entries + deletedMessage.value)
         deletedFilesForUndo.value = selectedFiles.value
         lastDeletionTime.value = System.currentTimeMillis()

@@ -36,5 +36,5 @@ fun InfoCard(title: String, body: String) {
 @Composable
 fun ResultsIntro() {
     val context = LocalContext.current
-    InfoCard(ZeroTraceI18n22A.t(context, "results"), ZeroTraceI18n22A.t(context, "results_body_empty"))
+    InfoCard(ZeroTraceI18n.t(context, "results"), ZeroTraceI18n.t(context, "results_body_empty"))
 }

@@ -30,7 +30,7 @@ fun LargeFileFindingCard(finding: LargeFileFinding) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(3.dp)) {
             Text(finding.name, fontSize = 15.sp, fontWeight = FontWeight.Bold, color = Color(0xFF3E2723))
             Text("${finding.category} · ${humanSize(finding.sizeBytes)}", fontSize = 13.sp, color = Color(0xFF795548))
-            Text("${ZeroTraceI18n22A.t(context, "path_label")}: ${finding.path}", fontSize = 12.sp, color = Color(0xFF546E7A))
+            Text("${ZeroTraceI18n.t(context, "path_label")}: ${finding.path}", fontSize = 12.sp, color = Color(0xFF546E7A))
             Text(finding.reason, fontSize = 12.sp, color = Color(0xFF37474F))
         }
     }

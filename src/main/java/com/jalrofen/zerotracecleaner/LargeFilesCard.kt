@@ -20,11 +20,11 @@ import androidx.compose.ui.unit.sp
 fun LargeFilesCard(scanning: Boolean, onGrantAllFilesAccess: () -> Unit, onScanLargeFiles: () -> Unit) {
     val context = LocalContext.current
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        PremiumBodyText19D(ZeroTraceI18n22A.t(context, "large_files_scan_summary"))
-        Text(ZeroTraceI18n22A.t(context, "large_files_safe_mode_note"), fontSize = 13.sp, color = Color(0xFF2E7D32))
-        PremiumSecondaryButton19D(ZeroTraceI18n22A.t(context, "open_file_permission_button"), onGrantAllFilesAccess)
+        PremiumBodyText(ZeroTraceI18n.t(context, "large_files_scan_summary"))
+        Text(ZeroTraceI18n.t(context, "large_files_safe_mode_note"), fontSize = 13.sp, color = Color(0xFF2E7D32))
+        PremiumSecondaryButton(ZeroTraceI18n.t(context, "open_file_permission_button"), onGrantAllFilesAccess)
         Button(onClick = onScanLargeFiles, enabled = !scanning, modifier = Modifier.fillMaxWidth()) {
-            Text(ZeroTraceI18n22A.t(context, if (scanning) "scanning_files_progress" else "find_large_files_button"))
+            Text(ZeroTraceI18n.t(context, if (scanning) "scanning_files_progress" else "find_large_files_button"))
         }
     }
 }

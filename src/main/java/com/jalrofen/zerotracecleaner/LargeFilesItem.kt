@@ -25,9 +25,9 @@ internal class LargeFilesItem(
     fun LazyItemScope.Content() {
         // Title and summary are looked up by key using the composition's LocalContext, not the
         // stored context.
-        PremiumExpandableBlock20D(
-            title = ZeroTraceI18n22A.t(LocalContext.current, "large_files_title"),
-            summary = ZeroTraceI18n22A.t(LocalContext.current, "large_files_summary"),
+        PremiumExpandableBlock(
+            title = ZeroTraceI18n.t(LocalContext.current, "large_files_title"),
+            summary = ZeroTraceI18n.t(LocalContext.current, "large_files_summary"),
             accent = Color(0xFF795548),
             initiallyExpanded = false,
         ) {

@@ -12,9 +12,9 @@ internal class ManualCleanupItem(
     @Composable
     fun LazyItemScope.Content() {
         // Title and summary use LocalContext.current, while the body gets the constructor context.
-        PremiumExpandableBlock20D(
-            title = ZeroTraceI18n22A.t(LocalContext.current, "manual_cleanup_title"),
-            summary = ZeroTraceI18n22A.t(LocalContext.current, "manual_cleanup_summary"),
+        PremiumExpandableBlock(
+            title = ZeroTraceI18n.t(LocalContext.current, "manual_cleanup_title"),
+            summary = ZeroTraceI18n.t(LocalContext.current, "manual_cleanup_summary"),
             accent = Color(0xFFFFA000),
             false
         ) {

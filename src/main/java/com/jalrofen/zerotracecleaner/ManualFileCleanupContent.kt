@@ -85,7 +85,7 @@ internal class ManualFileCleanupContent(
                                     // both zero. The requested and skipped counts come from the
                                     // plan.
                                     String.format(
-                                        ZeroTraceI18n22A.t(context, "manual_delete_result_format"),
+                                        ZeroTraceI18n.t(context, "manual_delete_result_format"),
                                         "0",
                                         plan.requested.toString(),
                                         formatManualCleanupBytes(0L),

@@ -33,9 +33,9 @@ internal class ManualFileCleanupItem(
     fun LazyItemScope.Content() {
         // The subtitle reads both candidates.size and the selected set, so it recomposes when
         // either changes. For example, 12 candidates and 3 selected shows "…: 12 · …: 3".
-        PremiumExpandableBlock20D(
-            title = ZeroTraceI18n22A.t(LocalContext.current, "real_files_20a_title"),
-            summary = "${ZeroTraceI18n22A.t(LocalContext.current, "candidates_label")}: ${manualFileReport20A.value?.candidates?.size ?: 0} · ${ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label")}: ${manualFileSelectedIds20A.value.size}",
+        PremiumExpandableBlock(
+            title = ZeroTraceI18n.t(LocalContext.current, "real_files_20a_title"),
+            summary = "${ZeroTraceI18n.t(LocalContext.current, "candidates_label")}: ${manualFileReport20A.value?.candidates?.size ?: 0} · ${ZeroTraceI18n.t(LocalContext.current, "selected_count_label")}: ${manualFileSelectedIds20A.value.size}",
             accent = Color(0xFF00A6FF),
             false
         ) {

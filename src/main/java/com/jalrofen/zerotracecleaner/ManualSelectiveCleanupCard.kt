@@ -27,13 +27,13 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun ManualSelectiveCleanupCard(engine: ManualSelectiveCleanupEngine) {
     val context = LocalContext.current
-    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    fun t(key: String) = ZeroTraceI18n.t(context, key)
     val plan by ZeroTracePlanState.state.collectAsState()
     val canResolve = ZeroTracePlanGate.canUseSafeManualDelete(plan)
     var report by remember { mutableStateOf(engine.preview()) }
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        PremiumBodyText19D(report.summary)
-        PremiumBodyText19D("${t("available_items_label")}: ${report.candidates.count { it.safeToDelete }}")
+        PremiumBodyText(report.summary)
+        PremiumBodyText("${t("available_items_label")}: ${report.candidates.count { it.safeToDelete }}")
         report.candidates.forEach { candidate ->
             val selected = candidate.id in report.selectedIds
             Column(
@@ -41,7 +41,7 @@ fun ManualSelectiveCleanupCard(engine: ManualSelectiveCleanupEngine) {
                 verticalArrangement = Arrangement.spacedBy(2.dp)
             ) {
                 Text("${candidate.title} · ${formatManualCleanupBytes(candidate.sizeBytes)}", fontWeight = FontWeight.Bold, color = Color(0xFF263238))
-                PremiumBodyText19D(candidate.description)
+                PremiumBodyText(candidate.description)
                 Text(
                     if (!candidate.safeToDelete) "${t("label_do_not_touch")}: ${candidate.riskWarning}"
                     else "${t("label_safe")} · ${t(if (selected) "selected_label" else "not_selected")}",
@@ -51,8 +51,8 @@ fun ManualSelectiveCleanupCard(engine: ManualSelectiveCleanupEngine) {
         }
         Text("${t("selected_count_label")}: ${report.selectedIds.size} · ${t("selected_cleaned_space_label")}: ${formatManualCleanupBytes(report.deletedBytes)}", color = Color(0xFF263238))
         if (report.executed) Text("${t("delete_result_label")}: ${t("deleted_files_label")} ${report.deletedItems}", fontWeight = FontWeight.Bold, color = Color(0xFF2E7D32))
-        PremiumBodyText19D("${t("next_best_action_label")}: ${report.nextAction}")
-        PremiumBodyText19D(report.safeModeText)
+        PremiumBodyText("${t("next_best_action_label")}: ${report.nextAction}")
+        PremiumBodyText(report.safeModeText)
         if (canResolve && report.selectedIds.isNotEmpty()) {
             Text("${t("confirmation_label")}: ${t("cleanup_confirmation_body")}", color = Color(0xFFC62828))
             Button(

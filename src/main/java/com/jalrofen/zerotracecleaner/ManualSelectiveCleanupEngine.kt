@@ -22,7 +22,7 @@ class ManualSelectiveCleanupEngine(private val context: Context) {
             selectedIds = emptySet(),
             deletedItems = 0,
             deletedBytes = safeBytes,
-            summary = ztFr22A(
+            summary = ztFr(
                 "Vous pouvez sélectionner manuellement les éléments sûrs avant de supprimer quoi que ce soit.",
                 "You can manually select safe items before deleting anything."
             ),
@@ -61,7 +61,7 @@ class ManualSelectiveCleanupEngine(private val context: Context) {
             summary = if (newSelection.isEmpty()) {
                 "No items selected."
             } else {
-                ztFr22A(
+                ztFr(
                     "Elementos seleccionados: ${newSelection.size}. Espace sélectionné : ${formatManualCleanupBytes(selectedBytes)}.",
                     "Elementos seleccionados: ${newSelection.size}. Selected space: ${formatManualCleanupBytes(selectedBytes)}."
                 )
@@ -139,11 +139,11 @@ class ManualSelectiveCleanupEngine(private val context: Context) {
         return listOf(
             ManualCleanupCandidate(
                 id = "zerotrace_internal_cache",
-                title = ztFr22A(
+                title = ztFr(
                     "Cache interne de ZeroTrace",
                     "ZeroTrace internal cache"
                 ),
-                description = ztFr22A(
+                description = ztFr(
                     "Fichiers temporaires appartenant à l’app. Nettoyage manuel sûr.",
                     "Temporary files owned by the app. Safe for manual cleaning."
                 ),
@@ -153,11 +153,11 @@ class ManualSelectiveCleanupEngine(private val context: Context) {
             ),
             ManualCleanupCandidate(
                 id = "zerotrace_external_cache",
-                title = ztFr22A(
+                title = ztFr(
                     "Cache externe de ZeroTrace",
                     "ZeroTrace external cache"
                 ),
-                description = ztFr22A(
+                description = ztFr(
                     "Fichiers temporaires externes appartenant à l’app. Sûr pour le nettoyage manuel.",
                     "External temporary files owned by the app. Safe for manual cleaning."
                 ),
@@ -175,7 +175,7 @@ class ManualSelectiveCleanupEngine(private val context: Context) {
             ),
             ManualCleanupCandidate(
                 id = "photos_videos",
-                title = ztFr22A(
+                title = ztFr(
                     "Photos et vidéos de l’utilisateur",
                     "User photos and videos"
                 ),
@@ -186,7 +186,7 @@ class ManualSelectiveCleanupEngine(private val context: Context) {
             ),
             ManualCleanupCandidate(
                 id = "apk_zip",
-                title = ztFr22A(
+                title = ztFr(
                     "APK et ZIP téléchargés",
                     "Downloaded APK and ZIP"
                 ),
@@ -197,7 +197,7 @@ class ManualSelectiveCleanupEngine(private val context: Context) {
             ),
             ManualCleanupCandidate(
                 id = "other_apps_data",
-                title = ztFr22A(
+                title = ztFr(
                     "Données internes d’autres apps",
                     "Internal data from other apps"
                 ),

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun MobileTimelineCard(engine: MobileTimelineEngine, timeline: MutableState<MobileTimelineReport?>) {
     val context = LocalContext.current
-    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    fun t(key: String) = ZeroTraceI18n.t(context, key)
     val plan by ZeroTracePlanState.state.collectAsState()
     if (!ZeroTracePlanGate.canUseMobileTimeline(plan)) {
         PlanLockedNote(ZeroTraceFeatureFreePro02.MOBILE_TIMELINE)
@@ -34,16 +34,16 @@ fun MobileTimelineCard(engine: MobileTimelineEngine, timeline: MutableState<Mobi
             fontWeight = FontWeight.Bold,
             color = if (report.isFirstRun || report.appsAdded.isEmpty() && report.appsRemoved.isEmpty()) Color(0xFF2E7D32) else Color(0xFFEF6C00)
         )
-        PremiumBodyText19D("${t("previous_analysis_label")}: ${report.lastAnalysisText}")
-        PremiumBodyText19D("${t("current_analysis_label")}: ${report.currentAnalysisText}")
-        PremiumBodyText19D("${t("apps_before_label")}: ${report.previousApps} · ${t("apps_now_label")}: ${report.currentApps}")
-        PremiumBodyText19D("${t("user_apps_label")}: ${report.userApps} · ${t("apps_unconfirmed_origin_label")}: ${report.unknownInstallerApps}")
-        PremiumBodyText19D("${t("new_apps_detected_label")}: ${report.appsAdded.size}")
+        PremiumBodyText("${t("previous_analysis_label")}: ${report.lastAnalysisText}")
+        PremiumBodyText("${t("current_analysis_label")}: ${report.currentAnalysisText}")
+        PremiumBodyText("${t("apps_before_label")}: ${report.previousApps} · ${t("apps_now_label")}: ${report.currentApps}")
+        PremiumBodyText("${t("user_apps_label")}: ${report.userApps} · ${t("apps_unconfirmed_origin_label")}: ${report.unknownInstallerApps}")
+        PremiumBodyText("${t("new_apps_detected_label")}: ${report.appsAdded.size}")
         report.appsAdded.forEach { Text("+ ${it.name} (${it.packageName})", color = Color(0xFFEF6C00)) }
-        PremiumBodyText19D("${t("removed_apps_label")}: ${report.appsRemoved.size}")
+        PremiumBodyText("${t("removed_apps_label")}: ${report.appsRemoved.size}")
         report.appsRemoved.forEach { Text("- ${it.name} (${it.packageName})", color = Color(0xFF455A64)) }
-        PremiumBodyText19D(report.recommendation)
-        PremiumBodyText19D(report.safetyNote)
-        PremiumBodyText19D(report.legalNote)
+        PremiumBodyText(report.recommendation)
+        PremiumBodyText(report.safetyNote)
+        PremiumBodyText(report.legalNote)
     }
 }

@@ -83,10 +83,10 @@ class MobileTimelineEngine(private val context: Context) {
         val unknownDelta = current.unknownInstallerApps - previous.unknownInstallerApps
 
         val status = when {
-            added.isEmpty() && removed.isEmpty() && unknownDelta == 0 -> ztFr22A("Aucun changement important", "Sin cambios importantes")
-            unknownDelta > 0 -> ztFr22A("À vérifier", "Reviewable")
+            added.isEmpty() && removed.isEmpty() && unknownDelta == 0 -> ztFr("Aucun changement important", "Sin cambios importantes")
+            unknownDelta > 0 -> ztFr("À vérifier", "Reviewable")
             // Three or more new packages are flagged for review even when every installer matched.
-            added.size >= 3 -> ztFr22A("À vérifier", "Reviewable")
+            added.size >= 3 -> ztFr("À vérifier", "Reviewable")
             // Reached only when nothing was added or removed but the unknown-installer count went
             // down, because unknownDelta > 0 was handled above.
             added.isEmpty() && removed.isEmpty() -> "Estable"
@@ -96,8 +96,8 @@ class MobileTimelineEngine(private val context: Context) {
         val recommendation = when {
             // These branches compare against the status text, so each value here has to stay
             // identical to the one chosen in the status block.
-            status == ztFr22A("Aucun changement important", "Sin cambios importantes") -> ztFr22A("Aucun changement important depuis la dernière analyse.", "No important changes since the last analysis.")
-            status == ztFr22A("À vérifier", "Reviewable") -> "Hay cambios que conviene revisar con calma, especialmente apps nuevas o de origen no confirmado."
+            status == ztFr("Aucun changement important", "Sin cambios importantes") -> ztFr("Aucun changement important depuis la dernière analyse.", "No important changes since the last analysis.")
+            status == ztFr("À vérifier", "Reviewable") -> "Hay cambios que conviene revisar con calma, especialmente apps nuevas o de origen no confirmado."
             status == "Changes detected" -> "El móvil ha cambiado desde el último análisis. Revisa las apps nuevas o eliminadas."
             else -> "El móvil parece estable respecto al último análisis."
         }
@@ -106,7 +106,7 @@ class MobileTimelineEngine(private val context: Context) {
             unknownDelta > 0 -> "Revisa primero las apps de origen no confirmado desde Ajustes."
             added.isNotEmpty() -> "Revisa las apps nuevas y confirma que las reconoces."
             removed.isNotEmpty() -> "Comprueba si las apps eliminadas las quitaste tú."
-            else -> ztFr22A("Il n’y a rien d’urgent à faire. Continuez les vérifications périodiques.", "There is nothing urgent to do. Keep periodic reviews.")
+            else -> ztFr("Il n’y a rien d’urgent à faire. Continuez les vérifications périodiques.", "There is nothing urgent to do. Keep periodic reviews.")
         }
 
         return MobileTimelineReport(

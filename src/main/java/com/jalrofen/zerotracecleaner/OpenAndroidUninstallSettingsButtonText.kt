@@ -8,8 +8,8 @@ import androidx.compose.ui.platform.LocalContext
 internal object OpenAndroidUninstallSettingsButtonText {
     @Composable
     operator fun invoke(scope: RowScope) { 
-        // Key lookup goes through ZeroTraceI18n22A, passing the context read during composition.
+        // Key lookup goes through ZeroTraceI18n, passing the context read during composition.
         val context = LocalContext.current
-        Text(ZeroTraceI18n22A.t(context, "open_android_uninstall_settings_button")) 
+        Text(ZeroTraceI18n.t(context, "open_android_uninstall_settings_button")) 
     }
 }

@@ -19,18 +19,18 @@ internal fun openAppReviewSettings(
 ) {
     val finding = appReviewReport21A.value.findings.firstOrNull { it.id in appSelectedIds21A.value }
     if (finding == null || appSelectedIds21A.value.size != 1) {
-        status.value = when (ZeroTraceI18n22A.currentLanguage(context)) {
-            ZeroTraceLang22A.ES -> "21A-3: selecciona una sola app para abrir sus ajustes oficiales. No se ha desinstalado nada."
-            ZeroTraceLang22A.EN -> "21A-3: select a single app to open its official settings. Nothing has been uninstalled."
-            ZeroTraceLang22A.FR -> "21A-3 : sélectionnez une seule app pour ouvrir ses réglages officiels. Rien n'a été désinstallé."
-            ZeroTraceLang22A.DE -> "21A-3: Wähle eine einzelne App aus, um ihre offiziellen Einstellungen zu öffnen. Es wurde nichts deinstalliert."
+        status.value = when (ZeroTraceI18n.currentLanguage(context)) {
+            ZeroTraceLang.ES -> "21A-3: selecciona una sola app para abrir sus ajustes oficiales. No se ha desinstalado nada."
+            ZeroTraceLang.EN -> "21A-3: select a single app to open its official settings. Nothing has been uninstalled."
+            ZeroTraceLang.FR -> "21A-3 : sélectionnez une seule app pour ouvrir ses réglages officiels. Rien n'a été désinstallé."
+            ZeroTraceLang.DE -> "21A-3: Wähle eine einzelne App aus, um ihre offiziellen Einstellungen zu öffnen. Es wurde nichts deinstalliert."
         }
         return
     }
     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + finding.packageName))
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(intent)
-    val entry = ZeroTraceI18n22A.t(context, "open_selected_app_settings_button") + ": " + finding.appName + " (" + finding.packageName + ")"
+    val entry = ZeroTraceI18n.t(context, "open_selected_app_settings_button") + ": " + finding.appName + " (" + finding.packageName + ")"
     appActionHistory21A.value = (listOf(entry) + appActionHistory21A.value).take(6)
-    status.value = entry + ". " + ZeroTraceI18n22A.t(context, "diagnosis_only_no_uninstall")
+    status.value = entry + ". " + ZeroTraceI18n.t(context, "diagnosis_only_no_uninstall")
 }

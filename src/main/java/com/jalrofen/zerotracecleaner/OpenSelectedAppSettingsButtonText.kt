@@ -10,6 +10,6 @@ internal object OpenSelectedAppSettingsButtonText {
     operator fun invoke(scope: RowScope) { 
         // Reads the context at composition so the label lookup sees the current Compose context.
         val context = LocalContext.current
-        Text(ZeroTraceI18n22A.t(context, "open_selected_app_settings_button")) 
+        Text(ZeroTraceI18n.t(context, "open_selected_app_settings_button")) 
     }
 }

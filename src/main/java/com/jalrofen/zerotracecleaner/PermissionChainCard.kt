@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun PermissionChainCard(report: PermissionChainReport) {
     val context = LocalContext.current
-    val t = { key: String -> ZeroTraceI18n22A.t(context, key) }
+    val t = { key: String -> ZeroTraceI18n.t(context, key) }
     val plan = ZeroTracePlanState.state.collectAsState().value
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        PremiumBodyText19D(report.summary)
+        PremiumBodyText(report.summary)
         if (ZeroTracePlanGate.canUsePermissionChain(plan)) {
             Text("${t("apps_analyzed_label")}: ${report.scannedApps}")
             Text("${t("apps_with_reviewable_permissions_label")}: ${report.reviewableApps}")
@@ -31,7 +31,7 @@ fun PermissionChainCard(report: PermissionChainReport) {
             report.findings.forEach { finding ->
                 Column(Modifier.padding(top = 4.dp)) {
                     Text(finding.appName, fontWeight = FontWeight.Bold)
-                    Text("${t("risk_label")}: ${ztDisplayLevel22A(context, finding.level)}", color = riskLevelColor(finding.level))
+                    Text("${t("risk_label")}: ${ztDisplayLevel(context, finding.level)}", color = riskLevelColor(finding.level))
                     Text("${t("permissions_label")}: ${finding.chain.joinToString(" + ")}", fontSize = 12.sp)
                     Text(finding.explanation, fontSize = 12.sp)
                     Text("${t("label_action_recommended")}: ${finding.recommendation}", fontSize = 12.sp)
@@ -40,6 +40,6 @@ fun PermissionChainCard(report: PermissionChainReport) {
         } else {
             PlanLockedNote(ZeroTraceFeatureFreePro02.PERMISSION_CHAIN_FULL)
         }
-        PremiumBodyText19D(report.safeModeText)
+        PremiumBodyText(report.safeModeText)
     }
 }

@@ -55,9 +55,9 @@ class PermissionChainEngine(private val context: Context) {
             // Scores below 24 produce no finding, even when the chain is not empty.
             if (risk >= 24) {
                 val level = when {
-                    risk >= 68 -> ztFr22A("Élevé", "High")
-                    risk >= 42 -> ztFr22A("Moyen", "Medium")
-                    else -> ztFr22A("Faible", "Low")
+                    risk >= 68 -> ztFr("Élevé", "High")
+                    risk >= 42 -> ztFr("Moyen", "Medium")
+                    else -> ztFr("Faible", "Low")
                 }
 
                 val explanation = explainChain(chain, level, trustedInstaller, knownNormalApp)
@@ -79,20 +79,20 @@ class PermissionChainEngine(private val context: Context) {
         val ordered = findings.sortedWith(
             compareByDescending<PermissionChainFinding> { finding ->
                 when (finding.level) {
-                    ztFr22A("Élevé", "High") -> 3
-                    ztFr22A("Moyen", "Medium") -> 2
+                    ztFr("Élevé", "High") -> 3
+                    ztFr("Moyen", "Medium") -> 2
                     else -> 1
                 }
             }.thenBy { it.appName.lowercase() }
         )
 
-        val high = ordered.count { it.level == ztFr22A("Élevé", "High") }
-        val medium = ordered.count { it.level == ztFr22A("Moyen", "Medium") }
+        val high = ordered.count { it.level == ztFr("Élevé", "High") }
+        val medium = ordered.count { it.level == ztFr("Moyen", "Medium") }
         val total = ordered.size
 
         val summary = when {
             high > 0 -> "Hay algunas combinaciones fuertes que conviene revisar primero, sin alarmarse."
-            medium > 0 -> ztFr22A(
+            medium > 0 -> ztFr(
                 "Certaines combinaisons d’autorisations méritent une vérification calme.",
                 "There are permission combinations worth reviewing calmly."
             )
@@ -117,30 +117,30 @@ class PermissionChainEngine(private val context: Context) {
         val labels = mutableListOf<String>()
 
         if (requestedPermissions.hasAny(Manifest.permission.CAMERA)) {
-            labels += ztFr22A("Caméra", "Camera")
+            labels += ztFr("Caméra", "Camera")
         }
         if (requestedPermissions.hasAny(Manifest.permission.RECORD_AUDIO)) {
-            labels += ztFr22A("Microphone", "Microphone")
+            labels += ztFr("Microphone", "Microphone")
         }
         if (requestedPermissions.hasAny(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            labels += ztFr22A("Localisation", "Location")
+            labels += ztFr("Localisation", "Location")
         }
         if (requestedPermissions.hasAny(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)) {
-            labels += ztFr22A("Contacts", "Contacts")
+            labels += ztFr("Contacts", "Contacts")
         }
         if (requestedPermissions.hasAny(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS)) {
             labels += "SMS"
         }
         if (requestedPermissions.hasAny(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)) {
-            labels += ztFr22A("Téléphone / appels", "Phone / calls")
+            labels += ztFr("Téléphone / appels", "Phone / calls")
         }
         if (hasStoragePermission(requestedPermissions)) {
-            labels += ztFr22A("Fichiers / photos", "Files / photos")
+            labels += ztFr("Fichiers / photos", "Files / photos")
         }
         // Notifications count only on API 33 and above. Earlier devices never get this label or
         // its +3 bonus.
         if (Build.VERSION.SDK_INT >= 33 && requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS)) {
-            labels += ztFr22A("Notifications", "Notifications")
+            labels += ztFr("Notifications", "Notifications")
         }
 
         return labels.distinct()
@@ -157,23 +157,23 @@ class PermissionChainEngine(private val context: Context) {
         // which is Low. SMS+Contacts+Phone gives 15+20+20 = 55, which is Medium. Adding Camera and
         // Mic to that gives 25+20+20+6 = 71, which is High.
         var score = chain.size * 5
-        // Labels are matched by the exact string built with ztFr22A. The same call must produce
+        // Labels are matched by the exact string built with ztFr. The same call must produce
         // the same text here as in buildPermissionChain, or the bonuses silently stop applying.
         // "SMS" is a plain literal on both sides.
         val hasSms = chain.contains("SMS")
-        val hasPhone = chain.contains(ztFr22A("Téléphone / appels", "Phone / calls"))
-        val hasContacts = chain.contains(ztFr22A("Contacts", "Contacts"))
-        val hasCamera = chain.contains(ztFr22A("Caméra", "Camera"))
-        val hasMic = chain.contains(ztFr22A("Microphone", "Microphone"))
-        val hasLocation = chain.contains(ztFr22A("Localisation", "Location"))
-        val hasFiles = chain.contains(ztFr22A("Fichiers / photos", "Files / photos"))
+        val hasPhone = chain.contains(ztFr("Téléphone / appels", "Phone / calls"))
+        val hasContacts = chain.contains(ztFr("Contacts", "Contacts"))
+        val hasCamera = chain.contains(ztFr("Caméra", "Camera"))
+        val hasMic = chain.contains(ztFr("Microphone", "Microphone"))
+        val hasLocation = chain.contains(ztFr("Localisation", "Location"))
+        val hasFiles = chain.contains(ztFr("Fichiers / photos", "Files / photos"))
 
         if (hasCamera && hasMic) score += 6
         if (hasLocation && hasFiles) score += 6
         if (hasContacts && hasSms) score += 20
         if (hasPhone && hasSms) score += 20
         if (hasMic && hasLocation) score += 6
-        if (hasFiles && chain.contains(ztFr22A("Notifications", "Notifications"))) score += 3
+        if (hasFiles && chain.contains(ztFr("Notifications", "Notifications"))) score += 3
         // The two size bonuses add up, so 50 or more permissions adds 10 in total.
         if (requestedPermissions.size >= 35) score += 4
         if (requestedPermissions.size >= 50) score += 6
@@ -207,18 +207,18 @@ class PermissionChainEngine(private val context: Context) {
 
         // The branch depends on the level string matching exactly. Any mismatch gives the Low
         // wording.
-        return if (level == ztFr22A("Élevé", "High")) {
-            ztFr22A(
+        return if (level == ztFr("Élevé", "High")) {
+            ztFr(
                 "Cette app combine des autorisations sensibles : $chainText. $context Vérifiez-la d’abord.",
                 "This app combines sensitive permissions: $chainText. $context Review it first."
             )
-        } else if (level == ztFr22A("Moyen", "Medium")) {
-            ztFr22A(
+        } else if (level == ztFr("Moyen", "Medium")) {
+            ztFr(
                 "This app concentrates several permissions: $chainText. $context Vérifiez si elles sont toutes nécessaires.",
                 "This app concentrates several permissions: $chainText. $context Check whether all are necessary."
             )
         } else {
-            ztFr22A(
+            ztFr(
                 "Cette app utilise des autorisations à vérifier : $chainText. $context Ce n’est pas critique.",
                 "This app uses reviewable permissions: $chainText. $context It is not critical."
             )
@@ -227,13 +227,13 @@ class PermissionChainEngine(private val context: Context) {
 
     private fun recommend(chain: List<String>, level: String, trustedInstaller: Boolean): String {
         return when {
-            level == ztFr22A("Élevé", "High") ->
+            level == ztFr("Élevé", "High") ->
                 "Open Settings > Apps > Permissions and review whether SMS, calls, contacts, camera, microphone or location are necessary."
-            chain.contains("SMS") || chain.contains(ztFr22A("Téléphone / appels", "Phone / calls")) ->
+            chain.contains("SMS") || chain.contains(ztFr("Téléphone / appels", "Phone / calls")) ->
                 "Review SMS, phone and call permissions. If they are not needed, disable them."
-            chain.contains(ztFr22A("Caméra", "Camera")) && chain.contains(ztFr22A("Microphone", "Microphone")) ->
+            chain.contains(ztFr("Caméra", "Camera")) && chain.contains(ztFr("Microphone", "Microphone")) ->
                 "Revisa si realmente necesita cámara y micrófono."
-            chain.contains(ztFr22A("Localisation", "Location")) ->
+            chain.contains(ztFr("Localisation", "Location")) ->
                 "Revisa ubicación y usa 'solo mientras se usa' si Android lo permite."
             trustedInstaller ->
                 "Al venir de tienda conocida, revisa con calma desde Ajustes si quieres reducir permisos."

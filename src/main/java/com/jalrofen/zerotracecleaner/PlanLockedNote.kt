@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun PlanLockedNote(feature: ZeroTraceFeatureFreePro02) {
     val upgrade = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(feature)
-    val (title, body) = when (ZeroTraceI18n22A.currentLanguage(LocalContext.current)) {
-        ZeroTraceLang22A.ES -> upgrade.titleEs to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEs(feature)
-        ZeroTraceLang22A.EN -> upgrade.titleEn to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEn(feature)
-        ZeroTraceLang22A.FR -> upgrade.titleFr to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageFr(feature)
-        ZeroTraceLang22A.DE -> upgrade.titleDe to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageDe(feature)
+    val (title, body) = when (ZeroTraceI18n.currentLanguage(LocalContext.current)) {
+        ZeroTraceLang.ES -> upgrade.titleEs to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEs(feature)
+        ZeroTraceLang.EN -> upgrade.titleEn to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEn(feature)
+        ZeroTraceLang.FR -> upgrade.titleFr to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageFr(feature)
+        ZeroTraceLang.DE -> upgrade.titleDe to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageDe(feature)
     }
     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
         Text(title, fontWeight = FontWeight.Bold, color = Color(0xFFEF6C00))
-        PremiumBodyText19D(body)
+        PremiumBodyText(body)
     }
 }

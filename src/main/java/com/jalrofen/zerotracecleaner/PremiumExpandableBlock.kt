@@ -45,21 +45,9 @@ fun PremiumExpandableBlock(
             Text(title, fontSize = 18.sp, fontWeight = FontWeight.Black, color = accent)
             Text(summary, fontSize = 13.sp, color = Color(0xFF455A64))
             TextButton(onClick = { expanded = !expanded }) {
-                Text(ZeroTraceI18n22A.t(context, if (expanded) "hide_details" else "show_details"), color = accent)
+                Text(ZeroTraceI18n.t(context, if (expanded) "hide_details" else "show_details"), color = accent)
             }
             if (expanded) content()
         }
     }
 }
-
-/**
- * The same block under the name the 20D cards use.
- */
-@Composable
-fun PremiumExpandableBlock20D(
-    title: String,
-    summary: String,
-    accent: Color,
-    initiallyExpanded: Boolean,
-    content: @Composable ColumnScope.() -> Unit
-) = PremiumExpandableBlock(title, summary, accent, initiallyExpanded, content)

@@ -34,11 +34,11 @@ fun PremiumGuardianDashboard() {
     ) {
         Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             val textColor = if (unlocked) Color.White else Color(0xFF263238)
-            Text(ZeroTraceI18n22A.t(context, "premium_panel_title"), fontSize = 17.sp, fontWeight = FontWeight.Bold, color = textColor)
+            Text(ZeroTraceI18n.t(context, "premium_panel_title"), fontSize = 17.sp, fontWeight = FontWeight.Bold, color = textColor)
             if (unlocked) {
-                Text("✓ ${ZeroTraceI18n22A.t(context, "protected_label")} · ${ZeroTraceI18n22A.t(context, "sealed_modules_label")}", fontWeight = FontWeight.Bold, color = Color(0xFFA5D6A7))
-                Text("${ZeroTraceI18n22A.t(context, "mode_label")}: ${ZeroTraceI18n22A.t(context, "protected_label")}", color = textColor)
-                Text("${ZeroTraceI18n22A.t(context, "data_label")}: ${ZeroTraceI18n22A.t(context, "not_sent_label")}", color = textColor)
+                Text("✓ ${ZeroTraceI18n.t(context, "protected_label")} · ${ZeroTraceI18n.t(context, "sealed_modules_label")}", fontWeight = FontWeight.Bold, color = Color(0xFFA5D6A7))
+                Text("${ZeroTraceI18n.t(context, "mode_label")}: ${ZeroTraceI18n.t(context, "protected_label")}", color = textColor)
+                Text("${ZeroTraceI18n.t(context, "data_label")}: ${ZeroTraceI18n.t(context, "not_sent_label")}", color = textColor)
             } else {
                 PlanLockedNote(ZeroTraceFeatureFreePro02.PREMIUM_DASHBOARD)
             }

@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.LocalContext
 internal object PrepareSafeConfirmationButtonText {
     @Composable
     operator fun invoke(scope: RowScope) { 
-        // The label comes from the key, looked up through ZeroTraceI18n22A with the current
+        // The label comes from the key, looked up through ZeroTraceI18n with the current
         // context.
         val context = LocalContext.current
-        Text(ZeroTraceI18n22A.t(context, "prepare_safe_confirmation_button")) 
+        Text(ZeroTraceI18n.t(context, "prepare_safe_confirmation_button")) 
     }
 }

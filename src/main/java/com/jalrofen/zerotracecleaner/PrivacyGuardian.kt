@@ -17,31 +17,31 @@ import android.os.Build
 class PrivacyGuardian(private val context: Context) {
 
     private val sensitivePermissions: Map<String, String> = mapOf(
-        "android.permission.CAMERA" to ztFr22A("Caméra", "Camera"),
-        "android.permission.RECORD_AUDIO" to ztFr22A("Microphone", "Microphone"),
-        "android.permission.ACCESS_FINE_LOCATION" to ztFr22A("Localisation précise", "Precise location"),
-        "android.permission.ACCESS_COARSE_LOCATION" to ztFr22A("Localisation approximative", "Approximate location"),
-        "android.permission.READ_CONTACTS" to ztFr22A("Contacts", "Contacts"),
-        "android.permission.WRITE_CONTACTS" to ztFr22A("Modifier les contacts", "Modify contacts"),
-        "android.permission.READ_CALENDAR" to ztFr22A("Calendrier", "Calendar"),
-        "android.permission.WRITE_CALENDAR" to ztFr22A("Modifier le calendrier", "Modify calendar"),
-        "android.permission.READ_CALL_LOG" to ztFr22A("Journal d’appels", "Call log"),
-        "android.permission.WRITE_CALL_LOG" to ztFr22A("Modifier le journal d’appels", "Modify call log"),
+        "android.permission.CAMERA" to ztFr("Caméra", "Camera"),
+        "android.permission.RECORD_AUDIO" to ztFr("Microphone", "Microphone"),
+        "android.permission.ACCESS_FINE_LOCATION" to ztFr("Localisation précise", "Precise location"),
+        "android.permission.ACCESS_COARSE_LOCATION" to ztFr("Localisation approximative", "Approximate location"),
+        "android.permission.READ_CONTACTS" to ztFr("Contacts", "Contacts"),
+        "android.permission.WRITE_CONTACTS" to ztFr("Modifier les contacts", "Modify contacts"),
+        "android.permission.READ_CALENDAR" to ztFr("Calendrier", "Calendar"),
+        "android.permission.WRITE_CALENDAR" to ztFr("Modifier le calendrier", "Modify calendar"),
+        "android.permission.READ_CALL_LOG" to ztFr("Journal d’appels", "Call log"),
+        "android.permission.WRITE_CALL_LOG" to ztFr("Modifier le journal d’appels", "Modify call log"),
         "android.permission.CALL_PHONE" to "Phone calls",
-        "android.permission.READ_PHONE_STATE" to ztFr22A("État du téléphone", "Phone status"),
-        "android.permission.SEND_SMS" to ztFr22A("Envoyer des SMS", "Send SMS"),
-        "android.permission.RECEIVE_SMS" to ztFr22A("Recevoir des SMS", "Receive SMS"),
+        "android.permission.READ_PHONE_STATE" to ztFr("État du téléphone", "Phone status"),
+        "android.permission.SEND_SMS" to ztFr("Envoyer des SMS", "Send SMS"),
+        "android.permission.RECEIVE_SMS" to ztFr("Recevoir des SMS", "Receive SMS"),
         "android.permission.READ_SMS" to "Read SMS",
-        "android.permission.READ_EXTERNAL_STORAGE" to ztFr22A("Lire le stockage", "Read storage"),
-        "android.permission.WRITE_EXTERNAL_STORAGE" to ztFr22A("Écrire dans le stockage", "Write storage")
+        "android.permission.READ_EXTERNAL_STORAGE" to ztFr("Lire le stockage", "Read storage"),
+        "android.permission.WRITE_EXTERNAL_STORAGE" to ztFr("Écrire dans le stockage", "Write storage")
     )
 
     private val modernSensitivePermissions: Map<String, String> = if (Build.VERSION.SDK_INT >= 33) {
         mapOf(
-            "android.permission.READ_MEDIA_IMAGES" to ztFr22A("Lire les images", "Read images"),
-            "android.permission.READ_MEDIA_VIDEO" to ztFr22A("Lire les vidéos", "Read videos"),
-            "android.permission.READ_MEDIA_AUDIO" to ztFr22A("Lire l’audio", "Read audio"),
-            "android.permission.POST_NOTIFICATIONS" to ztFr22A("Notifications", "Notifications")
+            "android.permission.READ_MEDIA_IMAGES" to ztFr("Lire les images", "Read images"),
+            "android.permission.READ_MEDIA_VIDEO" to ztFr("Lire les vidéos", "Read videos"),
+            "android.permission.READ_MEDIA_AUDIO" to ztFr("Lire l’audio", "Read audio"),
+            "android.permission.POST_NOTIFICATIONS" to ztFr("Notifications", "Notifications")
         )
     } else emptyMap()
 
@@ -83,10 +83,10 @@ class PrivacyGuardian(private val context: Context) {
             val hasAdmin = packageName in adminPackages
             // Only a null installer or a failed lookup counts as unknown; an unrecognised
             // installer package name does not.
-            val unknownSource = !isSystemApp && installer == ztFr22A("Inconnu", "Unknown")
+            val unknownSource = !isSystemApp && installer == ztFr("Inconnu", "Unknown")
             // These labels must match what getInstaller returns, so both sides use the same
-            // ztFr22A arguments.
-            val knownStore = installer == ztFr22A("Google Play", "Google Play") || installer == "Galaxy Store"
+            // ztFr arguments.
+            val knownStore = installer == ztFr("Google Play", "Google Play") || installer == "Galaxy Store"
 
             if (matchedLabels.isNotEmpty()) {
                 // For example, three permissions give 21 for a sideloaded non-system app and 12
@@ -101,7 +101,7 @@ class PrivacyGuardian(private val context: Context) {
             if (unknownSource) {
                 score += 22
                 reasons.add(
-                    ztFr22A(
+                    ztFr(
                         "Impossible d’identifier une boutique ou un installateur connu.",
                         "Could not identify a known store or installer."
                     )
@@ -135,9 +135,9 @@ class PrivacyGuardian(private val context: Context) {
             // never appears.
             if (score >= 12) {
                 val level = when {
-                    score >= 65 -> ztFr22A("Élevé", "High")
-                    score >= 30 -> ztFr22A("Moyen", "Medium")
-                    else -> ztFr22A("Faible", "Low")
+                    score >= 65 -> ztFr("Élevé", "High")
+                    score >= 30 -> ztFr("Moyen", "Medium")
+                    else -> ztFr("Faible", "Low")
                 }
                 findings.add(
                     PrivacyRiskFinding(
@@ -156,8 +156,8 @@ class PrivacyGuardian(private val context: Context) {
         // The results are ordered by score, then name, before the limit is applied, so the counts
         // below cover only the kept findings.
         val sorted = findings.sortedWith(compareByDescending<PrivacyRiskFinding> { it.riskScore }.thenBy { it.appName }).take(limit)
-        val high = sorted.count { it.riskLevel == ztFr22A("Élevé", "High") }
-        val medium = sorted.count { it.riskLevel == ztFr22A("Moyen", "Medium") }
+        val high = sorted.count { it.riskLevel == ztFr("Élevé", "High") }
+        val medium = sorted.count { it.riskLevel == ztFr("Moyen", "Medium") }
         val summary = if (sorted.isEmpty()) {
             "No clear risks have been detected in the apps visible to Android."
         } else {
@@ -175,13 +175,13 @@ class PrivacyGuardian(private val context: Context) {
                 @Suppress("DEPRECATION") pm.getInstallerPackageName(packageName)
             }
             when (installer) {
-                null -> ztFr22A("Inconnu", "Unknown")
-                "com.android.vending" -> ztFr22A("Google Play", "Google Play")
+                null -> ztFr("Inconnu", "Unknown")
+                "com.android.vending" -> ztFr("Google Play", "Google Play")
                 "com.sec.android.app.samsungapps" -> "Galaxy Store"
                 "com.amazon.venezia" -> "Amazon Appstore"
                 else -> installer
             }
-        } catch (_: Throwable) { ztFr22A("Inconnu", "Unknown") }
+        } catch (_: Throwable) { ztFr("Inconnu", "Unknown") }
     }
 
     private fun getActiveAdminPackages(): Set<String> {

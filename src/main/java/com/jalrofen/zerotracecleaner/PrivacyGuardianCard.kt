@@ -32,21 +32,21 @@ fun PrivacyGuardianCard(
     onScan: () -> Unit
 ) {
     val context = LocalContext.current
-    val t = { key: String -> ZeroTraceI18n22A.t(context, key) }
+    val t = { key: String -> ZeroTraceI18n.t(context, key) }
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(t("privacy_guardian_title"), fontWeight = FontWeight.Bold, color = Color(0xFFC62828))
-        PremiumBodyText19D(t("privacy_guardian_summary"))
+        PremiumBodyText(t("privacy_guardian_summary"))
         if (report != null) {
             Text("${t("apps_analyzed_label")}: ${report.scannedApps}")
             Text("${t("apps_to_review")}: ${report.riskyApps}")
             Text("${t("high_risk_count")}: ${report.highRiskApps}", color = riskLevelColor(if (report.highRiskApps > 0) "High" else ""))
             Text("${t("medium_risk_count")}: ${report.mediumRiskApps}", color = riskLevelColor(if (report.mediumRiskApps > 0) "Medium" else ""))
-            PremiumBodyText19D(report.summary)
+            PremiumBodyText(report.summary)
             if (isPro) {
                 report.findings.forEach { finding ->
                     Column(Modifier.fillMaxWidth().padding(top = 4.dp)) {
                         Text(finding.appName, fontWeight = FontWeight.Bold)
-                        Text(t("risk_score_format").format(ztDisplayLevel22A(context, finding.riskLevel), finding.riskScore), color = riskLevelColor(finding.riskLevel))
+                        Text(t("risk_score_format").format(ztDisplayLevel(context, finding.riskLevel), finding.riskScore), color = riskLevelColor(finding.riskLevel))
                         Text("${t("label_package")}: ${finding.packageName}", fontSize = 12.sp)
                         Text("${t("label_installer")}: ${finding.installer}", fontSize = 12.sp)
                         if (finding.permissions.isNotEmpty()) Text("${t("label_sensitive_permissions")}: ${finding.permissions.joinToString(", ")}", fontSize = 12.sp)
@@ -69,7 +69,7 @@ fun PrivacyGuardianCard(
             Button(onClick = onScan, enabled = !scanning) {
                 Text(t(if (scanning) "analyzing_privacy_progress" else "analyze_privacy_button"))
             }
-            if (!isPro && freeScansLeft > 0) PremiumBodyText19D(t("privacy_scan_free_left"))
+            if (!isPro && freeScansLeft > 0) PremiumBodyText(t("privacy_scan_free_left"))
         }
     }
 }

@@ -25,8 +25,8 @@ fun LazyItemScope.PrivacyItem(
 ) {
     // Privacy Guardian block.
     PremiumExpandableBlock(
-        title = ZeroTraceI18n22A.t(LocalContext.current, "privacy_title"),
-        summary = ZeroTraceI18n22A.t(LocalContext.current, "privacy_summary"),
+        title = ZeroTraceI18n.t(LocalContext.current, "privacy_title"),
+        summary = ZeroTraceI18n.t(LocalContext.current, "privacy_summary"),
         accent = Color(0xFFC62828),
         false
     ) {

@@ -34,14 +34,14 @@ fun RealManualFileCleanup20ACard(
     onDelete: () -> Unit
 ) {
     val context = LocalContext.current
-    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    fun t(key: String) = ZeroTraceI18n.t(context, key)
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         if (report == null) {
-            PremiumBodyText19D(t("tap_find_large_files_hint"))
+            PremiumBodyText(t("tap_find_large_files_hint"))
         } else {
-            PremiumBodyText19D("${t("candidates_label")}: ${report.candidates.size} · ${humanSize(report.totalBytes)}")
-            PremiumBodyText19D("${t("protected_areas_skipped_label")}: ${report.protectedSkipped}")
-            PremiumBodyText19D(t("real_files_20a4_strong_confirm"))
+            PremiumBodyText("${t("candidates_label")}: ${report.candidates.size} · ${humanSize(report.totalBytes)}")
+            PremiumBodyText("${t("protected_areas_skipped_label")}: ${report.protectedSkipped}")
+            PremiumBodyText(t("real_files_20a4_strong_confirm"))
             report.candidates.forEach { candidate ->
                 val selected = candidate.id in selectedIds
                 Card(
@@ -62,17 +62,17 @@ fun RealManualFileCleanup20ACard(
                 }
             }
             val selectedBytes = report.candidates.filter { it.id in selectedIds }.sumOf { it.sizeBytes }
-            PremiumBodyText19D("${t("selected_count_label")}: ${selectedIds.size} · ${t("selected_space_label")}: ${humanSize(selectedBytes)}")
+            PremiumBodyText("${t("selected_count_label")}: ${selectedIds.size} · ${t("selected_space_label")}: ${humanSize(selectedBytes)}")
         }
         if (confirm) {
             Text(t("confirmation_ready_label"), fontWeight = FontWeight.Black, color = Color(0xFFC62828))
-            PremiumBodyText19D(t("cleanup_confirmation_body"))
+            PremiumBodyText(t("cleanup_confirmation_body"))
             Button(
                 onClick = onDelete,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFC62828))
             ) { Text(t("delete_confirmed_selected_button")) }
-            PremiumSecondaryButton19D(t("cancel_confirmation"), onCancel)
+            PremiumSecondaryButton(t("cancel_confirmation"), onCancel)
         } else if (selectedIds.isNotEmpty()) {
             Button(onClick = onConfirm, modifier = Modifier.fillMaxWidth()) { Text(t("prepare_safe_confirmation_button")) }
         }
@@ -80,8 +80,8 @@ fun RealManualFileCleanup20ACard(
             Text("${t("delete_result_label")}: $deleteMessage", fontWeight = FontWeight.Bold, color = Color(0xFF1B5E20))
         }
         if (deleteHistory.isNotEmpty()) {
-            PremiumBodyText19D(t("recent_delete_history_label"))
-            deleteHistory.forEach { PremiumBodyText19D(it) }
+            PremiumBodyText(t("recent_delete_history_label"))
+            deleteHistory.forEach { PremiumBodyText(it) }
         }
     }
 }

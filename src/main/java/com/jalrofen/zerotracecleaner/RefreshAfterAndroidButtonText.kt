@@ -10,6 +10,6 @@ internal object RefreshAfterAndroidButtonText {
     operator fun invoke(scope: RowScope) { 
         // Key lookup runs on every recomposition, using the context from LocalContext.
         val context = LocalContext.current
-        Text(ZeroTraceI18n22A.t(context, "refresh_after_android_button")) 
+        Text(ZeroTraceI18n.t(context, "refresh_after_android_button")) 
     }
 }

@@ -21,7 +21,7 @@ internal class RefreshAppReviewAction(
         appSelectedIds21A.value = emptySet()
         // The newest entry goes first and the list is capped at six. With six entries already, the
         // oldest is dropped.
-        appActionHistory21A.value = (listOf(ZeroTraceI18n22A.t(context, "reviewable_apps_label") + ": " + report.revisableApps + ".") + appActionHistory21A.value).take(6)
-        status.value = ZeroTraceI18n22A.t(context, "refresh_after_android_note")
+        appActionHistory21A.value = (listOf(ZeroTraceI18n.t(context, "reviewable_apps_label") + ": " + report.revisableApps + ".") + appActionHistory21A.value).take(6)
+        status.value = ZeroTraceI18n.t(context, "refresh_after_android_note")
     }
 }

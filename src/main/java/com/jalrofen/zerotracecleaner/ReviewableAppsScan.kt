@@ -20,10 +20,10 @@ suspend fun scanReviewableApps(
 
     // This builds the label, the revisable count and the note, e.g. "<label>: 3. <note>".
     status.value =
-        ZeroTraceI18n22A.t(context, "reviewable_apps_label") +
+        ZeroTraceI18n.t(context, "reviewable_apps_label") +
             ": " + report.revisableApps +
             ". " +
-            ZeroTraceI18n22A.t(context, "manual_app_selection_note")
+            ZeroTraceI18n.t(context, "manual_app_selection_note")
 
     // If the scan throws, none of the states here change, including this flag.
     scanningApps21A.value = false

@@ -15,27 +15,27 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SafeCleanupSimulatorCard(report: SafeCleanupSimulatorReport) {
     val context = LocalContext.current
-    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    fun t(key: String) = ZeroTraceI18n.t(context, key)
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(t("simulator_result_title"), fontWeight = FontWeight.Bold, color = Color(0xFF263238))
-        PremiumBodyText19D("${t("areas_scanned_label")}: ${report.scannedAreas}")
+        PremiumBodyText("${t("areas_scanned_label")}: ${report.scannedAreas}")
         Text("${t("safe_cleaning_possible_label")}: ${report.safeCandidates}", color = Color(0xFF2E7D32))
         Text("${t("items_to_review_label")}: ${report.reviewCandidates}", color = Color(0xFFEF6C00))
         Text("${t("areas_not_touch_label")}: ${report.doNotTouchCandidates}", color = Color(0xFFC62828))
-        PremiumBodyText19D("${t("estimated_safe_space_label")}: ${formatSafeCleanupBytes(report.estimatedSafeBytes)}")
-        PremiumBodyText19D("${t("estimated_reviewable_space_label")}: ${formatSafeCleanupBytes(report.estimatedReviewBytes)}")
-        PremiumBodyText19D(report.summary)
+        PremiumBodyText("${t("estimated_safe_space_label")}: ${formatSafeCleanupBytes(report.estimatedSafeBytes)}")
+        PremiumBodyText("${t("estimated_reviewable_space_label")}: ${formatSafeCleanupBytes(report.estimatedReviewBytes)}")
+        PremiumBodyText(report.summary)
         report.candidates.forEach { candidate ->
             val colour = when (candidate.level) {
-                ztFr22A("Sûr", "Safe") -> Color(0xFF2E7D32)
+                ztFr("Sûr", "Safe") -> Color(0xFF2E7D32)
                 "Revisar" -> Color(0xFFEF6C00)
                 else -> Color(0xFFC62828)
             }
             Text("${candidate.title} · ${candidate.level} · ${formatSafeCleanupBytes(candidate.estimatedBytes)}", fontWeight = FontWeight.Bold, color = colour)
-            PremiumBodyText19D(candidate.explanation)
-            PremiumBodyText19D(candidate.recommendation)
+            PremiumBodyText(candidate.explanation)
+            PremiumBodyText(candidate.recommendation)
         }
-        PremiumBodyText19D("${t("next_best_action_label")}: ${report.nextAction}")
-        PremiumBodyText19D(report.safeModeText)
+        PremiumBodyText("${t("next_best_action_label")}: ${report.nextAction}")
+        PremiumBodyText(report.safeModeText)
     }
 }

@@ -19,34 +19,34 @@ class SafeCleanupSimulatorEngine(
         addDirCandidate(
             candidates = candidates,
             dir = cache,
-            title = ztFr22A("Cache interne de ZeroTrace", "ZeroTrace internal cache"),
-            category = ztFr22A("Sûr", "Safe"),
-            level = ztFr22A("Sûr", "Safe"),
-            explanation = ztFr22A("Fichiers temporaires appartenant à l’app.", "Temporary files owned by the app."),
+            title = ztFr("Cache interne de ZeroTrace", "ZeroTrace internal cache"),
+            category = ztFr("Sûr", "Safe"),
+            level = ztFr("Sûr", "Safe"),
+            explanation = ztFr("Fichiers temporaires appartenant à l’app.", "Temporary files owned by the app."),
             recommendation = "It can be cleaned with confirmation when safe cleaning is enabled."
         )
 
         addDirCandidate(
             candidates = candidates,
             dir = externalCache,
-            title = ztFr22A("Cache externe de ZeroTrace", "ZeroTrace external cache"),
-            category = ztFr22A("Sûr", "Safe"),
-            level = ztFr22A("Sûr", "Safe"),
+            title = ztFr("Cache externe de ZeroTrace", "ZeroTrace external cache"),
+            category = ztFr("Sûr", "Safe"),
+            level = ztFr("Sûr", "Safe"),
             explanation = "External temporary files owned by the app.",
             recommendation = "It can be cleaned with confirmation when safe cleaning is enabled."
         )
 
         candidates += SafeCleanupCandidate(
-            ztFr22A("Données internes d’autres apps", "Internal data from other apps"),
-            ztFr22A("Ne pas toucher", "Do not touch"),
+            ztFr("Données internes d’autres apps", "Internal data from other apps"),
+            ztFr("Ne pas toucher", "Do not touch"),
             0L,
-            ztFr22A("Ne pas toucher", "Do not touch"),
+            ztFr("Ne pas toucher", "Do not touch"),
             "Android protects internal data from other apps. It is not safe or correct to touch it automatically.",
             "Only review from Settings or from the corresponding app itself."
         )
 
         candidates += SafeCleanupCandidate(
-            ztFr22A("Photos et vidéos similaires", "Similar photos and videos"),
+            ztFr("Photos et vidéos similaires", "Similar photos and videos"),
             "Revisar",
             0L,
             "Revisar",
@@ -55,7 +55,7 @@ class SafeCleanupSimulatorEngine(
         )
 
         candidates += SafeCleanupCandidate(
-            ztFr22A("APK et ZIP téléchargés", "Downloaded APK and ZIP"),
+            ztFr("APK et ZIP téléchargés", "Downloaded APK and ZIP"),
             "Revisar",
             0L,
             "Revisar",
@@ -64,7 +64,7 @@ class SafeCleanupSimulatorEngine(
         )
 
         candidates += SafeCleanupCandidate(
-            ztFr22A("Apps anciennes ou rarement utilisées", "Old or rarely used apps"),
+            ztFr("Apps anciennes ou rarement utilisées", "Old or rarely used apps"),
             "Revisar",
             0L,
             "Revisar",
@@ -75,9 +75,9 @@ class SafeCleanupSimulatorEngine(
         addDirCandidate(
             candidates = candidates,
             dir = filesDir,
-            title = ztFr22A("Données propres à ZeroTrace", "ZeroTrace own data"),
-            category = ztFr22A("Ne pas toucher", "Do not touch"),
-            level = ztFr22A("Ne pas toucher", "Do not touch"),
+            title = ztFr("Données propres à ZeroTrace", "ZeroTrace own data"),
+            category = ztFr("Ne pas toucher", "Do not touch"),
+            level = ztFr("Ne pas toucher", "Do not touch"),
             explanation = "Local snapshots, timeline and analysis references may be stored here.",
             recommendation = "Do not clean automatically because it may delete useful app history."
         )
@@ -85,9 +85,9 @@ class SafeCleanupSimulatorEngine(
         // Levels are matched by exact string equality against the same values passed when the
         // candidates were built. A label changed in one place but not the others drops the item
         // from these counts and puts it in the last sort group.
-        val safe = candidates.filter { it.level == ztFr22A("Sûr", "Safe") }
+        val safe = candidates.filter { it.level == ztFr("Sûr", "Safe") }
         val review = candidates.filter { it.level == "Revisar" }
-        val notTouch = candidates.filter { it.level == ztFr22A("Ne pas toucher", "Do not touch") }
+        val notTouch = candidates.filter { it.level == ztFr("Ne pas toucher", "Do not touch") }
 
         val safeBytes = safe.sumOf { it.estimatedBytes }
         // Every fixed review entry is added with 0 bytes, so this total stays 0 unless a sized
@@ -98,7 +98,7 @@ class SafeCleanupSimulatorEngine(
         // action.
         val summary = when {
             safeBytes > 0L -> "Hay limpieza segura posible, pero todavía solo se simula. No se ha borrado nada."
-            review.isNotEmpty() -> ztFr22A(
+            review.isNotEmpty() -> ztFr(
                 "Certains éléments méritent d’être vérifiés avant le nettoyage. L’app ne supprime rien automatiquement.",
                 "There are items worth reviewing before cleaning. The app does not delete anything automatically."
             )
@@ -115,7 +115,7 @@ class SafeCleanupSimulatorEngine(
         val sorted = candidates.sortedWith(
             compareBy<SafeCleanupCandidate> {
                 when (it.level) {
-                    ztFr22A("Sûr", "Safe") -> 0
+                    ztFr("Sûr", "Safe") -> 0
                     "Revisar" -> 1
                     else -> 2
                 }

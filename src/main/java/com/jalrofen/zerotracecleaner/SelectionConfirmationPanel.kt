@@ -30,15 +30,15 @@ fun SelectionConfirmationPanel(
     deleteLabel: @Composable RowScope.() -> Unit
 ) {
     val context = LocalContext.current
-    Text(ZeroTraceI18n22A.t(context, "selected_count_label") + ": $selectedCount", fontSize = 15.sp, fontWeight = FontWeight.Bold)
-    Text(ZeroTraceI18n22A.t(context, "selected_space_label") + ": ${humanSize(selectedBytes)}", fontSize = 14.sp)
+    Text(ZeroTraceI18n.t(context, "selected_count_label") + ": $selectedCount", fontSize = 15.sp, fontWeight = FontWeight.Bold)
+    Text(ZeroTraceI18n.t(context, "selected_space_label") + ": ${humanSize(selectedBytes)}", fontSize = 14.sp)
     Text(
-        ZeroTraceI18n22A.t(context, "confirmation_label") + ": " + ZeroTraceI18n22A.t(context, if (confirm) "confirmation_ready_label" else "waiting_for_confirmation"),
+        ZeroTraceI18n.t(context, "confirmation_label") + ": " + ZeroTraceI18n.t(context, if (confirm) "confirmation_ready_label" else "waiting_for_confirmation"),
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         color = if (confirm) Color(0xFFC62828) else Color(0xFF607D8B)
     )
-    PremiumSecondaryButton19D(ZeroTraceI18n22A.t(context, "prepare_safe_confirmation_button"), onPrepare)
+    PremiumSecondaryButton(ZeroTraceI18n.t(context, "prepare_safe_confirmation_button"), onPrepare)
     if (confirm) {
         Button(
             onClick = onDelete,
@@ -46,13 +46,13 @@ fun SelectionConfirmationPanel(
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFC62828), contentColor = Color.White),
             content = deleteLabel
         )
-        PremiumSecondaryButton19D(ZeroTraceI18n22A.t(context, "cancel_confirmation"), onCancel)
+        PremiumSecondaryButton(ZeroTraceI18n.t(context, "cancel_confirmation"), onCancel)
     }
     if (deleteMessage.isNotEmpty()) {
-        Text(ZeroTraceI18n22A.t(context, "delete_result_label") + ": " + deleteMessage, fontSize = 14.sp, color = Color(0xFF1B5E20))
+        Text(ZeroTraceI18n.t(context, "delete_result_label") + ": " + deleteMessage, fontSize = 14.sp, color = Color(0xFF1B5E20))
     }
     if (deleteHistory.isNotEmpty()) {
-        Text(ZeroTraceI18n22A.t(context, "recent_delete_history_label"), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+        Text(ZeroTraceI18n.t(context, "recent_delete_history_label"), fontSize = 13.sp, fontWeight = FontWeight.Bold)
         deleteHistory.forEach { Text("· $it", fontSize = 12.sp, color = Color(0xFF455A64)) }
     }
 }

@@ -41,7 +41,7 @@ internal suspend fun handleSocialDeleteResult(
 
     // Reads the pending counters before they are zeroed below. The total is deleted plus skipped,
     // e.g. 3 and 2 give 5.
-    deleteMessage.value = ZeroTraceI18n22A.t(context, "social_delete_result_format").format(
+    deleteMessage.value = ZeroTraceI18n.t(context, "social_delete_result_format").format(
         pendingDeleteCount.value.toString(),
         (pendingDeleteCount.value + pendingSkipped.value).toString(),
         humanSize(pendingDeleteBytes.value),

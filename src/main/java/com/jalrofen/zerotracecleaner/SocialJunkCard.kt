@@ -20,11 +20,11 @@ import androidx.compose.ui.unit.sp
 fun SocialJunkCard(scanning: Boolean, onOpenAllFilesAccess: () -> Unit, onScan: () -> Unit) {
     val context = LocalContext.current
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        PremiumBodyText19D(ZeroTraceI18n22A.t(context, "social_scan_summary"))
-        Text(ZeroTraceI18n22A.t(context, "social_safe_mode_note"), fontSize = 13.sp, fontWeight = FontWeight.Bold, color = Color(0xFF2E7D32))
-        PremiumSecondaryButton19D(ZeroTraceI18n22A.t(context, "open_file_permission_button"), onOpenAllFilesAccess)
+        PremiumBodyText(ZeroTraceI18n.t(context, "social_scan_summary"))
+        Text(ZeroTraceI18n.t(context, "social_safe_mode_note"), fontSize = 13.sp, fontWeight = FontWeight.Bold, color = Color(0xFF2E7D32))
+        PremiumSecondaryButton(ZeroTraceI18n.t(context, "open_file_permission_button"), onOpenAllFilesAccess)
         Button(onClick = onScan, enabled = !scanning, modifier = Modifier.fillMaxWidth()) {
-            Text(ZeroTraceI18n22A.t(context, if (scanning) "scanning_social_progress" else "scan_social_junk_button"))
+            Text(ZeroTraceI18n.t(context, if (scanning) "scanning_social_progress" else "scan_social_junk_button"))
         }
     }
 }

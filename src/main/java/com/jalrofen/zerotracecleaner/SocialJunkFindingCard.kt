@@ -33,7 +33,7 @@ fun SocialJunkFindingCard(finding: SocialJunkFinding, selected: Boolean, onToggl
             Text("${humanSize(finding.sizeBytes)} · ${finding.reason}", fontSize = 13.sp, color = Color(0xFF455A64))
             Text(finding.path, fontSize = 12.sp, color = Color(0xFF78909C))
             Text(
-                ZeroTraceI18n22A.t(context, if (selected) "selected_for_review" else "not_selected"),
+                ZeroTraceI18n.t(context, if (selected) "selected_for_review" else "not_selected"),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold,
                 color = if (selected) Color(0xFFE65100) else Color(0xFF607D8B)

@@ -40,7 +40,7 @@ fun SocialJunkSelectionSummary20B(
             SelectionConfirmationPanel(
                 selected.size, selected.sumOf { it.sizeBytes }, confirmEnabled, resultMessage, resultHistory,
                 onPrepare = onSelectSuggested, onCancel = onClearSelection, onDelete = onConfirm
-            ) { Text(ZeroTraceI18n22A.t(context, "delete_confirmed_selected_button")) }
+            ) { Text(ZeroTraceI18n.t(context, "delete_confirmed_selected_button")) }
         }
     }
 }

@@ -75,7 +75,7 @@ internal class SocialSelectionItem(
                                                 // Reports zero deleted out of the requested count,
                                                 // with 0 bytes and the skipped count.
                                                 String.format(
-                                                    ZeroTraceI18n22A.t(context, "social_delete_result_format"),
+                                                    ZeroTraceI18n.t(context, "social_delete_result_format"),
                                                     "0",
                                                     plan.requested.toString(),
                                                     humanSize(0L),

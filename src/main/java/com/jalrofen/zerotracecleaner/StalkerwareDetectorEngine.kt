@@ -18,9 +18,9 @@ import java.util.Locale
 class StalkerwareDetectorEngine(
     private val context: Context
 ) {
-    private val levelHigh: String get() = ztFr22A("Élevé", "High")
-    private val levelMedium: String get() = ztFr22A("Moyen", "Medium")
-    private val levelLow: String get() = ztFr22A("Faible", "Low")
+    private val levelHigh: String get() = ztFr("Élevé", "High")
+    private val levelMedium: String get() = ztFr("Moyen", "Medium")
+    private val levelLow: String get() = ztFr("Faible", "Low")
 
     /**
      * Level labels are re-read on every access and later compared by equality when sorting and
@@ -102,7 +102,7 @@ class StalkerwareDetectorEngine(
         val summary = when {
             high > 0 -> "There are strong signals that should be reviewed first, without deleting anything automatically."
             medium > 0 -> "Hay señales de privacidad que conviene revisar con calma."
-            sorted.isNotEmpty() -> ztFr22A("Certaines apps sont à vérifier, mais sans signaux critiques forts.", "There are reviewable apps, but without strong critical signals.")
+            sorted.isNotEmpty() -> ztFr("Certaines apps sont à vérifier, mais sans signaux critiques forts.", "There are reviewable apps, but without strong critical signals.")
             else -> "No clear stalkerware signals have been detected at this stage."
         }
 
@@ -113,7 +113,7 @@ class StalkerwareDetectorEngine(
             mediumSignals = medium,
             findings = sorted.take(limit),
             summary = summary,
-            safeModeText = ztFr22A("Mode sûr : détecte uniquement les signaux et explique. Il ne supprime pas, ne bloque pas, ne désinstalle pas et ne modifie pas les autorisations.", "Safe mode: only detects signals and explains. It does not delete, block, uninstall or change permissions.")
+            safeModeText = ztFr("Mode sûr : détecte uniquement les signaux et explique. Il ne supprime pas, ne bloque pas, ne désinstalle pas et ne modifie pas les autorisations.", "Safe mode: only detects signals and explains. It does not delete, block, uninstall or change permissions.")
         )
     }
 

@@ -26,7 +26,7 @@ fun SummaryCard(
     privacyReport: PrivacyGuardianReport?
 ) {
     val context = LocalContext.current
-    val t = { key: String -> ZeroTraceI18n22A.t(context, key) }
+    val t = { key: String -> ZeroTraceI18n.t(context, key) }
     val highRisk = privacyReport?.highRiskApps ?: 0
     Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = Color(0xFFECEFF1))) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {

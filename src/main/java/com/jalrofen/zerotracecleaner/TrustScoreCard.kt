@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun TrustScoreCard(report: TrustScoreReport) {
     val context = LocalContext.current
-    val t = { key: String -> ZeroTraceI18n22A.t(context, key) }
+    val t = { key: String -> ZeroTraceI18n.t(context, key) }
     val plan = ZeroTracePlanState.state.collectAsState().value
     val color = when {
         report.score >= 85 -> Color(0xFF2E7D32)
@@ -29,7 +29,7 @@ fun TrustScoreCard(report: TrustScoreReport) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text("${report.score}/100", fontSize = 26.sp, fontWeight = FontWeight.Black, color = color)
         Text("${t("level_label")}: ${report.level}", color = color)
-        PremiumBodyText19D(report.summary)
+        PremiumBodyText(report.summary)
         if (ZeroTracePlanGate.canUseFullTrustScore(plan)) {
             ZeroTraceBulletList(t("positive_points_label"), report.positivePoints)
             ZeroTraceBulletList(t("what_to_review_label"), report.problems)

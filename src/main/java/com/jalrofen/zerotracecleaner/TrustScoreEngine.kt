@@ -26,7 +26,7 @@ class TrustScoreEngine {
         var score = 100
 
         if (duplicatePairs.isEmpty()) {
-            positive.add(ztFr22A("Aucune paire de photos similaires d\u00e9tect\u00e9e lors de cette analyse.", "No similar photo pairs were detected in this pass."))
+            positive.add(ztFr("Aucune paire de photos similaires d\u00e9tect\u00e9e lors de cette analyse.", "No similar photo pairs were detected in this pass."))
         } else {
             // One point per pair, capped at 10, so 25 pairs cost 10.
             val duplicatePenalty = minOf(10, duplicatePairs.size)
@@ -67,13 +67,13 @@ class TrustScoreEngine {
 
         // Matched by string equality; any riskLevel other than these two counts as stable.
         when (batterySnapshot.riskLevel) {
-            ztFr22A("\u00c9lev\u00e9", "High") -> {
+            ztFr("\u00c9lev\u00e9", "High") -> {
                 score -= 15
                 problems.add("The battery shows high risk.")
                 recommendations.add("Let the phone rest and review temperature/charging.")
             }
 
-            ztFr22A("Moyen", "Medium") -> {
+            ztFr("Moyen", "Medium") -> {
                 score -= 8
                 problems.add("The battery shows medium risk.")
                 recommendations.add("Monitor temperature and charging mode.")
@@ -107,7 +107,7 @@ class TrustScoreEngine {
         // Applies on top of the per-level penalties above.
         if (privacyReport.riskyApps > 30) {
             score -= 5
-            problems.add(ztFr22A("De nombreuses apps pr\u00e9sentent des signaux de confidentialit\u00e9 \u00e0 v\u00e9rifier.", "There are many apps with privacy signals to review."))
+            problems.add(ztFr("De nombreuses apps pr\u00e9sentent des signaux de confidentialit\u00e9 \u00e0 v\u00e9rifier.", "There are many apps with privacy signals to review."))
             recommendations.add("Review the list little by little, without uninstalling blindly.")
         }
 
@@ -116,7 +116,7 @@ class TrustScoreEngine {
 
         val level = when {
             score >= 85 -> "Very good"
-            score >= 70 -> ztFr22A("Bon", "Good")
+            score >= 70 -> ztFr("Bon", "Good")
             score >= 50 -> "Needs improvement"
             else -> "Cr\u00edtico"
         }
@@ -124,7 +124,7 @@ class TrustScoreEngine {
         // Matches on the level text, so these labels must stay identical to those set above.
         val summary = when (level) {
             "Very good" -> "Your phone is quite clean and stable. Keep periodic reviews."
-            ztFr22A("Bon", "Good") -> ztFr22A("Votre t\u00e9l\u00e9phone va bien, mais certains points m\u00e9ritent une v\u00e9rification.", "Your phone is fine, but there are specific points worth reviewing.")
+            ztFr("Bon", "Good") -> ztFr("Votre t\u00e9l\u00e9phone va bien, mais certains points m\u00e9ritent une v\u00e9rification.", "Your phone is fine, but there are specific points worth reviewing.")
             "Needs improvement" -> "Hay acumulaci\u00f3n o se\u00f1ales de privacidad que conviene revisar con calma."
             else -> "The phone should be reviewed soon. Do not delete anything without confirmation."
         }

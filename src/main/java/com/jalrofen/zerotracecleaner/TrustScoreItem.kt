@@ -16,8 +16,8 @@ fun LazyItemScope.TrustScoreItem(
 ) {
     // Trust Score, calculated from the current scan results.
     PremiumExpandableBlock(
-        title = ZeroTraceI18n22A.t(LocalContext.current, "trust_score_title"),
-        summary = ZeroTraceI18n22A.t(LocalContext.current, "trust_score_summary"),
+        title = ZeroTraceI18n.t(LocalContext.current, "trust_score_title"),
+        summary = ZeroTraceI18n.t(LocalContext.current, "trust_score_summary"),
         accent = Color(0xFF4A148C),
         false
     ) {
@@ -25,7 +25,7 @@ fun LazyItemScope.TrustScoreItem(
         // recomposes it, and a new engine recomputes the score. Until the privacy card has
         // scanned there is no privacy report to score.
         val report = privacyReport.value
-        if (report == null) PremiumBodyText19D("${ZeroTraceI18n22A.t(LocalContext.current, "privacy_title")}: ${ZeroTraceI18n22A.t(LocalContext.current, "status_waiting_short")}") else
+        if (report == null) PremiumBodyText("${ZeroTraceI18n.t(LocalContext.current, "privacy_title")}: ${ZeroTraceI18n.t(LocalContext.current, "status_waiting_short")}") else
         TrustScoreCard(
             TrustScoreEngine().calculate(
                 duplicatePairs = duplicatePairs.value,

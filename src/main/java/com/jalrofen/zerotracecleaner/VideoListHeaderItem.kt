@@ -18,9 +18,9 @@ class VideoListHeaderItem(
     @Composable
     operator fun LazyItemScope.invoke() {
             // Listado colapsable de vídeos.
-                PremiumExpandableBlock20D(
-                    title = ZeroTraceI18n22A.t(LocalContext.current, "videos_list_title"),
-                    summary = ZeroTraceI18n22A.t(LocalContext.current, "videos_title") + ": ${videoFindings20F.value.size} · " + ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label") + ": ${videoSelectedIds20F.value.size} · " + ZeroTraceI18n22A.t(LocalContext.current, "reviewable_space") + ": ${humanSize(videoFindings20F.value.sumOf { it.sizeBytes })}",
+                PremiumExpandableBlock(
+                    title = ZeroTraceI18n.t(LocalContext.current, "videos_list_title"),
+                    summary = ZeroTraceI18n.t(LocalContext.current, "videos_title") + ": ${videoFindings20F.value.size} · " + ZeroTraceI18n.t(LocalContext.current, "selected_count_label") + ": ${videoSelectedIds20F.value.size} · " + ZeroTraceI18n.t(LocalContext.current, "reviewable_space") + ": ${humanSize(videoFindings20F.value.sumOf { it.sizeBytes })}",
                     accent = Color(0xFF00838F),
                     false
                 ) { VideoListToggleContent(videoListExpanded20D).invoke() }

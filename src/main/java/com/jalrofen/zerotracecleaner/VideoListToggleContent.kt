@@ -12,8 +12,8 @@ class VideoListToggleContent(
      */
     @Composable
     operator fun invoke() {
-            PremiumSecondaryButton19D(
-                text = ZeroTraceI18n22A.t(LocalContext.current, if (videoListExpanded20D.value) "hide_video_list" else "show_video_list"),
+            PremiumSecondaryButton(
+                text = ZeroTraceI18n.t(LocalContext.current, if (videoListExpanded20D.value) "hide_video_list" else "show_video_list"),
                 onClick = { videoListExpanded20D.value = !videoListExpanded20D.value }
             )
     }

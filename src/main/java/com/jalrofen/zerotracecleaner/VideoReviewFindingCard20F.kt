@@ -35,7 +35,7 @@ fun VideoReviewFindingCard20F(finding: VideoReviewFinding20F, selected: Boolean,
                 Text("${humanSize(finding.sizeBytes)} · ${formatVideoDuration20F(finding.durationMs)} · ${finding.width}x${finding.height}", fontSize = 13.sp, color = Color(0xFF455A64))
                 Text(finding.reason, fontSize = 12.sp, color = Color(0xFF78909C))
                 Text(
-                    ZeroTraceI18n22A.t(context, if (selected) "selected_for_review" else "not_selected"),
+                    ZeroTraceI18n.t(context, if (selected) "selected_for_review" else "not_selected"),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
                     color = if (selected) Color(0xFF00838F) else Color(0xFF607D8B)

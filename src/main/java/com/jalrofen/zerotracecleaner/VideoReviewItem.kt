@@ -29,7 +29,7 @@ internal class VideoReviewItem(
      * Adds a single item to the lazy list.
      */
     operator fun invoke(listScope: LazyListScope) {
-        listScope.item { PremiumExpandableBlock20D(ZeroTraceI18n22A.t(LocalContext.current, "videos_title"), ZeroTraceI18n22A.t(LocalContext.current, "videos_summary"), Color(0xFF00838F), false) {
+        listScope.item { PremiumExpandableBlock(ZeroTraceI18n.t(LocalContext.current, "videos_title"), ZeroTraceI18n.t(LocalContext.current, "videos_summary"), Color(0xFF00838F), false) {
             VideoReviewScannerCard20F(
                 scanningVideos20F.value,
                 videoFindings20F.value.size,
@@ -39,7 +39,7 @@ internal class VideoReviewItem(
                     // Set before launching so the card shows scanning at once; cleared only after
                     // every result field is replaced.
                     scanningVideos20F.value = true
-                    status.value = ZeroTraceI18n22A.t(context, "scanning_videos_progress")
+                    status.value = ZeroTraceI18n.t(context, "scanning_videos_progress")
                     scope.launch {
                         // The scan runs on the IO dispatcher; the state writes below run back on
                         // the scope's own dispatcher.

@@ -21,12 +21,12 @@ import androidx.compose.ui.unit.sp
 fun VideoReviewScannerCard20F(scanning: Boolean, count: Int, totalBytes: Long, onRequestPermission: () -> Unit, onScan: () -> Unit) {
     val context = LocalContext.current
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        PremiumBodyText19D(ZeroTraceI18n22A.t(context, "videos_internal_body"))
-        Text(ZeroTraceI18n22A.t(context, "videos_diag_only"), fontSize = 13.sp, fontWeight = FontWeight.Bold, color = Color(0xFF2E7D32))
-        Text(ZeroTraceI18n22A.t(context, "detected_now") + ": $count · " + ZeroTraceI18n22A.t(context, "reviewable_space") + ": ${humanSize(totalBytes)}", fontSize = 14.sp, fontWeight = FontWeight.Bold)
-        PremiumSecondaryButton19D(ZeroTraceI18n22A.t(context, "grant_video_permission"), onRequestPermission)
+        PremiumBodyText(ZeroTraceI18n.t(context, "videos_internal_body"))
+        Text(ZeroTraceI18n.t(context, "videos_diag_only"), fontSize = 13.sp, fontWeight = FontWeight.Bold, color = Color(0xFF2E7D32))
+        Text(ZeroTraceI18n.t(context, "detected_now") + ": $count · " + ZeroTraceI18n.t(context, "reviewable_space") + ": ${humanSize(totalBytes)}", fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        PremiumSecondaryButton(ZeroTraceI18n.t(context, "grant_video_permission"), onRequestPermission)
         Button(onClick = onScan, enabled = !scanning, modifier = Modifier.fillMaxWidth()) {
-            Text(ZeroTraceI18n22A.t(context, if (scanning) "scanning_videos_progress" else "search_reviewable_videos"))
+            Text(ZeroTraceI18n.t(context, if (scanning) "scanning_videos_progress" else "search_reviewable_videos"))
         }
     }
 }

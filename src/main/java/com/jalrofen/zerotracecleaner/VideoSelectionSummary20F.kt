@@ -39,8 +39,8 @@ fun VideoSelectionSummary20F(
         colors = CardDefaults.cardColors(containerColor = Color.White)
     ) {
         Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text(ZeroTraceI18n22A.t(context, "videos_selectable_title"), fontSize = 16.sp, fontWeight = FontWeight.Black, color = Color(0xFF00838F))
-            PremiumBodyText19D(ZeroTraceI18n22A.t(context, "video_safe_rule"))
+            Text(ZeroTraceI18n.t(context, "videos_selectable_title"), fontSize = 16.sp, fontWeight = FontWeight.Black, color = Color(0xFF00838F))
+            PremiumBodyText(ZeroTraceI18n.t(context, "video_safe_rule"))
             SelectionConfirmationPanel(
                 selected.size, selected.sumOf { it.sizeBytes }, confirm, deleteMessage, deleteHistory,
                 onPrepare = requestConfirm, onCancel = cancelConfirm, onDelete = deleteConfirmed

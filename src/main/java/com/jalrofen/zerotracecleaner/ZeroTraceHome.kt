@@ -43,20 +43,20 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val planReactive = ZeroTracePlanState.state.collectAsState()
-    val status = remember { mutableStateOf(ZeroTraceI18n22A.t(context, "status_waiting")) }
+    val status = remember { mutableStateOf(ZeroTraceI18n.t(context, "status_waiting")) }
 
-    // states: Free/Pro (issue 11)
+    // states: Free/Pro
 
-    // states: subscription check (issue 12)
+    // states: subscription check
     val supernovaState = supernova.state.collectAsState()
 
-    // states: privacy, battery, trust score and the other checks (issue 9)
+    // states: privacy, battery, trust score and the other checks
     val privacyReport = remember { mutableStateOf<PrivacyGuardianReport?>(null) }
     val scanningPrivacy = remember { mutableStateOf(false) }
     val privacyFreeScansLeft = remember { mutableStateOf(ManualScanQuota.freePrivacyScansLeft(context)) }
     val batterySnapshot = remember { mutableStateOf(BatteryGuardian(context).read()) }
 
-    // states: clone hunter (issue 4)
+    // states: clone hunter
     val scanningDuplicates = remember { mutableStateOf(false) }
     val duplicatePairs = remember { mutableStateOf(emptyList<DuplicatePhotoPair>()) }
     val duplicateSelectedIds = remember { mutableStateOf(emptySet<Long>()) }
@@ -73,7 +73,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
         }
     }
 
-    // states: social vacuum (issue 5)
+    // states: social vacuum
     val scanningSocial = remember { mutableStateOf(false) }
     val socialFindings = remember { mutableStateOf<List<SocialJunkFinding>>(emptyList()) }
     val socialSelectedIds20B = remember { mutableStateOf<Set<String>>(emptySet()) }
@@ -88,7 +88,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
         scope.launch { handleSocialDeleteResult(result, context, socialPendingDeleteCount20B, socialPendingSkipped20B, socialPendingDeleteBytes20B, socialDeleteMessage20B, socialDeleteHistory20B, socialFindings, socialSelectedIds20B, socialConfirm20B, status) }
     }
 
-    // states: large files and 20A real files (issue 6)
+    // states: large files and 20A real files
     val scanningLargeFiles = remember { mutableStateOf(false) }
     val manualFileReport20A = remember { mutableStateOf<ManualFileScanReport20A?>(null) }
     // The large-file rows are the report's candidates: read and written through the report, one truth.
@@ -117,7 +117,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
         }
     }
 
-    // states: reviewable videos 20F (issue 7)
+    // states: reviewable videos 20F
     val scanningVideos20F = remember { mutableStateOf(false) }
     val videoFindings20F = remember { mutableStateOf<List<VideoReviewFinding20F>>(emptyList()) }
     val videoSelectedIds20F = remember { mutableStateOf<Set<Long>>(emptySet()) }
@@ -131,14 +131,14 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
         scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoDeleteMessage20F, videoDeleteHistory20F, context, videoFindings20F, videoSelectedIds20F, videoConfirm20F, status) }
     }
 
-    // states: reviewable apps 21A (issue 8)
+    // states: reviewable apps 21A
     val appReviewReport21A = remember { mutableStateOf(AppReviewReport21A()) }
     val scanningApps21A = remember { mutableStateOf(false) }
     val appListExpanded21A = remember { mutableStateOf(false) }
     val appSelectedIds21A = remember { mutableStateOf(emptySet<String>()) }
     val appActionHistory21A = remember { mutableStateOf(emptyList<String>()) }
 
-    // states: cleanup, family mode, report, timeline (issue 10)
+    // states: cleanup, family mode, report, timeline
     val timelineReport = remember { mutableStateOf<MobileTimelineReport?>(null) }
 
     MaterialTheme {
@@ -147,18 +147,18 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
             LazyColumn(Modifier.fillMaxWidth()) {
                 item { PrivacyInfoItem(this) }
 
-                // items: Free/Pro (issue 11)
+                // items: Free/Pro
                 item { FreeProPreviewItem(this) }
                 item { PremiumGuardianDashboardItem(this) }
 
-                // items: subscription check (issue 12)
+                // items: subscription check
                 item { with(SupernovaVerificationItem(supernova, supernovaState)) { Content() } }
 
-                // items: privacy and battery (issue 9)
+                // items: privacy and battery
                 item { PrivacyItem(context, scope, planReactive, privacyReport, scanningPrivacy, privacyFreeScansLeft, status) }
                 item { ZeroTraceHomeItem22(context, batterySnapshot, status)(this) }
 
-                // items: clone hunter (issue 4)
+                // items: clone hunter
                 item { CloneDuplicatesItem(mediaPermissionLauncher, scope, context, scanningDuplicates, status, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicatePendingDeleteCount, duplicatePendingDeleteBytes) }
                 item { with(DuplicateListHeaderItem(duplicatePairs, duplicateSelectedIds, duplicateListExpanded)) { invoke() } }
                 if (duplicateListExpanded.value) {
@@ -175,7 +175,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 }
                 item { with(DuplicateDeleteItem(context, duplicateDeleteLauncher, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicateDeleteHistory, status, duplicatePendingDeleteCount, duplicatePendingDeleteBytes)) { invoke() } }
 
-                // items: social vacuum (issue 5)
+                // items: social vacuum
                 item { ZeroTraceHomeSocialItem(context, scope, scanningSocial, status, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B).invoke(this) }
                 item { SocialListHeaderItem(socialFindings, socialSelectedIds20B, socialListExpanded20D)(this) }
                 if (socialListExpanded20D.value) {
@@ -188,16 +188,16 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 } else {
                     item {
                         val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING)
-                        when (ZeroTraceI18n22A.currentLanguage(context)) {
-                            ZeroTraceLang22A.ES -> InfoCard(locked.titleEs, locked.bodyEs)
-                            ZeroTraceLang22A.EN -> InfoCard(locked.titleEn, locked.bodyEn)
-                            ZeroTraceLang22A.FR -> InfoCard(locked.titleFr, locked.bodyFr)
-                            ZeroTraceLang22A.DE -> InfoCard(locked.titleDe, locked.bodyDe)
+                        when (ZeroTraceI18n.currentLanguage(context)) {
+                            ZeroTraceLang.ES -> InfoCard(locked.titleEs, locked.bodyEs)
+                            ZeroTraceLang.EN -> InfoCard(locked.titleEn, locked.bodyEn)
+                            ZeroTraceLang.FR -> InfoCard(locked.titleFr, locked.bodyFr)
+                            ZeroTraceLang.DE -> InfoCard(locked.titleDe, locked.bodyDe)
                         }
                     }
                 }
 
-                // items: large files and 20A real files (issue 6)
+                // items: large files and 20A real files
                 item {
                     with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, manualFileDeleteMessage20A)) { Content() }
                 }
@@ -214,18 +214,18 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 } else {
                     item {
                         val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING)
-                        when (ZeroTraceI18n22A.currentLanguage(context)) {
-                            ZeroTraceLang22A.ES -> InfoCard(locked.titleEs, locked.bodyEs)
-                            ZeroTraceLang22A.EN -> InfoCard(locked.titleEn, locked.bodyEn)
-                            ZeroTraceLang22A.FR -> InfoCard(locked.titleFr, locked.bodyFr)
-                            ZeroTraceLang22A.DE -> InfoCard(locked.titleDe, locked.bodyDe)
+                        when (ZeroTraceI18n.currentLanguage(context)) {
+                            ZeroTraceLang.ES -> InfoCard(locked.titleEs, locked.bodyEs)
+                            ZeroTraceLang.EN -> InfoCard(locked.titleEn, locked.bodyEn)
+                            ZeroTraceLang.FR -> InfoCard(locked.titleFr, locked.bodyFr)
+                            ZeroTraceLang.DE -> InfoCard(locked.titleDe, locked.bodyDe)
                         }
                     }
                 }
                 // The display-only rows come after the 20A card, so their count does not move the card's place (and its open state).
                 items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
 
-                // items: reviewable videos 20F (issue 7)
+                // items: reviewable videos 20F
                 VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
                 item { with(VideoListHeaderItem(videoFindings20F, videoSelectedIds20F, videoListExpanded20D)) { invoke() } }
                 if (videoListExpanded20D.value) {
@@ -234,7 +234,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 }
                 item { with(VideoSelectionLazyItem(context, videoDeleteLauncher20F, videoFindings20F, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoDeleteHistory20F, status, videoPendingDeleteCount20F, videoPendingDeleteBytes20F)) { invoke() } }
 
-                // items: reviewable apps 21A (issue 8)
+                // items: reviewable apps 21A
                 item { AppReviewItemContent(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)(this) }
                 item { ZeroTraceHomeAppReviewSummary(appReviewReport21A, appSelectedIds21A, appListExpanded21A) }
                 if (appListExpanded21A.value) {
@@ -247,15 +247,15 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 }
                 item { ZeroTraceHomeAppReviewActions(context, scope, appReviewReport21A, appSelectedIds21A, status, appActionHistory21A) }
 
-                // items: cleanup, family mode, report, timeline (issue 10)
+                // items: cleanup, family mode, report, timeline
                 item { ZeroTraceHomeItem21(context)(this) }
                 item { with(SafeCleanupItem(context)) { Content() } }
                 item { with(ManualCleanupItem(context)) { Content() } }
-                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "family_mode_title"), ZeroTraceI18n22A.t(context, "family_mode_summary"), Color(0xFF00897B), false) { FamilyModeCard(FamilyModeEngine(context)) } }
-                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "export_report_title"), ZeroTraceI18n22A.t(context, "export_report_summary"), Color(0xFF3949AB), false) { ExportableReportCard(ExportableReportEngine(context)) } }
-                item { PremiumExpandableBlock(ZeroTraceI18n22A.t(context, "timeline_title"), ZeroTraceI18n22A.t(context, "timeline_summary"), Color(0xFF5D4037), false) { MobileTimelineCard(MobileTimelineEngine(context), timelineReport) } }
+                item { PremiumExpandableBlock(ZeroTraceI18n.t(context, "family_mode_title"), ZeroTraceI18n.t(context, "family_mode_summary"), Color(0xFF00897B), false) { FamilyModeCard(FamilyModeEngine(context)) } }
+                item { PremiumExpandableBlock(ZeroTraceI18n.t(context, "export_report_title"), ZeroTraceI18n.t(context, "export_report_summary"), Color(0xFF3949AB), false) { ExportableReportCard(ExportableReportEngine(context)) } }
+                item { PremiumExpandableBlock(ZeroTraceI18n.t(context, "timeline_title"), ZeroTraceI18n.t(context, "timeline_summary"), Color(0xFF5D4037), false) { MobileTimelineCard(MobileTimelineEngine(context), timelineReport) } }
 
-                // items: trust score, app health and the other checks (issue 9)
+                // items: trust score, app health and the other checks
                 item { TrustScoreItem(duplicatePairs, socialFindings, largeFileFindings, batterySnapshot, privacyReport) }
                 item { AppHealthItem(context) }
                 item { ZeroTraceHomeItem34(context) }
@@ -264,7 +264,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
 
                 item { ResultsIntroItem(this) }
 
-                // items: final summary (issue 9)
+                // items: final summary
                 item { ZeroTraceHomeItem37(duplicatePairs, socialFindings, largeFileFindings, privacyReport) }
 
                 item { SpacerItem(this) }
@@ -283,11 +283,11 @@ private fun ZeroTraceHeader(status: String) {
     }
     Column(Modifier.fillMaxWidth().background(Color(0xFF0B3D2E)).padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            Image(logo, contentDescription = ZeroTraceI18n22A.t(context, "app_name"), modifier = Modifier.size(40.dp))
-            Text(ZeroTraceI18n22A.t(context, "header_title"), fontSize = 22.sp, fontWeight = FontWeight.Black, color = Color.White)
+            Image(logo, contentDescription = ZeroTraceI18n.t(context, "app_name"), modifier = Modifier.size(40.dp))
+            Text(ZeroTraceI18n.t(context, "header_title"), fontSize = 22.sp, fontWeight = FontWeight.Black, color = Color.White)
         }
-        Text(ZeroTraceI18n22A.t(context, "header_subtitle"), fontSize = 14.sp, color = Color(0xFFC8E6C9))
-        Text(ZeroTraceI18n22A.t(context, "product_tagline"), fontSize = 13.sp, color = Color(0xFFC8E6C9))
+        Text(ZeroTraceI18n.t(context, "header_subtitle"), fontSize = 14.sp, color = Color(0xFFC8E6C9))
+        Text(ZeroTraceI18n.t(context, "product_tagline"), fontSize = 13.sp, color = Color(0xFFC8E6C9))
         Text(status, fontSize = 13.sp, color = Color.White)
     }
 }

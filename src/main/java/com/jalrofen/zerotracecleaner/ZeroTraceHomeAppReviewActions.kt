@@ -25,7 +25,7 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewActions(
                             selectedIds = appSelectedIds21A.value,
                             onClearSelection = {
                                 appSelectedIds21A.value = emptySet()
-                                status.value = ZeroTraceI18n22A.t(context, "clear_app_selection_button")
+                                status.value = ZeroTraceI18n.t(context, "clear_app_selection_button")
                             },
                             onOpenSelectedSettings = {
                                 scope.launch {
@@ -66,11 +66,11 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewActions(
                                         // This when over the enum is exhaustive, so adding a
                                         // language fails compilation until it gets its own message
                                         // here.
-                                        status.value = when (ZeroTraceI18n22A.currentLanguage(context)) {
-                                            ZeroTraceLang22A.ES -> "21A-3: selecciona una sola app para abrir sus ajustes oficiales. No se ha desinstalado nada."
-                                            ZeroTraceLang22A.EN -> "21A-3: select a single app to open its official settings. Nothing has been uninstalled."
-                                            ZeroTraceLang22A.FR -> "21A-3 : sélectionnez une seule app pour ouvrir ses réglages officiels. Rien n'a été désinstallé."
-                                            ZeroTraceLang22A.DE -> "21A-3: Wähle eine einzelne App aus, um ihre offiziellen Einstellungen zu öffnen. Es wurde nichts deinstalliert."
+                                        status.value = when (ZeroTraceI18n.currentLanguage(context)) {
+                                            ZeroTraceLang.ES -> "21A-3: selecciona una sola app para abrir sus ajustes oficiales. No se ha desinstalado nada."
+                                            ZeroTraceLang.EN -> "21A-3: select a single app to open its official settings. Nothing has been uninstalled."
+                                            ZeroTraceLang.FR -> "21A-3 : sélectionnez une seule app pour ouvrir ses réglages officiels. Rien n'a été désinstallé."
+                                            ZeroTraceLang.DE -> "21A-3: Wähle eine einzelne App aus, um ihre offiziellen Einstellungen zu öffnen. Es wurde nichts deinstalliert."
                                         }
                                     }
                             },

@@ -12,13 +12,13 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewLine(
 ) {
 
                 // All four branches pass identical arguments. The exhaustive when makes an added
-                // ZeroTraceLang22A value fail compilation until it is handled here.
-                PremiumBodyText19D(
-                    when (ZeroTraceI18n22A.currentLanguage(context)) {
-                        com.jalrofen.zerotracecleaner.ZeroTraceLang22A.ES -> ztPlanReviewLine22A(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
-                        com.jalrofen.zerotracecleaner.ZeroTraceLang22A.EN -> ztPlanReviewLine22A(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
-                        com.jalrofen.zerotracecleaner.ZeroTraceLang22A.FR -> ztPlanReviewLine22A(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
-                        com.jalrofen.zerotracecleaner.ZeroTraceLang22A.DE -> ztPlanReviewLine22A(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
+                // ZeroTraceLang value fail compilation until it is handled here.
+                PremiumBodyText(
+                    when (ZeroTraceI18n.currentLanguage(context)) {
+                        com.jalrofen.zerotracecleaner.ZeroTraceLang.ES -> ztPlanReviewLine(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
+                        com.jalrofen.zerotracecleaner.ZeroTraceLang.EN -> ztPlanReviewLine(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
+                        com.jalrofen.zerotracecleaner.ZeroTraceLang.FR -> ztPlanReviewLine(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
+                        com.jalrofen.zerotracecleaner.ZeroTraceLang.DE -> ztPlanReviewLine(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
                     }
                 )
 }

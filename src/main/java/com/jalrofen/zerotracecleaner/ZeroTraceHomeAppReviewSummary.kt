@@ -14,14 +14,14 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewSummary(
 ) {
     // Reads report counts and selection size from state, so the summary recomposes whenever either
     // changes.
-    PremiumExpandableBlock20D(
-        title = ZeroTraceI18n22A.t(LocalContext.current, "apps_list_title"),
-        summary = "${ZeroTraceI18n22A.t(LocalContext.current, "reviewable_apps_label")}: ${appReviewReport21A.value.revisableApps} · ${ZeroTraceI18n22A.t(LocalContext.current, "selected_count_label")}: ${appSelectedIds21A.value.size} · ${ZeroTraceI18n22A.t(LocalContext.current, "risk_high")}: ${appReviewReport21A.value.highRiskApps} · ${ZeroTraceI18n22A.t(LocalContext.current, "risk_medium")}: ${appReviewReport21A.value.mediumRiskApps}",
+    PremiumExpandableBlock(
+        title = ZeroTraceI18n.t(LocalContext.current, "apps_list_title"),
+        summary = "${ZeroTraceI18n.t(LocalContext.current, "reviewable_apps_label")}: ${appReviewReport21A.value.revisableApps} · ${ZeroTraceI18n.t(LocalContext.current, "selected_count_label")}: ${appSelectedIds21A.value.size} · ${ZeroTraceI18n.t(LocalContext.current, "risk_high")}: ${appReviewReport21A.value.highRiskApps} · ${ZeroTraceI18n.t(LocalContext.current, "risk_medium")}: ${appReviewReport21A.value.mediumRiskApps}",
         accent = Color(0xFF3949AB),
         false
     ) {
-                    PremiumSecondaryButton19D(
-                        text = if (appListExpanded21A.value) ZeroTraceI18n22A.t(LocalContext.current, "hide_app_list") else ZeroTraceI18n22A.t(LocalContext.current, "show_app_list")
+                    PremiumSecondaryButton(
+                        text = if (appListExpanded21A.value) ZeroTraceI18n.t(LocalContext.current, "hide_app_list") else ZeroTraceI18n.t(LocalContext.current, "show_app_list")
                     ) {
                         // The button label reads the same flag, so its text switches between hide
                         // and show on each press.

@@ -17,8 +17,8 @@ internal class ZeroTraceHomeItem21(
         // Title and summary come from LocalContext.current, while the content gets the constructor
         // context.
         PremiumExpandableBlock(
-            ZeroTraceI18n22A.t(LocalContext.current, "safe_simulator_title"),
-            ZeroTraceI18n22A.t(LocalContext.current, "safe_simulator_summary"),
+            ZeroTraceI18n.t(LocalContext.current, "safe_simulator_title"),
+            ZeroTraceI18n.t(LocalContext.current, "safe_simulator_summary"),
             Color(0xFF455A64),
             false,
             { SafeCleanupSimulatorContent(context).Content() }

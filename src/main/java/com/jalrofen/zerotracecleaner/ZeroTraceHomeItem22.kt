@@ -15,8 +15,8 @@ internal class ZeroTraceHomeItem22(
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         PremiumExpandableBlock(
-            ZeroTraceI18n22A.t(LocalContext.current, "battery_title"),
-            ZeroTraceI18n22A.t(LocalContext.current, "battery_summary"),
+            ZeroTraceI18n.t(LocalContext.current, "battery_title"),
+            ZeroTraceI18n.t(LocalContext.current, "battery_summary"),
             Color(0xFF0D47A1),
             false,
             {
@@ -29,7 +29,7 @@ internal class ZeroTraceHomeItem22(
                     batterySnapshot.value = newSnapshot
                     // Built after the write, so the status shows the risk level of the snapshot
                     // just read.
-                    status.value = "${ZeroTraceI18n22A.t(context, "battery_title")}: ${ZeroTraceI18n22A.t(context, "risk_label")}: ${ztDisplayLevel22A(context, batterySnapshot.value.riskLevel)}"
+                    status.value = "${ZeroTraceI18n.t(context, "battery_title")}: ${ZeroTraceI18n.t(context, "risk_label")}: ${ztDisplayLevel(context, batterySnapshot.value.riskLevel)}"
                 }
             }
         )

@@ -41,13 +41,13 @@ internal class ZeroTraceHomeItem23Content(
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-vendor.example/")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 } catch (error: Throwable) {
-                    status.value = ZeroTraceI18n22A.t(context, "privacy_scan_open_web_failed")
+                    status.value = ZeroTraceI18n.t(context, "privacy_scan_open_web_failed")
                 }
             }
         ) {
             // Set before launching, so the card shows progress at once.
             scanningPrivacy.value = true
-            status.value = ZeroTraceI18n22A.t(context, "analyzing_privacy_progress")
+            status.value = ZeroTraceI18n.t(context, "analyzing_privacy_progress")
             scope.launch {
                 // Only the scan runs on the IO dispatcher; the state writes below run on the
                 // scope's dispatcher.
@@ -57,7 +57,7 @@ internal class ZeroTraceHomeItem23Content(
                 privacyFreeScansLeft.value = ManualScanQuota.freePrivacyScansLeft(context)
 
                 privacyReport.value = scanResult
-                status.value = ZeroTraceI18n22A.t(context, "privacy_title") + ": " + ZeroTraceI18n22A.t(context, "apps_to_review") + ": " + scanResult.riskyApps
+                status.value = ZeroTraceI18n.t(context, "privacy_title") + ": " + ZeroTraceI18n.t(context, "apps_to_review") + ": " + scanResult.riskyApps
                 scanningPrivacy.value = false
             }
         }

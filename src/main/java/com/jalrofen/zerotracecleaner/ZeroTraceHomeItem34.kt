@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.LocalContext
 @Composable
 fun LazyItemScope.ZeroTraceHomeItem34(context: Context) {
     PremiumExpandableBlock(
-        ZeroTraceI18n22A.t(LocalContext.current, "defensive_detector_title"),
-        ZeroTraceI18n22A.t(LocalContext.current, "defensive_detector_summary"),
+        ZeroTraceI18n.t(LocalContext.current, "defensive_detector_title"),
+        ZeroTraceI18n.t(LocalContext.current, "defensive_detector_summary"),
         Color(0xFFB71C1C),
         false
     ) {

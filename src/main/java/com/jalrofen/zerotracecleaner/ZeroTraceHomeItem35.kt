@@ -11,8 +11,8 @@ fun LazyItemScope.ZeroTraceHomeItem35(context: Context) {
     // Labels come from LocalContext; the context argument is handed only to
     // ZeroTraceHomeItem35Content inside the block.
     PremiumExpandableBlock(
-        ZeroTraceI18n22A.t(LocalContext.current, "permission_chain_title"),
-        ZeroTraceI18n22A.t(LocalContext.current, "permission_chain_summary"),
+        ZeroTraceI18n.t(LocalContext.current, "permission_chain_title"),
+        ZeroTraceI18n.t(LocalContext.current, "permission_chain_summary"),
         Color(0xFF6A1B9A),
         false
     ) {

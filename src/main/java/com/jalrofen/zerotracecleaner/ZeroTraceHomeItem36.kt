@@ -11,8 +11,8 @@ fun LazyItemScope.ZeroTraceHomeItem36(context: Context) {
     // Labels resolve through LocalContext; the context argument goes only to
     // ZeroTraceHomeItem36Content inside the block.
     PremiumExpandableBlock(
-        ZeroTraceI18n22A.t(LocalContext.current, "behavior_ai_title"),
-        ZeroTraceI18n22A.t(LocalContext.current, "behavior_ai_summary"),
+        ZeroTraceI18n.t(LocalContext.current, "behavior_ai_title"),
+        ZeroTraceI18n.t(LocalContext.current, "behavior_ai_summary"),
         Color(0xFF283593),
         false
     ) {

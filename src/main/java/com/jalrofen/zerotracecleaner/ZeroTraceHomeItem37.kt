@@ -18,8 +18,8 @@ fun LazyItemScope.ZeroTraceHomeItem37(
     privacyReport: MutableState<PrivacyGuardianReport?>
 ) {
     PremiumExpandableBlock(
-        ZeroTraceI18n22A.t(LocalContext.current, "summary_final_title"),
-        ZeroTraceI18n22A.t(LocalContext.current, "summary_final_summary"),
+        ZeroTraceI18n.t(LocalContext.current, "summary_final_title"),
+        ZeroTraceI18n.t(LocalContext.current, "summary_final_summary"),
         Color(0xFF263238),
         true
     ) {

@@ -24,9 +24,9 @@ class ZeroTraceHomeSocialItem(
 ) {
     @Composable
     fun invoke(itemScope: LazyItemScope) {
-        PremiumExpandableBlock20D(
-            ZeroTraceI18n22A.t(LocalContext.current, "social_title"),
-            ZeroTraceI18n22A.t(LocalContext.current, "social_summary"),
+        PremiumExpandableBlock(
+            ZeroTraceI18n.t(LocalContext.current, "social_title"),
+            ZeroTraceI18n.t(LocalContext.current, "social_summary"),
             Color(0xFFFFA000),
             false
         ) {
@@ -60,7 +60,7 @@ class ZeroTraceHomeSocialItem(
                             // The status reports the finding count, e.g. 12 findings give the
                             // social title followed by ": 12".
                             statusState.value =
-                                ZeroTraceI18n22A.t(context, "social_title") + ": " + result.size
+                                ZeroTraceI18n.t(context, "social_title") + ": " + result.size
 
                             scanningSocialState.value = false
                         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.jalrofen.zerotracecleaner.ZeroTraceI18n22A
+import com.jalrofen.zerotracecleaner.ZeroTraceI18n
 import com.jalrofen.zerotracecleaner.supernova.SupernovaEntitlementState.Status
 
 /**
@@ -37,7 +37,7 @@ fun SupernovaVerificationCard(
     onUnlink: () -> Unit
 ) {
     val context = LocalContext.current
-    fun t(key: String) = ZeroTraceI18n22A.t(context, key)
+    fun t(key: String) = ZeroTraceI18n.t(context, key)
     var input by remember(state.email) { mutableStateOf(state.email.orEmpty()) }
     val (statusKey, statusColor) = when (state.status) {
         Status.NONE -> "supernova_status_none" to Color(0xFF546E7A)

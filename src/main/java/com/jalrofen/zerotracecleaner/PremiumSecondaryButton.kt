@@ -9,13 +9,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun PremiumSecondaryButton19D(text: String, onClick: () -> Unit) {
+fun PremiumSecondaryButton(text: String, onClick: () -> Unit) {
     OutlinedButton(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
         Text(text, color = Color(0xFF263238))
     }
 }
 
 @Composable
-fun PremiumBodyText19D(text: String) {
+fun PremiumBodyText(text: String) {
     Text(text, fontSize = 14.sp, color = Color(0xFF37474F))
 }

@@ -3,4 +3,4 @@ package com.jalrofen.zerotracecleaner
 /**
  * Declaration order fixes the ordinal values, so reordering entries changes any stored ordinals.
  */
-enum class ZeroTraceLang22A { ES, EN, FR, DE }
+enum class ZeroTraceLang { ES, EN, FR, DE }

@@ -5,6 +5,6 @@ import java.util.Locale
 /**
  * Returns fr only when the default locale's language is "fr"; the locale is read on every call.
  */
-fun ztFr22A(fr: String, fallback: String): String {
+fun ztFr(fr: String, fallback: String): String {
     return if (Locale.getDefault().language == "fr") fr else fallback
 }

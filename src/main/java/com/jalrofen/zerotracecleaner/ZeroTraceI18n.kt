@@ -2,15 +2,15 @@ package com.jalrofen.zerotracecleaner
 
 import android.content.Context
 
-object ZeroTraceI18n22A {
+object ZeroTraceI18n {
 
-    fun currentLanguage(context: Context): ZeroTraceLang22A {
+    fun currentLanguage(context: Context): ZeroTraceLang {
         val language = context.resources.configuration.locales[0]?.language ?: "en"
         return when (language.lowercase()) {
-            "es" -> ZeroTraceLang22A.ES
-            "fr" -> ZeroTraceLang22A.FR
-            "de" -> ZeroTraceLang22A.DE
-            else -> ZeroTraceLang22A.EN
+            "es" -> ZeroTraceLang.ES
+            "fr" -> ZeroTraceLang.FR
+            "de" -> ZeroTraceLang.DE
+            else -> ZeroTraceLang.EN
         }
     }
 
@@ -18,10 +18,10 @@ object ZeroTraceI18n22A {
         val language = currentLanguage(context)
 
         val value = when (language) {
-            ZeroTraceLang22A.ES -> spanishTexts[key]
-            ZeroTraceLang22A.EN -> englishTexts[key]
-            ZeroTraceLang22A.FR -> frenchTexts[key]
-            ZeroTraceLang22A.DE -> germanTexts[key]
+            ZeroTraceLang.ES -> spanishTexts[key]
+            ZeroTraceLang.EN -> englishTexts[key]
+            ZeroTraceLang.FR -> frenchTexts[key]
+            ZeroTraceLang.DE -> germanTexts[key]
         }
 
         return value ?: englishTexts[key] ?: key
