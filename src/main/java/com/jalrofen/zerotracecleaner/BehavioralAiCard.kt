@@ -29,7 +29,7 @@ fun BehavioralAiCard(report: BehavioralAiReport) {
             ZeroTraceBulletList(t("signals_to_watch_label"), report.attentionSignals)
             ZeroTraceBulletList(t("recommended_actions_label"), report.recommendations)
         } else {
-            PlanLockedNote(ZeroTraceFeatureFreePro02.BEHAVIORAL_AI_FULL)
+            PlanLockedNote(ZeroTraceFeature.BEHAVIORAL_AI_FULL)
         }
     }
 }

@@ -40,7 +40,7 @@ fun defensiveDetectorContent(context: Context) {
                 }
             }
         } else {
-            PlanLockedNote(ZeroTraceFeatureFreePro02.STALKERWARE_DETECTOR_FULL)
+            PlanLockedNote(ZeroTraceFeature.STALKERWARE_DETECTOR_FULL)
         }
         PremiumBodyText(report.safeModeText)
     }

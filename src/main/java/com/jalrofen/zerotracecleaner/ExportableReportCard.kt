@@ -44,7 +44,7 @@ fun ExportableReportCard(engine: ExportableReportEngine) {
         if (ZeroTracePlanGate.canExportPdfReport(plan)) {
             Button(onClick = { result = engine.generate() }, modifier = Modifier.fillMaxWidth()) { GenerateReportButtonText(this) }
         } else {
-            PlanLockedNote(ZeroTraceFeatureFreePro02.EXPORTABLE_REPORT_PDF)
+            PlanLockedNote(ZeroTraceFeature.EXPORTABLE_REPORT_PDF)
         }
     }
 }

@@ -62,6 +62,6 @@ fun ManualSelectiveCleanupCard(engine: ManualSelectiveCleanupEngine) {
             ) { ConfirmDeletionButtonText(this) }
             OutlinedButton(onClick = { report = engine.cancelSelection(report) }, modifier = Modifier.fillMaxWidth()) { CancelConfirmationButtonText(this) }
         }
-        if (!canResolve) PlanLockedNote(ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL)
+        if (!canResolve) PlanLockedNote(ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL)
     }
 }

@@ -23,7 +23,7 @@ fun MobileTimelineCard(engine: MobileTimelineEngine, timeline: MutableState<Mobi
     fun t(key: String) = ZeroTraceI18n.t(context, key)
     val plan by ZeroTracePlanState.state.collectAsState()
     if (!ZeroTracePlanGate.canUseMobileTimeline(plan)) {
-        PlanLockedNote(ZeroTraceFeatureFreePro02.MOBILE_TIMELINE)
+        PlanLockedNote(ZeroTraceFeature.MOBILE_TIMELINE)
         return
     }
     LaunchedEffect(Unit) { if (timeline.value == null) timeline.value = engine.analyzeAndSave() }

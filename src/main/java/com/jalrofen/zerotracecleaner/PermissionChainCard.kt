@@ -38,7 +38,7 @@ fun PermissionChainCard(report: PermissionChainReport) {
                 }
             }
         } else {
-            PlanLockedNote(ZeroTraceFeatureFreePro02.PERMISSION_CHAIN_FULL)
+            PlanLockedNote(ZeroTraceFeature.PERMISSION_CHAIN_FULL)
         }
         PremiumBodyText(report.safeModeText)
     }

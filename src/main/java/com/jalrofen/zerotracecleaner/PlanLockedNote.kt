@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * current language.
  */
 @Composable
-fun PlanLockedNote(feature: ZeroTraceFeatureFreePro02) {
+fun PlanLockedNote(feature: ZeroTraceFeature) {
     val upgrade = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(feature)
     val (title, body) = when (ZeroTraceI18n.currentLanguage(LocalContext.current)) {
         ZeroTraceLang.ES -> upgrade.titleEs to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEs(feature)

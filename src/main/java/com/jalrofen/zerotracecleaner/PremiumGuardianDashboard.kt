@@ -40,7 +40,7 @@ fun PremiumGuardianDashboard() {
                 Text("${ZeroTraceI18n.t(context, "mode_label")}: ${ZeroTraceI18n.t(context, "protected_label")}", color = textColor)
                 Text("${ZeroTraceI18n.t(context, "data_label")}: ${ZeroTraceI18n.t(context, "not_sent_label")}", color = textColor)
             } else {
-                PlanLockedNote(ZeroTraceFeatureFreePro02.PREMIUM_DASHBOARD)
+                PlanLockedNote(ZeroTraceFeature.PREMIUM_DASHBOARD)
             }
         }
     }

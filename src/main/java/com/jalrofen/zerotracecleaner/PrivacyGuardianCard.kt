@@ -54,7 +54,7 @@ fun PrivacyGuardianCard(
                     }
                 }
             } else {
-                PlanLockedNote(ZeroTraceFeatureFreePro02.PRIVACY_SCORE_FULL)
+                PlanLockedNote(ZeroTraceFeature.PRIVACY_SCORE_FULL)
             }
         }
         if (locked) {

@@ -35,7 +35,7 @@ fun TrustScoreCard(report: TrustScoreReport) {
             ZeroTraceBulletList(t("what_to_review_label"), report.problems)
             ZeroTraceBulletList(t("recommendations_label"), report.recommendations)
         } else {
-            PlanLockedNote(ZeroTraceFeatureFreePro02.TRUST_SCORE_FULL)
+            PlanLockedNote(ZeroTraceFeature.TRUST_SCORE_FULL)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrofen.zerotracecleaner
 
 /**
- * Also 23 entries, but in a different order from ZeroTraceFeatureFreePro02, so ordinals cannot be
+ * Also 23 entries, but in a different order from ZeroTraceFeature, so ordinals cannot be
  * used to map between them.
  */
 enum class ZeroTraceFeatureKeyFreePro01 {

@@ -1,7 +1,7 @@
 package com.jalrofen.zerotracecleaner
 
 /**
- * Maps screens to plan impact. The feature field uses ZeroTraceFeatureFreePro02, not
+ * Maps screens to plan impact. The feature field uses ZeroTraceFeature, not
  * ZeroTraceFeatureKeyFreePro01, and the constant names differ between the two. For example,
  * SOCIAL_VACUUM_REAL_CLEANING here corresponds to SOCIAL_VACUUM_REAL_DELETE there. These values
  * cannot be passed to ZeroTracePlanGateFreePro01.
@@ -43,7 +43,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "app_review",
                 labelEs = "Apps a verificar",
                 labelEn = "Apps to review",
-                feature = ZeroTraceFeatureFreePro02.APP_REVIEW_LIMITED_10,
+                feature = ZeroTraceFeature.APP_REVIEW_LIMITED_10,
                 freeImpactEs = "Free limita a 10 apps revisables.",
                 freeImpactEn = "Free limits to 10 reviewable apps.",
                 proImpactEs = "Pro permite revisión ilimitada.",
@@ -56,7 +56,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "clone_hunter",
                 labelEs = "Cazador de clones",
                 labelEn = "Clone hunter",
-                feature = ZeroTraceFeatureFreePro02.CLONE_HUNTER_LIMITED_5,
+                feature = ZeroTraceFeature.CLONE_HUNTER_LIMITED_5,
                 freeImpactEs = "Free limita a 5 fotos o resultados.",
                 freeImpactEn = "Free limits to 5 photos or results.",
                 proImpactEs = "Pro permite revisión completa.",
@@ -69,7 +69,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "social_vacuum",
                 labelEs = "Aspiradora social",
                 labelEn = "Social vacuum",
-                feature = ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING,
+                feature = ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING,
                 freeImpactEs = "Free solo diagnóstico.",
                 freeImpactEn = "Free diagnosis only.",
                 proImpactEs = "Pro permite limpieza real con selección y confirmación.",
@@ -82,7 +82,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "large_files",
                 labelEs = "Archivos grandes",
                 labelEn = "Large files",
-                feature = ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING,
+                feature = ZeroTraceFeature.LARGE_FILES_REAL_CLEANING,
                 freeImpactEs = "Free muestra candidatos revisables.",
                 freeImpactEn = "Free shows reviewable candidates.",
                 proImpactEs = "Pro permite borrado real confirmado.",
@@ -95,7 +95,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "safe_manual_cleanup",
                 labelEs = "Borrado manual seguro",
                 labelEn = "Safe manual cleanup",
-                feature = ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL,
+                feature = ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL,
                 freeImpactEs = "Free permite revisar.",
                 freeImpactEn = "Free allows review.",
                 proImpactEs = "Pro permite resolver con limpieza manual segura.",
@@ -108,7 +108,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "stalkerware_detector",
                 labelEs = "Detector stalkerware",
                 labelEn = "Stalkerware detector",
-                feature = ZeroTraceFeatureFreePro02.STALKERWARE_DETECTOR_FULL,
+                feature = ZeroTraceFeature.STALKERWARE_DETECTOR_FULL,
                 freeImpactEs = "Free puede mostrar resumen limitado.",
                 freeImpactEn = "Free may show limited summary.",
                 proImpactEs = "Pro muestra análisis completo.",
@@ -121,7 +121,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "permission_chain",
                 labelEs = "Cadena de permisos",
                 labelEn = "Permission chain",
-                feature = ZeroTraceFeatureFreePro02.PERMISSION_CHAIN_FULL,
+                feature = ZeroTraceFeature.PERMISSION_CHAIN_FULL,
                 freeImpactEs = "Free puede mostrar aviso básico.",
                 freeImpactEn = "Free may show basic notice.",
                 proImpactEs = "Pro muestra cadena completa.",
@@ -147,7 +147,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "behavioral_ai",
                 labelEs = "IA conductual",
                 labelEn = "Behavioral AI",
-                feature = ZeroTraceFeatureFreePro02.BEHAVIORAL_AI_FULL,
+                feature = ZeroTraceFeature.BEHAVIORAL_AI_FULL,
                 freeImpactEs = "Free puede mostrar resumen básico.",
                 freeImpactEn = "Free may show basic summary.",
                 proImpactEs = "Pro muestra lectura completa.",
@@ -160,7 +160,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 targetId = "exportable_report",
                 labelEs = "Informe exportable",
                 labelEn = "Exportable report",
-                feature = ZeroTraceFeatureFreePro02.EXPORTABLE_REPORT_PDF,
+                feature = ZeroTraceFeature.EXPORTABLE_REPORT_PDF,
                 freeImpactEs = "Free muestra vista previa o aviso.",
                 freeImpactEn = "Free shows preview or notice.",
                 proImpactEs = "Pro permite exportar PDF.",
@@ -179,18 +179,18 @@ object ZeroTracePlanIntegrationMapFreePro09 {
      */
     fun freeLimitedTargets(): List<ZeroTracePlanIntegrationTargetFreePro09> {
         return targets().filter {
-            it.feature == ZeroTraceFeatureFreePro02.APP_REVIEW_LIMITED_10 ||
-                it.feature == ZeroTraceFeatureFreePro02.CLONE_HUNTER_LIMITED_5 ||
-                it.feature == ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING ||
-                it.feature == ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING ||
-                it.feature == ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL
+            it.feature == ZeroTraceFeature.APP_REVIEW_LIMITED_10 ||
+                it.feature == ZeroTraceFeature.CLONE_HUNTER_LIMITED_5 ||
+                it.feature == ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING ||
+                it.feature == ZeroTraceFeature.LARGE_FILES_REAL_CLEANING ||
+                it.feature == ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL
         }
     }
 
     /**
      * A target counts when its feature is disabled in Free or carries any Free limit.
      * Limited-in-Free features can therefore appear here and in freeLimitedTargets at the same
-     * time. The result depends entirely on ZeroTracePlanRulesFreePro02.
+     * time. The result depends entirely on ZeroTracePlanRules.
      */
     fun proOnlyTargets(): List<ZeroTracePlanIntegrationTargetFreePro09> {
         return targets().filter {
@@ -199,12 +199,12 @@ object ZeroTracePlanIntegrationMapFreePro09 {
 
             // Either condition is enough. A feature that is enabled in Free but has a non-null
             // limit is still included.
-            !ZeroTracePlanRulesFreePro02.isEnabled(
-                tier = ZeroTracePlanTierFreePro02.FREE,
+            !ZeroTracePlanRules.isEnabled(
+                tier = ZeroTraceFeatureTier.FREE,
                 feature = feature
             ) ||
-                ZeroTracePlanRulesFreePro02.limitFor(
-                    tier = ZeroTracePlanTierFreePro02.FREE,
+                ZeroTracePlanRules.limitFor(
+                    tier = ZeroTraceFeatureTier.FREE,
                     feature = feature
                 ) != null
         }

@@ -7,7 +7,7 @@ data class ZeroTracePlanIntegrationTargetFreePro09(
     val targetId: String,
     val labelEs: String,
     val labelEn: String,
-    val feature: ZeroTraceFeatureFreePro02?,
+    val feature: ZeroTraceFeature?,
     val freeImpactEs: String,
     val freeImpactEn: String,
     val proImpactEs: String,

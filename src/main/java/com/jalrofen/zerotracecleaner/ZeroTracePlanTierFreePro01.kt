@@ -1,7 +1,7 @@
 package com.jalrofen.zerotracecleaner
 
 /**
- * Rule lookups in ZeroTracePlanRulesFreePro02 take ZeroTracePlanTierFreePro02, not this type.
+ * Rule lookups in ZeroTracePlanRules take ZeroTraceFeatureTier, not this type.
  */
 enum class ZeroTracePlanTierFreePro01 {
     FREE,

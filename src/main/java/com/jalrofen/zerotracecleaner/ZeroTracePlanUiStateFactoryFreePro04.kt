@@ -7,7 +7,7 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
      */
     fun freeDefault(): ZeroTracePlanUiStateFreePro04 {
         return ZeroTracePlanUiStateFreePro04(
-            currentTier = ZeroTracePlanTierFreePro02.FREE,
+            currentTier = ZeroTraceFeatureTier.FREE,
             trialAvailable = true,
             trialDays = 7,
             monthlyPriceText = "4,95 €/mes",
@@ -33,7 +33,7 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
      */
     fun proDefault(): ZeroTracePlanUiStateFreePro04 {
         return ZeroTracePlanUiStateFreePro04(
-            currentTier = ZeroTracePlanTierFreePro02.PRO,
+            currentTier = ZeroTraceFeatureTier.PRO,
             trialAvailable = false,
             trialDays = 7,
             monthlyPriceText = "4,95 €/mes",
@@ -54,13 +54,13 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
     }
 
     /**
-     * The when has no else branch, so adding a tier to ZeroTracePlanTierFreePro02 stops this
+     * The when has no else branch, so adding a tier to ZeroTraceFeatureTier stops this
      * compiling until the new tier is mapped here.
      */
-    fun forTier(tier: ZeroTracePlanTierFreePro02): ZeroTracePlanUiStateFreePro04 {
+    fun forTier(tier: ZeroTraceFeatureTier): ZeroTracePlanUiStateFreePro04 {
         return when (tier) {
-            ZeroTracePlanTierFreePro02.FREE -> freeDefault()
-            ZeroTracePlanTierFreePro02.PRO -> proDefault()
+            ZeroTraceFeatureTier.FREE -> freeDefault()
+            ZeroTraceFeatureTier.PRO -> proDefault()
         }
     }
 
@@ -68,8 +68,8 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
      * A null limit gives the full-Pro wording, whether the feature has no rule or its rule has no
      * freeLimit. A freeLimit of 3 gives "limitada a 3 elementos".
      */
-    fun lockedMessageEs(feature: ZeroTraceFeatureFreePro02): String {
-        val limit: Int? = ZeroTracePlanRulesFreePro02.ruleFor(feature)?.freeLimit
+    fun lockedMessageEs(feature: ZeroTraceFeature): String {
+        val limit: Int? = ZeroTracePlanRules.ruleFor(feature)?.freeLimit
 
         return if (limit != null) {
             "En Free esta función está limitada a $limit elementos. Pro desbloquea el uso completo."
@@ -81,8 +81,8 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
     /**
      * Same branching as lockedMessageEs, so the four language variants must be kept in step.
      */
-    fun lockedMessageEn(feature: ZeroTraceFeatureFreePro02): String {
-        val limit: Int? = ZeroTracePlanRulesFreePro02.ruleFor(feature)?.freeLimit
+    fun lockedMessageEn(feature: ZeroTraceFeature): String {
+        val limit: Int? = ZeroTracePlanRules.ruleFor(feature)?.freeLimit
 
         return if (limit != null) {
             "In Free this feature is limited to $limit items. Pro unlocks full use."
@@ -91,8 +91,8 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
         }
     }
 
-    fun lockedMessageFr(feature: ZeroTraceFeatureFreePro02): String {
-        val limit: Int? = ZeroTracePlanRulesFreePro02.ruleFor(feature)?.freeLimit
+    fun lockedMessageFr(feature: ZeroTraceFeature): String {
+        val limit: Int? = ZeroTracePlanRules.ruleFor(feature)?.freeLimit
 
         return if (limit != null) {
             "Dans Free, cette fonctionnalité est limitée à $limit éléments. Pro débloque l’utilisation complète."
@@ -101,8 +101,8 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
         }
     }
 
-    fun lockedMessageDe(feature: ZeroTraceFeatureFreePro02): String {
-        val limit: Int? = ZeroTracePlanRulesFreePro02.ruleFor(feature)?.freeLimit
+    fun lockedMessageDe(feature: ZeroTraceFeature): String {
+        val limit: Int? = ZeroTracePlanRules.ruleFor(feature)?.freeLimit
 
         return if (limit != null) {
             "In Free ist diese Funktion auf $limit Elemente begrenzt. Pro schaltet die vollständige Nutzung frei."
@@ -115,8 +115,8 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
      * False only when Free enables the feature with no limit. A disabled or capped feature in Free
      * recommends upgrading. This reads limitFor, not the freeLimit that the locked messages use.
      */
-    fun isUpgradeRecommended(feature: ZeroTraceFeatureFreePro02): Boolean {
-        return !ZeroTracePlanRulesFreePro02.isEnabled(ZeroTracePlanTierFreePro02.FREE, feature) ||
-            ZeroTracePlanRulesFreePro02.limitFor(ZeroTracePlanTierFreePro02.FREE, feature) != null
+    fun isUpgradeRecommended(feature: ZeroTraceFeature): Boolean {
+        return !ZeroTracePlanRules.isEnabled(ZeroTraceFeatureTier.FREE, feature) ||
+            ZeroTracePlanRules.limitFor(ZeroTraceFeatureTier.FREE, feature) != null
     }
 }

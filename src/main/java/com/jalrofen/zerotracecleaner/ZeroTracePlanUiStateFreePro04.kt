@@ -5,7 +5,7 @@ package com.jalrofen.zerotracecleaner
  * to an empty string. A default may only refer to parameters declared above it.
  */
 data class ZeroTracePlanUiStateFreePro04(
-    val currentTier: ZeroTracePlanTierFreePro02,
+    val currentTier: ZeroTraceFeatureTier,
     val trialAvailable: Boolean,
     val trialDays: Int,
     val monthlyPriceText: String,

@@ -54,17 +54,17 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
         )
     }
 
-    fun featureUpgradeMessage(feature: ZeroTraceFeatureFreePro02): ZeroTraceUpgradeMessageFreePro06 {
+    fun featureUpgradeMessage(feature: ZeroTraceFeature): ZeroTraceUpgradeMessageFreePro06 {
         // Any feature without its own branch falls through to defaultUpgradeMessage, including
-        // constants added to ZeroTraceFeatureFreePro02 later. Because of the else branch, a new
+        // constants added to ZeroTraceFeature later. Because of the else branch, a new
         // constant still compiles; it needs its own branch here to get specific wording.
         return when (feature) {
-            ZeroTraceFeatureFreePro02.APP_REVIEW_LIMITED_10 -> appReviewMessage()
-            ZeroTraceFeatureFreePro02.CLONE_HUNTER_LIMITED_5 -> cloneHunterMessage()
-            ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING -> socialVacuumMessage()
-            ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING -> largeFilesMessage()
-            ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL -> safeManualCleanupMessage()
-            ZeroTraceFeatureFreePro02.EXPORTABLE_REPORT_PDF -> exportableReportMessage()
+            ZeroTraceFeature.APP_REVIEW_LIMITED_10 -> appReviewMessage()
+            ZeroTraceFeature.CLONE_HUNTER_LIMITED_5 -> cloneHunterMessage()
+            ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING -> socialVacuumMessage()
+            ZeroTraceFeature.LARGE_FILES_REAL_CLEANING -> largeFilesMessage()
+            ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL -> safeManualCleanupMessage()
+            ZeroTraceFeature.EXPORTABLE_REPORT_PDF -> exportableReportMessage()
             else -> defaultUpgradeMessage()
         }
     }

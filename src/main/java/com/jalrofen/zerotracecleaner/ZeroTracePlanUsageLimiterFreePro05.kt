@@ -13,19 +13,19 @@ object ZeroTracePlanUsageLimiterFreePro05 {
      * languages.
      */
     fun decision(
-        tier: ZeroTracePlanTierFreePro02,
-        feature: ZeroTraceFeatureFreePro02,
+        tier: ZeroTraceFeatureTier,
+        feature: ZeroTraceFeature,
         requestedCount: Int = 0
     ): ZeroTraceUsageDecisionFreePro05 {
-        val enabled = ZeroTracePlanRulesFreePro02.isEnabled(tier, feature)
-        val limit = ZeroTracePlanRulesFreePro02.limitFor(tier, feature)
+        val enabled = ZeroTracePlanRules.isEnabled(tier, feature)
+        val limit = ZeroTracePlanRules.limitFor(tier, feature)
         // Negative requests become 0, so they never count as over a limit.
         val safeRequestedCount = requestedCount.coerceAtLeast(0)
         // Branch order matters. PRO ignores any limit, a limit caps even a feature that isn't
         // enabled, and only a disabled feature with no limit drops to 0. Example: FREE, limit 10,
         // request 25 gives 10.
         val allowedCount = when {
-            tier == ZeroTracePlanTierFreePro02.PRO -> safeRequestedCount
+            tier == ZeroTraceFeatureTier.PRO -> safeRequestedCount
             limit != null -> safeRequestedCount.coerceAtMost(limit)
             !enabled -> 0
             else -> safeRequestedCount
@@ -34,10 +34,10 @@ object ZeroTracePlanUsageLimiterFreePro05 {
         val limitedByCount = limit != null && safeRequestedCount > limit
         // Only FREE can require Pro. A PRO decision never asks for an upgrade, even when
         // limitedByCount is true.
-        val requiresPro = tier == ZeroTracePlanTierFreePro02.FREE && (!enabled || limitedByCount)
-        val actionMode = ZeroTracePlanRulesFreePro02.modeFor(tier, feature)
+        val requiresPro = tier == ZeroTraceFeatureTier.FREE && (!enabled || limitedByCount)
+        val actionMode = ZeroTracePlanRules.modeFor(tier, feature)
         // PRO is always shown, whatever isEnabled returns for the feature.
-        val allowed = enabled || tier == ZeroTracePlanTierFreePro02.PRO
+        val allowed = enabled || tier == ZeroTraceFeatureTier.PRO
 
         return ZeroTraceUsageDecisionFreePro05(
             tier = tier,
@@ -60,57 +60,57 @@ object ZeroTracePlanUsageLimiterFreePro05 {
     }
 
     fun canResolve(
-        tier: ZeroTracePlanTierFreePro02,
-        feature: ZeroTraceFeatureFreePro02
+        tier: ZeroTraceFeatureTier,
+        feature: ZeroTraceFeature
     ): Boolean {
-        val mode = ZeroTracePlanRulesFreePro02.modeFor(tier, feature)
+        val mode = ZeroTracePlanRules.modeFor(tier, feature)
         // Needs both the PRO tier and FULL_RESOLUTION. FREE is refused even if the rules give it
         // FULL_RESOLUTION.
-        return tier == ZeroTracePlanTierFreePro02.PRO && mode == ZeroTraceActionModeFreePro02.FULL_RESOLUTION
+        return tier == ZeroTraceFeatureTier.PRO && mode == ZeroTraceActionMode.FULL_RESOLUTION
     }
 
     fun canRunFullDiagnostic(
-        tier: ZeroTracePlanTierFreePro02,
-        feature: ZeroTraceFeatureFreePro02
+        tier: ZeroTraceFeatureTier,
+        feature: ZeroTraceFeature
     ): Boolean {
-        val mode = ZeroTracePlanRulesFreePro02.modeFor(tier, feature)
+        val mode = ZeroTracePlanRules.modeFor(tier, feature)
         // Unlike canResolve and canOnlyDiagnose, there is no tier check here; the mode alone
         // decides.
-        return mode == ZeroTraceActionModeFreePro02.FULL_DIAGNOSTIC || mode == ZeroTraceActionModeFreePro02.FULL_RESOLUTION
+        return mode == ZeroTraceActionMode.FULL_DIAGNOSTIC || mode == ZeroTraceActionMode.FULL_RESOLUTION
     }
 
     fun canOnlyDiagnose(
-        tier: ZeroTracePlanTierFreePro02,
-        feature: ZeroTraceFeatureFreePro02
+        tier: ZeroTraceFeatureTier,
+        feature: ZeroTraceFeature
     ): Boolean {
-        val mode = ZeroTracePlanRulesFreePro02.modeFor(tier, feature)
+        val mode = ZeroTracePlanRules.modeFor(tier, feature)
         // True only for FREE, so PRO with a diagnostic mode returns false.
-        return tier == ZeroTracePlanTierFreePro02.FREE && (mode == ZeroTraceActionModeFreePro02.LIMITED_DIAGNOSTIC || mode == ZeroTraceActionModeFreePro02.FULL_DIAGNOSTIC)
+        return tier == ZeroTraceFeatureTier.FREE && (mode == ZeroTraceActionMode.LIMITED_DIAGNOSTIC || mode == ZeroTraceActionMode.FULL_DIAGNOSTIC)
     }
 
-    fun appReviewAllowedCount(tier: ZeroTracePlanTierFreePro02, requestedCount: Int): Int {
-        return decision(tier, ZeroTraceFeatureFreePro02.APP_REVIEW_LIMITED_10, requestedCount).allowedCount
+    fun appReviewAllowedCount(tier: ZeroTraceFeatureTier, requestedCount: Int): Int {
+        return decision(tier, ZeroTraceFeature.APP_REVIEW_LIMITED_10, requestedCount).allowedCount
     }
 
-    fun cloneHunterAllowedCount(tier: ZeroTracePlanTierFreePro02, requestedCount: Int): Int {
-        return decision(tier, ZeroTraceFeatureFreePro02.CLONE_HUNTER_LIMITED_5, requestedCount).allowedCount
+    fun cloneHunterAllowedCount(tier: ZeroTraceFeatureTier, requestedCount: Int): Int {
+        return decision(tier, ZeroTraceFeature.CLONE_HUNTER_LIMITED_5, requestedCount).allowedCount
     }
 
-    fun socialVacuumAllowsRealCleaning(tier: ZeroTracePlanTierFreePro02): Boolean {
-        return canResolve(tier, ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING)
+    fun socialVacuumAllowsRealCleaning(tier: ZeroTraceFeatureTier): Boolean {
+        return canResolve(tier, ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING)
     }
 
-    fun largeFilesAllowRealCleaning(tier: ZeroTracePlanTierFreePro02): Boolean {
-        return canResolve(tier, ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING)
+    fun largeFilesAllowRealCleaning(tier: ZeroTraceFeatureTier): Boolean {
+        return canResolve(tier, ZeroTraceFeature.LARGE_FILES_REAL_CLEANING)
     }
 
-    fun manualCleanupAllowsFullResolution(tier: ZeroTracePlanTierFreePro02): Boolean {
-        return canResolve(tier, ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL)
+    fun manualCleanupAllowsFullResolution(tier: ZeroTraceFeatureTier): Boolean {
+        return canResolve(tier, ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL)
     }
 
     fun shouldShowUpgrade(
-        tier: ZeroTracePlanTierFreePro02,
-        feature: ZeroTraceFeatureFreePro02,
+        tier: ZeroTraceFeatureTier,
+        feature: ZeroTraceFeature,
         requestedCount: Int = 0
     ): Boolean {
         // Runs the whole decision, messages included, just to read requiresPro.
@@ -118,7 +118,7 @@ object ZeroTracePlanUsageLimiterFreePro05 {
     }
 
     private fun messageEs(
-        feature: ZeroTraceFeatureFreePro02,
+        feature: ZeroTraceFeature,
         limit: Int?,
         requiresPro: Boolean,
         limitedByCount: Boolean
@@ -134,13 +134,13 @@ object ZeroTracePlanUsageLimiterFreePro05 {
         // Features not listed here fall to the generic Pro message. This includes a disabled
         // feature that has no count overflow.
         return when (feature) {
-            ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING ->
+            ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING ->
                 "En Free puedes diagnosticar. Pro permite limpiar con selección y confirmación."
-            ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING ->
+            ZeroTraceFeature.LARGE_FILES_REAL_CLEANING ->
                 "En Free puedes ver archivos revisables. Pro permite borrar con confirmación."
-            ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL ->
+            ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL ->
                 "El borrado manual seguro completo pertenece a Pro."
-            ZeroTraceFeatureFreePro02.EXPORTABLE_REPORT_PDF ->
+            ZeroTraceFeature.EXPORTABLE_REPORT_PDF ->
                 "El informe exportable PDF pertenece a Pro."
             else ->
                 "Esta función completa pertenece a Pro."
@@ -148,7 +148,7 @@ object ZeroTracePlanUsageLimiterFreePro05 {
     }
 
     private fun messageEn(
-        feature: ZeroTraceFeatureFreePro02,
+        feature: ZeroTraceFeature,
         limit: Int?,
         requiresPro: Boolean,
         limitedByCount: Boolean
@@ -158,13 +158,13 @@ object ZeroTracePlanUsageLimiterFreePro05 {
             return "In Free this feature is limited to $limit items. Pro unlocks full use."
         }
         return when (feature) {
-            ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING ->
+            ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING ->
                 "In Free you can diagnose. Pro allows cleanup with selection and confirmation."
-            ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING ->
+            ZeroTraceFeature.LARGE_FILES_REAL_CLEANING ->
                 "In Free you can see reviewable files. Pro allows deletion with confirmation."
-            ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL ->
+            ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL ->
                 "Full safe manual cleanup belongs to Pro."
-            ZeroTraceFeatureFreePro02.EXPORTABLE_REPORT_PDF ->
+            ZeroTraceFeature.EXPORTABLE_REPORT_PDF ->
                 "Exportable PDF report belongs to Pro."
             else ->
                 "This full feature belongs to Pro."
@@ -172,7 +172,7 @@ object ZeroTracePlanUsageLimiterFreePro05 {
     }
 
     private fun messageFr(
-        feature: ZeroTraceFeatureFreePro02,
+        feature: ZeroTraceFeature,
         limit: Int?,
         requiresPro: Boolean,
         limitedByCount: Boolean
@@ -184,13 +184,13 @@ object ZeroTracePlanUsageLimiterFreePro05 {
             return "Avec Free, cette fonctionnalité est limitée à $limit éléments. Pro débloque l’utilisation complète."
         }
         return when (feature) {
-            ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING ->
+            ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING ->
                 "Avec Free, vous pouvez diagnostiquer. Pro permet de nettoyer avec sélection et confirmation."
-            ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING ->
+            ZeroTraceFeature.LARGE_FILES_REAL_CLEANING ->
                 "Avec Free, vous pouvez voir les fichiers à vérifier. Pro permet de supprimer avec confirmation."
-            ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL ->
+            ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL ->
                 "Le nettoyage manuel sécurisé complet fait partie de Pro."
-            ZeroTraceFeatureFreePro02.EXPORTABLE_REPORT_PDF ->
+            ZeroTraceFeature.EXPORTABLE_REPORT_PDF ->
                 "Le rapport PDF exportable fait partie de Pro."
             else ->
                 "Cette fonctionnalité complète fait partie de Pro."
@@ -198,7 +198,7 @@ object ZeroTracePlanUsageLimiterFreePro05 {
     }
 
     private fun messageDe(
-        feature: ZeroTraceFeatureFreePro02,
+        feature: ZeroTraceFeature,
         limit: Int?,
         requiresPro: Boolean,
         limitedByCount: Boolean
@@ -210,13 +210,13 @@ object ZeroTracePlanUsageLimiterFreePro05 {
             return "In Free ist diese Funktion auf $limit Elemente begrenzt. Pro schaltet die vollständige Nutzung frei."
         }
         return when (feature) {
-            ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING ->
+            ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING ->
                 "Mit Free kannst du eine Diagnose durchführen. Pro ermöglicht die Bereinigung mit Auswahl und Bestätigung."
-            ZeroTraceFeatureFreePro02.LARGE_FILES_REAL_CLEANING ->
+            ZeroTraceFeature.LARGE_FILES_REAL_CLEANING ->
                 "Mit Free kannst du prüfbare Dateien sehen. Pro ermöglicht das Löschen mit Bestätigung."
-            ZeroTraceFeatureFreePro02.SAFE_MANUAL_CLEANUP_FULL ->
+            ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL ->
                 "Die vollständige sichere manuelle Bereinigung gehört zu Pro."
-            ZeroTraceFeatureFreePro02.EXPORTABLE_REPORT_PDF ->
+            ZeroTraceFeature.EXPORTABLE_REPORT_PDF ->
                 "Der exportierbare PDF-Bericht gehört zu Pro."
             else ->
                 "Diese vollständige Funktion gehört zu Pro."

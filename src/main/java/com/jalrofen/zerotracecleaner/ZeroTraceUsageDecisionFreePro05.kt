@@ -5,14 +5,14 @@ package com.jalrofen.zerotracecleaner
  * them.
  */
 data class ZeroTraceUsageDecisionFreePro05(
-    val tier: ZeroTracePlanTierFreePro02,
-    val feature: ZeroTraceFeatureFreePro02,
+    val tier: ZeroTraceFeatureTier,
+    val feature: ZeroTraceFeature,
     val requestedCount: Int,
     val allowedCount: Int,
     val isAllowedToShow: Boolean,
     val isLimitedByCount: Boolean,
     val requiresPro: Boolean,
-    val actionMode: ZeroTraceActionModeFreePro02,
+    val actionMode: ZeroTraceActionMode,
     val messageEs: String,
     val messageEn: String,
     val safetyNoticeEs: String,

@@ -4,7 +4,7 @@ package com.jalrofen.zerotracecleaner
  * Several names differ from ZeroTraceFeatureKeyFreePro01, such as DIAGNOSTIC vs DIAGNOSIS and
  * REAL_CLEANING vs REAL_DELETE. valueOf across the two enums throws for those.
  */
-enum class ZeroTraceFeatureFreePro02 {
+enum class ZeroTraceFeature {
     // Inicio / navegación
     DASHBOARD_MAIN,
     PRIVACY_SCORE_BASIC,

@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 /**
  * Declared from view-only up to full resolution. Reordering changes ordinal and compareTo results.
  */
-enum class ZeroTraceActionModeFreePro02 {
+enum class ZeroTraceActionMode {
     VIEW_ONLY,                 // Puede ver información, sin ejecutar acción real.
     LIMITED_DIAGNOSTIC,        // Puede diagnosticar de forma limitada.
     FULL_DIAGNOSTIC,           // Puede diagnosticar completamente.

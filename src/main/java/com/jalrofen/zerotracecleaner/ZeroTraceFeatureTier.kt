@@ -1,0 +1,6 @@
+package com.jalrofen.zerotracecleaner
+
+/**
+ * Adding a value forces new branches in each when in ZeroTracePlanRules.
+ */
+enum class ZeroTraceFeatureTier { FREE, PRO }
