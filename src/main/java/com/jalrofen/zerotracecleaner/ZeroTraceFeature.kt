@@ -1,7 +1,7 @@
 package com.jalrofen.zerotracecleaner
 
 /**
- * Several names differ from ZeroTraceFeatureKeyFreePro01, such as DIAGNOSTIC vs DIAGNOSIS and
+ * Several names differ from ZeroTraceFeatureKey, such as DIAGNOSTIC vs DIAGNOSIS and
  * REAL_CLEANING vs REAL_DELETE. valueOf across the two enums throws for those.
  */
 enum class ZeroTraceFeature {

@@ -2,9 +2,9 @@ package com.jalrofen.zerotracecleaner
 
 /**
  * Maps screens to plan impact. The feature field uses ZeroTraceFeature, not
- * ZeroTraceFeatureKeyFreePro01, and the constant names differ between the two. For example,
+ * ZeroTraceFeatureKey, and the constant names differ between the two. For example,
  * SOCIAL_VACUUM_REAL_CLEANING here corresponds to SOCIAL_VACUUM_REAL_DELETE there. These values
- * cannot be passed to ZeroTracePlanGateFreePro01.
+ * cannot be passed to ZeroTraceFeatureKeyGate.
  */
 object ZeroTracePlanIntegrationMapFreePro09 {
     /**

@@ -31,7 +31,7 @@ class FreeProPlanRulesTest {
         assertEquals(5, ZeroTracePlanUsageLimiterFreePro05.cloneHunterAllowedCount(free, 8))
         val decision = ZeroTracePlanUsageLimiterFreePro05.decision(free, ZeroTraceFeature.CLONE_HUNTER_LIMITED_5, 6)
         assertTrue(decision.isLimitedByCount && decision.requiresPro)
-        assertEquals(10, ZeroTracePlanGateFreePro01.freeLimit(ZeroTraceFeatureKeyFreePro01.APP_REVIEW_LIMITED_10))
+        assertEquals(10, ZeroTraceFeatureKeyGate.freeLimit(ZeroTraceFeatureKey.APP_REVIEW_LIMITED_10))
     }
 
     @Test
@@ -41,6 +41,6 @@ class FreeProPlanRulesTest {
         assertTrue(ZeroTracePlanUsageLimiterFreePro05.canOnlyDiagnose(free, ZeroTraceFeature.SOCIAL_VACUUM_DIAGNOSTIC))
         assertEquals(ZeroTraceActionMode.VIEW_ONLY, ZeroTracePlanRules.modeFor(pro, ZeroTraceFeature.PRIVACY_SCORE_FULL))
         assertFalse(ZeroTracePlanRules.isEnabled(pro, ZeroTraceFeature.PRIVACY_SCORE_FULL))
-        assertTrue(ZeroTracePlanGateFreePro01.lockedInFree(ZeroTraceFeatureKeyFreePro01.PREMIUM_DASHBOARD))
+        assertTrue(ZeroTraceFeatureKeyGate.lockedInFree(ZeroTraceFeatureKey.PREMIUM_DASHBOARD))
     }
 }

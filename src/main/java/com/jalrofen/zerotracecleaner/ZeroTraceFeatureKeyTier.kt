@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 /**
  * Rule lookups in ZeroTracePlanRules take ZeroTraceFeatureTier, not this type.
  */
-enum class ZeroTracePlanTierFreePro01 {
+enum class ZeroTraceFeatureKeyTier {
     FREE,
     PRO,
 }

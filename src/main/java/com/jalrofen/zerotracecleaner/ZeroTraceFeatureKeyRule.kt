@@ -3,8 +3,8 @@ package com.jalrofen.zerotracecleaner
 /**
  * Only freeLimit has a default; every other field must be passed.
  */
-data class ZeroTracePlanRuleFreePro01(
-    val key: ZeroTraceFeatureKeyFreePro01,
+data class ZeroTraceFeatureKeyRule(
+    val key: ZeroTraceFeatureKey,
     val freeEnabled: Boolean,
     val proEnabled: Boolean,
     val freeLimit: Int? = null,

@@ -4,7 +4,7 @@ package com.jalrofen.zerotracecleaner
  * Gating table for the Free and Pro tiers. Every query goes through rule(), so a key with no row
  * is denied in both tiers and is never reported as locked.
  */
-object ZeroTracePlanGateFreePro01 {
+object ZeroTraceFeatureKeyGate {
     /**
      * Display text only, with a comma decimal separator and the currency sign embedded. Do not
      * parse these into amounts.
@@ -19,185 +19,185 @@ object ZeroTracePlanGateFreePro01 {
      * LIMITED and UNLIMITED rows are separate keys. The limited row stays enabled for Pro, so Pro
      * access to the full feature is decided by the UNLIMITED key, not by the limit.
      */
-    val rules: List<ZeroTracePlanRuleFreePro01> = listOf(
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.DASHBOARD_MAIN,
+    val rules: List<ZeroTraceFeatureKeyRule> = listOf(
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.DASHBOARD_MAIN,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Dashboard principal completo",
             labelEn = "Full main dashboard"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.PRIVACY_SCORE_BASIC,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.PRIVACY_SCORE_BASIC,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Privacy Score básico",
             labelEn = "Basic Privacy Score"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.PRIVACY_SCORE_FULL,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.PRIVACY_SCORE_FULL,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Privacy Score completo",
             labelEn = "Full Privacy Score"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.TRUST_SCORE_BASIC,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.TRUST_SCORE_BASIC,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Trust Score básico",
             labelEn = "Basic Trust Score"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.TRUST_SCORE_FULL,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.TRUST_SCORE_FULL,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Trust Score completo",
             labelEn = "Full Trust Score"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.BATTERY_GUARDIAN_FULL,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.BATTERY_GUARDIAN_FULL,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Battery Guardian completo",
             labelEn = "Full Battery Guardian"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.FAMILY_MODE_BASIC,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.FAMILY_MODE_BASIC,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Modo familiar básico",
             labelEn = "Basic family mode"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.APP_REVIEW_LIMITED_10,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.APP_REVIEW_LIMITED_10,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = 10,
             labelEs = "Detector de apps sospechosas limitado a 10",
             labelEn = "Suspicious app detector limited to 10"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.APP_REVIEW_UNLIMITED,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.APP_REVIEW_UNLIMITED,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Revisión ilimitada de apps",
             labelEn = "Unlimited app review"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.ZOMBIE_EXTERMINATOR,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.ZOMBIE_EXTERMINATOR,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Exterminador de zombies",
             labelEn = "Zombie exterminator"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.CLONE_HUNTER_LIMITED_5,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.CLONE_HUNTER_LIMITED_5,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = 5,
             labelEs = "Cazador de clones limitado a 5 fotos",
             labelEn = "Clone hunter limited to 5 photos"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.CLONE_HUNTER_UNLIMITED,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.CLONE_HUNTER_UNLIMITED,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Cazador de clones ilimitado",
             labelEn = "Unlimited clone hunter"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.SOCIAL_VACUUM_DIAGNOSIS,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.SOCIAL_VACUUM_DIAGNOSIS,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Aspiradora social solo diagnóstico",
             labelEn = "Social vacuum diagnosis only"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.SOCIAL_VACUUM_REAL_DELETE,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.SOCIAL_VACUUM_REAL_DELETE,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Aspiradora social con borrado real",
             labelEn = "Social vacuum with real deletion"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.BASIC_CLEANUP_DIAGNOSIS,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.BASIC_CLEANUP_DIAGNOSIS,
             freeEnabled = true,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Limpieza básica solo diagnóstico",
             labelEn = "Basic cleanup diagnosis only"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.LARGE_FILES_REAL_DELETE,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.LARGE_FILES_REAL_DELETE,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Archivos grandes con borrado real",
             labelEn = "Large files with real deletion"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.SAFE_MANUAL_DELETE_FULL,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.SAFE_MANUAL_DELETE_FULL,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Borrado manual seguro completo",
             labelEn = "Full safe manual deletion"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.STALKERWARE_FULL,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.STALKERWARE_FULL,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Detector stalkerware completo",
             labelEn = "Full stalkerware detector"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.PERMISSION_CHAIN_FULL,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.PERMISSION_CHAIN_FULL,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Cadena de permisos completa",
             labelEn = "Full permission chain"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.MOBILE_TIMELINE,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.MOBILE_TIMELINE,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Timeline del móvil",
             labelEn = "Mobile timeline"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.BEHAVIOR_AI_FULL,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.BEHAVIOR_AI_FULL,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "IA conductual completa",
             labelEn = "Full behavior AI"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.EXPORTABLE_PDF_REPORT,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.EXPORTABLE_PDF_REPORT,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
             labelEs = "Informe exportable PDF",
             labelEn = "Exportable PDF report"
         ),
-        ZeroTracePlanRuleFreePro01(
-            key = ZeroTraceFeatureKeyFreePro01.PREMIUM_DASHBOARD,
+        ZeroTraceFeatureKeyRule(
+            key = ZeroTraceFeatureKey.PREMIUM_DASHBOARD,
             freeEnabled = false,
             proEnabled = true,
             freeLimit = null,
@@ -207,15 +207,15 @@ object ZeroTracePlanGateFreePro01 {
     )
 
     fun rule(
-        key: ZeroTraceFeatureKeyFreePro01
-    ): ZeroTracePlanRuleFreePro01? {
+        key: ZeroTraceFeatureKey
+    ): ZeroTraceFeatureKeyRule? {
         // This is a linear scan on every call. It returns null when the key has no row.
         return rules.firstOrNull { it.key == key }
     }
 
     fun isAllowed(
-        tier: ZeroTracePlanTierFreePro01,
-        key: ZeroTraceFeatureKeyFreePro01
+        tier: ZeroTraceFeatureKeyTier,
+        key: ZeroTraceFeatureKey
     ): Boolean {
         // A missing rule means false for both tiers, not an error.
         val found = rule(key) ?: return false
@@ -223,8 +223,8 @@ object ZeroTracePlanGateFreePro01 {
         // Exhaustive when with no else branch. Adding a tier will not compile until it gets a
         // branch here.
         return when (tier) {
-            ZeroTracePlanTierFreePro01.FREE -> found.freeEnabled
-            ZeroTracePlanTierFreePro01.PRO -> found.proEnabled
+            ZeroTraceFeatureKeyTier.FREE -> found.freeEnabled
+            ZeroTraceFeatureKeyTier.PRO -> found.proEnabled
         }
     }
 
@@ -234,18 +234,18 @@ object ZeroTracePlanGateFreePro01 {
      * CLONE_HUNTER_LIMITED_5 gives 5, and PREMIUM_DASHBOARD gives null.
      */
     fun freeLimit(
-        key: ZeroTraceFeatureKeyFreePro01
+        key: ZeroTraceFeatureKey
     ): Int? {
         return rule(key)?.freeLimit
     }
 
     fun lockedInFree(
-        key: ZeroTraceFeatureKeyFreePro01
+        key: ZeroTraceFeatureKey
     ): Boolean {
         // True only when Free is off and Pro is on. Every row has proEnabled = true, so for listed
         // keys this reduces to !freeEnabled. An unknown key gives false because both checks fail.
-        return !isAllowed(ZeroTracePlanTierFreePro01.FREE, key) &&
-            isAllowed(ZeroTracePlanTierFreePro01.PRO, key)
+        return !isAllowed(ZeroTraceFeatureKeyTier.FREE, key) &&
+            isAllowed(ZeroTraceFeatureKeyTier.PRO, key)
     }
 
     /**

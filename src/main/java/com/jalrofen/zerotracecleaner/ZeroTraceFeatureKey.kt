@@ -4,7 +4,7 @@ package com.jalrofen.zerotracecleaner
  * Also 23 entries, but in a different order from ZeroTraceFeature, so ordinals cannot be
  * used to map between them.
  */
-enum class ZeroTraceFeatureKeyFreePro01 {
+enum class ZeroTraceFeatureKey {
     DASHBOARD_MAIN,
     PRIVACY_SCORE_BASIC,
     PRIVACY_SCORE_FULL,
