@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
 fun PlanLockedNote(feature: ZeroTraceFeature) {
     val upgrade = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(feature)
     val (title, body) = when (ZeroTraceI18n.currentLanguage(LocalContext.current)) {
-        ZeroTraceLang.ES -> upgrade.titleEs to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEs(feature)
-        ZeroTraceLang.EN -> upgrade.titleEn to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageEn(feature)
-        ZeroTraceLang.FR -> upgrade.titleFr to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageFr(feature)
-        ZeroTraceLang.DE -> upgrade.titleDe to ZeroTracePlanUiStateFactoryFreePro04.lockedMessageDe(feature)
+        ZeroTraceLang.ES -> upgrade.titleEs to ZeroTracePlanUiStateFactory.lockedMessageEs(feature)
+        ZeroTraceLang.EN -> upgrade.titleEn to ZeroTracePlanUiStateFactory.lockedMessageEn(feature)
+        ZeroTraceLang.FR -> upgrade.titleFr to ZeroTracePlanUiStateFactory.lockedMessageFr(feature)
+        ZeroTraceLang.DE -> upgrade.titleDe to ZeroTracePlanUiStateFactory.lockedMessageDe(feature)
     }
     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
         Text(title, fontWeight = FontWeight.Bold, color = Color(0xFFEF6C00))

@@ -298,7 +298,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
         return if (ZeroTracePlanGate.isPro()) {
             "Pro activo. Sin anuncios, sin suscripciones y sin compras internas."
         } else {
-            ZeroTracePlanPresentationFreePro03.proPriceSummaryEs()
+            ZeroTracePlanPresentation.proPriceSummaryEs()
         }
     }
 
@@ -306,7 +306,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
         return if (ZeroTracePlanGate.isPro()) {
             "Pro active. No ads, no subscriptions and no in-app purchases."
         } else {
-            ZeroTracePlanPresentationFreePro03.proPriceSummaryEn()
+            ZeroTracePlanPresentation.proPriceSummaryEn()
         }
     }
 
@@ -314,7 +314,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
         return if (ZeroTracePlanGate.isPro()) {
             "Pro actif. Sans publicités, sans abonnements et sans achats intégrés."
         } else {
-            ZeroTracePlanPresentationFreePro03.proPriceSummaryFr()
+            ZeroTracePlanPresentation.proPriceSummaryFr()
         }
     }
 
@@ -322,7 +322,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
         return if (ZeroTracePlanGate.isPro()) {
             "Pro aktiv. Keine Werbung, keine Abos und keine In-App-Käufe."
         } else {
-            ZeroTracePlanPresentationFreePro03.proPriceSummaryDe()
+            ZeroTracePlanPresentation.proPriceSummaryDe()
         }
     }
 

@@ -4,7 +4,7 @@ package com.jalrofen.zerotracecleaner
  * Localized title, subtitle and bullets of a plan presentation.
  * French and German texts fall back to the English ones when not given.
  */
-data class ZeroTracePlanPresentationTextFreePro03(
+data class ZeroTracePlanPresentationText(
     val titleEs: String,
     val titleEn: String,
     val shortDescriptionEs: String,

@@ -4,7 +4,7 @@ package com.jalrofen.zerotracecleaner
  * French and German messages fall back to the English ones when omitted, and trial texts default
  * to an empty string. A default may only refer to parameters declared above it.
  */
-data class ZeroTracePlanUiStateFreePro04(
+data class ZeroTracePlanUiState(
     val currentTier: ZeroTraceFeatureTier,
     val trialAvailable: Boolean,
     val trialDays: Int,

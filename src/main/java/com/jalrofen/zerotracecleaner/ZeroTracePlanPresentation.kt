@@ -1,6 +1,6 @@
 package com.jalrofen.zerotracecleaner
 
-object ZeroTracePlanPresentationFreePro03 {
+object ZeroTracePlanPresentation {
 
     /**
      * Nothing interpolates this. The trial card and the four price summaries write "7" themselves,
@@ -24,7 +24,7 @@ object ZeroTracePlanPresentationFreePro03 {
      * list the two scores as separate entries, and French merges the social and cleanup items. Do
      * not pair entries across languages by position.
      */
-    private val freeCard = ZeroTracePlanPresentationTextFreePro03(
+    private val freeCard = ZeroTracePlanPresentationText(
         titleEs = "Free",
         titleEn = "Free",
         shortDescriptionEs = "Ves los problemas principales y pruebas la app con límites seguros.",
@@ -79,7 +79,7 @@ object ZeroTracePlanPresentationFreePro03 {
      * Same per-language layout as freeCard. The French and German lists end with a premium
      * exportable report and have no separate premium dashboard entry.
      */
-    private val proCard = ZeroTracePlanPresentationTextFreePro03(
+    private val proCard = ZeroTracePlanPresentationText(
         titleEs = "Pro",
         titleEn = "Pro",
         shortDescriptionEs = "Resuelves lo que encuentras con funciones completas y confirmación manual.",
@@ -150,7 +150,7 @@ object ZeroTracePlanPresentationFreePro03 {
      * French and German add a leading "full Pro access for 7 days" item that Spanish and English
      * lack. The last item in each list restates both prices.
      */
-    private val trialCard = ZeroTracePlanPresentationTextFreePro03(
+    private val trialCard = ZeroTracePlanPresentationText(
         titleEs = "Prueba gratuita",
         titleEn = "Free trial",
         shortDescriptionEs = "7 días de Pro gratis. Después puedes elegir seguir o quedarte en Free.",
@@ -188,16 +188,16 @@ object ZeroTracePlanPresentationFreePro03 {
     /**
      * Each getter returns the same shared instance on every call.
      */
-    fun getFreeCard(): ZeroTracePlanPresentationTextFreePro03 = freeCard
+    fun getFreeCard(): ZeroTracePlanPresentationText = freeCard
 
-    fun getProCard(): ZeroTracePlanPresentationTextFreePro03 = proCard
+    fun getProCard(): ZeroTracePlanPresentationText = proCard
 
-    fun getTrialCard(): ZeroTracePlanPresentationTextFreePro03 = trialCard
+    fun getTrialCard(): ZeroTracePlanPresentationText = trialCard
 
     /**
      * Order is free, Pro, trial. Each call builds a new list around the shared cards.
      */
-    fun allCards(): List<ZeroTracePlanPresentationTextFreePro03> {
+    fun allCards(): List<ZeroTracePlanPresentationText> {
         return listOf(
             freeCard,
             proCard,

@@ -1,12 +1,12 @@
 package com.jalrofen.zerotracecleaner
 
-object ZeroTracePlanUiStateFactoryFreePro04 {
+object ZeroTracePlanUiStateFactory {
     /**
      * Builds the Free state with trial and upgrade open. trialTextFr and trialTextDe write out 7
      * days by hand, so changing trialDays leaves them out of step.
      */
-    fun freeDefault(): ZeroTracePlanUiStateFreePro04 {
-        return ZeroTracePlanUiStateFreePro04(
+    fun freeDefault(): ZeroTracePlanUiState {
+        return ZeroTracePlanUiState(
             currentTier = ZeroTraceFeatureTier.FREE,
             trialAvailable = true,
             trialDays = 7,
@@ -31,8 +31,8 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
      * Pro state: trial and upgrade are closed, and the locked-message fields hold an "active"
      * notice instead of a lock notice.
      */
-    fun proDefault(): ZeroTracePlanUiStateFreePro04 {
-        return ZeroTracePlanUiStateFreePro04(
+    fun proDefault(): ZeroTracePlanUiState {
+        return ZeroTracePlanUiState(
             currentTier = ZeroTraceFeatureTier.PRO,
             trialAvailable = false,
             trialDays = 7,
@@ -57,7 +57,7 @@ object ZeroTracePlanUiStateFactoryFreePro04 {
      * The when has no else branch, so adding a tier to ZeroTraceFeatureTier stops this
      * compiling until the new tier is mapped here.
      */
-    fun forTier(tier: ZeroTraceFeatureTier): ZeroTracePlanUiStateFreePro04 {
+    fun forTier(tier: ZeroTraceFeatureTier): ZeroTracePlanUiState {
         return when (tier) {
             ZeroTraceFeatureTier.FREE -> freeDefault()
             ZeroTraceFeatureTier.PRO -> proDefault()
