@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun PlanLockedNote(feature: ZeroTraceFeature) {
-    val upgrade = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(feature)
+    val upgrade = ZeroTracePlanUpgradeMessages.featureUpgradeMessage(feature)
     val (title, body) = when (ZeroTraceI18n.currentLanguage(LocalContext.current)) {
         ZeroTraceLang.ES -> upgrade.titleEs to ZeroTracePlanUiStateFactory.lockedMessageEs(feature)
         ZeroTraceLang.EN -> upgrade.titleEn to ZeroTracePlanUiStateFactory.lockedMessageEn(feature)

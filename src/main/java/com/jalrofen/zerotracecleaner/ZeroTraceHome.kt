@@ -187,7 +187,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                     item { SocialSelectionItem(scope, context, socialDeleteLauncher20B, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B, socialDeleteHistory20B, socialPendingDeleteCount20B, socialPendingDeleteBytes20B, socialPendingSkipped20B, status)(this) }
                 } else {
                     item {
-                        val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING)
+                        val locked = ZeroTracePlanUpgradeMessages.featureUpgradeMessage(ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING)
                         when (ZeroTraceI18n.currentLanguage(context)) {
                             ZeroTraceLang.ES -> InfoCard(locked.titleEs, locked.bodyEs)
                             ZeroTraceLang.EN -> InfoCard(locked.titleEn, locked.bodyEn)
@@ -213,7 +213,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                     }
                 } else {
                     item {
-                        val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeature.LARGE_FILES_REAL_CLEANING)
+                        val locked = ZeroTracePlanUpgradeMessages.featureUpgradeMessage(ZeroTraceFeature.LARGE_FILES_REAL_CLEANING)
                         when (ZeroTraceI18n.currentLanguage(context)) {
                             ZeroTraceLang.ES -> InfoCard(locked.titleEs, locked.bodyEs)
                             ZeroTraceLang.EN -> InfoCard(locked.titleEn, locked.bodyEn)

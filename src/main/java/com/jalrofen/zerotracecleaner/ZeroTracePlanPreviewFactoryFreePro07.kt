@@ -35,8 +35,8 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                 "",
                 "Sin anuncios, sin suscripciones, sin compras internas.",
                 "No ads, no subscriptions, no in-app purchases.",
-                ZeroTracePlanUpgradeMessagesFreePro06.playStoreSafetyEs(),
-                ZeroTracePlanUpgradeMessagesFreePro06.playStoreSafetyEn(),
+                ZeroTracePlanUpgradeMessages.playStoreSafetyEs(),
+                ZeroTracePlanUpgradeMessages.playStoreSafetyEn(),
 
                 proUnlockedItems(),
 
@@ -50,8 +50,8 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                 "Pro aktiv",
                 "Sans publicités, sans abonnements, sans achats intégrés.",
                 "Keine Werbung, keine Abos, keine In-App-Käufe.",
-                ZeroTracePlanUpgradeMessagesFreePro06.playStoreSafetyFr(),
-                ZeroTracePlanUpgradeMessagesFreePro06.playStoreSafetyDe()
+                ZeroTracePlanUpgradeMessages.playStoreSafetyFr(),
+                ZeroTracePlanUpgradeMessages.playStoreSafetyDe()
             )
         }
 
@@ -72,8 +72,8 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
             "24,95 €/año",
             "Prueba Pro gratis durante 7 días.",
             "Try Pro free for 7 days.",
-            ZeroTracePlanUpgradeMessagesFreePro06.playStoreSafetyEs(),
-            ZeroTracePlanUpgradeMessagesFreePro06.playStoreSafetyEn(),
+            ZeroTracePlanUpgradeMessages.playStoreSafetyEs(),
+            ZeroTracePlanUpgradeMessages.playStoreSafetyEn(),
 
             listOf(
                 ZeroTracePlanPreviewItemFreePro07(
@@ -250,8 +250,8 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
             "Pro",
             "Essayez Pro gratuitement pendant 7 jours.",
             "Teste Pro 7 Tage kostenlos.",
-            ZeroTracePlanUpgradeMessagesFreePro06.playStoreSafetyFr(),
-            ZeroTracePlanUpgradeMessagesFreePro06.playStoreSafetyDe()
+            ZeroTracePlanUpgradeMessages.playStoreSafetyFr(),
+            ZeroTracePlanUpgradeMessages.playStoreSafetyDe()
         )
     }
 

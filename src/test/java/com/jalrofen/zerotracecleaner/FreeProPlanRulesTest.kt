@@ -26,19 +26,19 @@ class FreeProPlanRulesTest {
     fun limitsHoldInFreeAndLiftInPro() {
         assertEquals(10, ZeroTracePlanRules.limitFor(free, ZeroTraceFeature.APP_REVIEW_LIMITED_10))
         assertNull(ZeroTracePlanRules.limitFor(pro, ZeroTraceFeature.APP_REVIEW_LIMITED_10))
-        assertEquals(10, ZeroTracePlanUsageLimiterFreePro05.appReviewAllowedCount(free, 25))
-        assertEquals(25, ZeroTracePlanUsageLimiterFreePro05.appReviewAllowedCount(pro, 25))
-        assertEquals(5, ZeroTracePlanUsageLimiterFreePro05.cloneHunterAllowedCount(free, 8))
-        val decision = ZeroTracePlanUsageLimiterFreePro05.decision(free, ZeroTraceFeature.CLONE_HUNTER_LIMITED_5, 6)
+        assertEquals(10, ZeroTracePlanUsageLimiter.appReviewAllowedCount(free, 25))
+        assertEquals(25, ZeroTracePlanUsageLimiter.appReviewAllowedCount(pro, 25))
+        assertEquals(5, ZeroTracePlanUsageLimiter.cloneHunterAllowedCount(free, 8))
+        val decision = ZeroTracePlanUsageLimiter.decision(free, ZeroTraceFeature.CLONE_HUNTER_LIMITED_5, 6)
         assertTrue(decision.isLimitedByCount && decision.requiresPro)
         assertEquals(10, ZeroTraceFeatureKeyGate.freeLimit(ZeroTraceFeatureKey.APP_REVIEW_LIMITED_10))
     }
 
     @Test
     fun modesDiagnoseInFreeResolveInProAndUnlistedIsViewOnly() {
-        assertFalse(ZeroTracePlanUsageLimiterFreePro05.socialVacuumAllowsRealCleaning(free))
-        assertTrue(ZeroTracePlanUsageLimiterFreePro05.socialVacuumAllowsRealCleaning(pro))
-        assertTrue(ZeroTracePlanUsageLimiterFreePro05.canOnlyDiagnose(free, ZeroTraceFeature.SOCIAL_VACUUM_DIAGNOSTIC))
+        assertFalse(ZeroTracePlanUsageLimiter.socialVacuumAllowsRealCleaning(free))
+        assertTrue(ZeroTracePlanUsageLimiter.socialVacuumAllowsRealCleaning(pro))
+        assertTrue(ZeroTracePlanUsageLimiter.canOnlyDiagnose(free, ZeroTraceFeature.SOCIAL_VACUUM_DIAGNOSTIC))
         assertEquals(ZeroTraceActionMode.VIEW_ONLY, ZeroTracePlanRules.modeFor(pro, ZeroTraceFeature.PRIVACY_SCORE_FULL))
         assertFalse(ZeroTracePlanRules.isEnabled(pro, ZeroTraceFeature.PRIVACY_SCORE_FULL))
         assertTrue(ZeroTraceFeatureKeyGate.lockedInFree(ZeroTraceFeatureKey.PREMIUM_DASHBOARD))

@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceAtMost
 
-object ZeroTracePlanUsageLimiterFreePro05 {
+object ZeroTracePlanUsageLimiter {
     const val freeAppReviewLimit: Int = 10
     const val freeCloneHunterLimit: Int = 5
 
@@ -16,7 +16,7 @@ object ZeroTracePlanUsageLimiterFreePro05 {
         tier: ZeroTraceFeatureTier,
         feature: ZeroTraceFeature,
         requestedCount: Int = 0
-    ): ZeroTraceUsageDecisionFreePro05 {
+    ): ZeroTraceUsageDecision {
         val enabled = ZeroTracePlanRules.isEnabled(tier, feature)
         val limit = ZeroTracePlanRules.limitFor(tier, feature)
         // Negative requests become 0, so they never count as over a limit.
@@ -39,7 +39,7 @@ object ZeroTracePlanUsageLimiterFreePro05 {
         // PRO is always shown, whatever isEnabled returns for the feature.
         val allowed = enabled || tier == ZeroTraceFeatureTier.PRO
 
-        return ZeroTraceUsageDecisionFreePro05(
+        return ZeroTraceUsageDecision(
             tier = tier,
             feature = feature,
             requestedCount = safeRequestedCount,

@@ -24,7 +24,7 @@ package com.jalrofen.zerotracecleaner
  * @property safetyFr French safety note.
  * @property safetyDe German safety note.
  */
-data class ZeroTraceUpgradeMessageFreePro06(
+data class ZeroTraceUpgradeMessage(
     val titleEs: String,
     val titleEn: String,
     val bodyEs: String,

@@ -4,7 +4,7 @@ package com.jalrofen.zerotracecleaner
  * French and German message and safety texts default to the English strings when callers omit
  * them.
  */
-data class ZeroTraceUsageDecisionFreePro05(
+data class ZeroTraceUsageDecision(
     val tier: ZeroTraceFeatureTier,
     val feature: ZeroTraceFeature,
     val requestedCount: Int,

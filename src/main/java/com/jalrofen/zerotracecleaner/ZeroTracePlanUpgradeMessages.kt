@@ -5,7 +5,7 @@ package com.jalrofen.zerotracecleaner
  * Nothing is cached, and no text is chosen by locale here; callers pick the language field or
  * function themselves.
  */
-object ZeroTracePlanUpgradeMessagesFreePro06 {
+object ZeroTracePlanUpgradeMessages {
 
     /**
      * These texts use the Spanish decimal comma and unit. Only priceLineEs reads them; the
@@ -25,11 +25,11 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
      * Each builder in this object fills the same twenty fields: title, body, tryPro, keepFree and
      * safety, in Spanish, English, French and German. Every call constructs a new message.
      */
-    fun defaultUpgradeMessage(): ZeroTraceUpgradeMessageFreePro06 {
+    fun defaultUpgradeMessage(): ZeroTraceUpgradeMessage {
         // The language versions are not word-for-word translations; button texts and safety lines
         // differ per language. Each language must be edited on its own terms, not copied from
         // another.
-        return ZeroTraceUpgradeMessageFreePro06(
+        return ZeroTraceUpgradeMessage(
             titleEs = "Disponible en Pro",
             titleEn = "Available in Pro",
             bodyEs = "Free te permite revisar. Pro te permite resolver con funciones completas.",
@@ -54,7 +54,7 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
         )
     }
 
-    fun featureUpgradeMessage(feature: ZeroTraceFeature): ZeroTraceUpgradeMessageFreePro06 {
+    fun featureUpgradeMessage(feature: ZeroTraceFeature): ZeroTraceUpgradeMessage {
         // Any feature without its own branch falls through to defaultUpgradeMessage, including
         // constants added to ZeroTraceFeature later. Because of the else branch, a new
         // constant still compiles; it needs its own branch here to get specific wording.
@@ -74,8 +74,8 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
      * strings, not passed in, so a changed limit needs matching edits to body and keepFree texts
      * in all four languages.
      */
-    fun appReviewMessage(): ZeroTraceUpgradeMessageFreePro06 {
-        return ZeroTraceUpgradeMessageFreePro06(
+    fun appReviewMessage(): ZeroTraceUpgradeMessage {
+        return ZeroTraceUpgradeMessage(
             titleEs = "Revisión ilimitada en Pro",
             titleEn = "Unlimited review in Pro",
             bodyEs = "Free limita la revisión de apps a 10. Pro desbloquea la revisión completa.",
@@ -100,8 +100,8 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
         )
     }
 
-    fun cloneHunterMessage(): ZeroTraceUpgradeMessageFreePro06 {
-        return ZeroTraceUpgradeMessageFreePro06(
+    fun cloneHunterMessage(): ZeroTraceUpgradeMessage {
+        return ZeroTraceUpgradeMessage(
             titleEs = "Cazador de clones ilimitado en Pro",
             titleEn = "Unlimited clone hunter in Pro",
             bodyEs = "Free limita el cazador de clones a 5 fotos. Pro permite revisar sin ese límite.",
@@ -130,8 +130,8 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
      * The French and German safety texts name specific messaging apps, while the Spanish and
      * English ones stay general.
      */
-    fun socialVacuumMessage(): ZeroTraceUpgradeMessageFreePro06 {
-        return ZeroTraceUpgradeMessageFreePro06(
+    fun socialVacuumMessage(): ZeroTraceUpgradeMessage {
+        return ZeroTraceUpgradeMessage(
             titleEs = "Limpieza social real en Pro",
             titleEn = "Real social cleanup in Pro",
             bodyEs = "Free diagnostica. Pro permite limpiar archivos sociales con selección manual y confirmación.",
@@ -156,8 +156,8 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
         )
     }
 
-    fun largeFilesMessage(): ZeroTraceUpgradeMessageFreePro06 {
-        return ZeroTraceUpgradeMessageFreePro06(
+    fun largeFilesMessage(): ZeroTraceUpgradeMessage {
+        return ZeroTraceUpgradeMessage(
             titleEs = "Borrado real de archivos grandes en Pro",
             titleEn = "Real large file cleanup in Pro",
             bodyEs = "Free muestra archivos revisables. Pro permite borrar archivos seguros con confirmación.",
@@ -182,8 +182,8 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
         )
     }
 
-    fun safeManualCleanupMessage(): ZeroTraceUpgradeMessageFreePro06 {
-        return ZeroTraceUpgradeMessageFreePro06(
+    fun safeManualCleanupMessage(): ZeroTraceUpgradeMessage {
+        return ZeroTraceUpgradeMessage(
             titleEs = "Borrado manual seguro completo en Pro",
             titleEn = "Full safe manual cleanup in Pro",
             bodyEs = "Free permite revisar. Pro permite resolver con limpieza manual segura.",
@@ -213,8 +213,8 @@ object ZeroTracePlanUpgradeMessagesFreePro06 {
      * no server transfer. The French and German versions say the report stays under the user's
      * control.
      */
-    fun exportableReportMessage(): ZeroTraceUpgradeMessageFreePro06 {
-        return ZeroTraceUpgradeMessageFreePro06(
+    fun exportableReportMessage(): ZeroTraceUpgradeMessage {
+        return ZeroTraceUpgradeMessage(
             titleEs = "Informe exportable PDF en Pro",
             titleEn = "Exportable PDF report in Pro",
             bodyEs = "Pro permite generar un informe profesional para consultar o compartir.",
