@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 internal object FreeProPreviewItem {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // Wraps FreeProPreviewCard01 so a lazy list item can call it directly.
-        FreeProPreviewCard01()
+        // Wraps FreeProPreviewCard so a lazy list item can call it directly.
+        FreeProPreviewCard()
     }
 }

@@ -4,7 +4,7 @@ package com.jalrofen.zerotracecleaner
  * French and German texts default to the English value when omitted, so they must stay declared
  * after their English counterparts; price texts are shared across all languages.
  */
-data class ZeroTracePlanPreviewModelFreePro07(
+data class ZeroTracePlanPreviewModel(
     val titleEs: String,
     val titleEn: String,
     val subtitleEs: String,
@@ -19,7 +19,7 @@ data class ZeroTracePlanPreviewModelFreePro07(
     val trialTextEn: String,
     val safetyTextEs: String,
     val safetyTextEn: String,
-    val items: List<ZeroTracePlanPreviewItemFreePro07>,
+    val items: List<ZeroTracePlanPreviewItem>,
     val titleFr: String = titleEn,
     val titleDe: String = titleEn,
     val subtitleFr: String = subtitleEn,

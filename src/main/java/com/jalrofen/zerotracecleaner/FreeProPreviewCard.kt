@@ -11,15 +11,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
- * The Free/Pro comparison of ZeroTracePlanPreviewFactoryFreePro07 for the current plan, in the
+ * The Free/Pro comparison of ZeroTracePlanPreviewFactory for the current plan, in the
  * current language. It reads the plan as state, so it turns to the Pro model as soon as the plan
  * changes.
  */
 @Composable
-fun FreeProPreviewCard01() {
+fun FreeProPreviewCard() {
     val context = LocalContext.current
     val plan by ZeroTracePlanState.state.collectAsState()
-    val model = remember(plan) { ZeroTracePlanPreviewFactoryFreePro07.build() }
+    val model = remember(plan) { ZeroTracePlanPreviewFactory.build() }
     val lang = ZeroTraceI18n.currentLanguage(context)
     fun pick(es: String, en: String, fr: String, de: String) = when (lang) {
         ZeroTraceLang.ES -> es
@@ -27,7 +27,7 @@ fun FreeProPreviewCard01() {
         ZeroTraceLang.FR -> fr
         ZeroTraceLang.DE -> de
     }
-    fun itemText(item: ZeroTracePlanPreviewItemFreePro07) = pick(item.textEs, item.textEn, item.textFr, item.textDe)
+    fun itemText(item: ZeroTracePlanPreviewItem) = pick(item.textEs, item.textEn, item.textFr, item.textDe)
     val accent = if (ZeroTracePlanGate.isPro(plan)) Color(0xFF8D6E00) else Color(0xFF0B3D2E)
 
     PremiumExpandableBlock(

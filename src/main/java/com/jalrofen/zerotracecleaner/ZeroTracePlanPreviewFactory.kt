@@ -5,14 +5,14 @@ package com.jalrofen.zerotracecleaner
  * Nothing is cached: every public function here calls build() or ZeroTracePlanGate.isPro() again,
  * so results follow the gate at the moment of the call.
  */
-object ZeroTracePlanPreviewFactoryFreePro07 {
+object ZeroTracePlanPreviewFactory {
 
     /**
      * Returns one of two fixed models, chosen by the current plan. The arguments are positional.
      * Each Spanish/English pair comes first, then the item list, then the French/German pairs in
      * the same order. Reordering the arguments would silently swap texts.
      */
-    fun build(): ZeroTracePlanPreviewModelFreePro07 {
+    fun build(): ZeroTracePlanPreviewModel {
         val isPro = ZeroTracePlanGate.isPro()
 
         if (isPro) {
@@ -20,7 +20,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
             // sets the Free flag, so freeItems() and limitedFreeItems() return empty lists and
             // proOnlyItems() returns all four items. The two Spanish/English slots that hold
             // prices in the Free model are passed as blank strings here.
-            return ZeroTracePlanPreviewModelFreePro07(
+            return ZeroTracePlanPreviewModel(
                 "ZeroTrace Guardian Pro",
                 "ZeroTrace Guardian Pro",
                 "Versión Pro desbloqueada desde la instalación.",
@@ -57,7 +57,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
 
         // The French/German tail has 12 arguments against 14 in the Spanish/English head. The
         // price pair has no French or German counterpart.
-        return ZeroTracePlanPreviewModelFreePro07(
+        return ZeroTracePlanPreviewModel(
             "Elige tu plan",
             "Choose your plan",
             "Free te ayuda a ver. Pro te ayuda a resolver.",
@@ -76,7 +76,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
             ZeroTracePlanUpgradeMessages.playStoreSafetyEn(),
 
             listOf(
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Dashboard principal completo",
                     "Full main dashboard",
                     true,
@@ -85,7 +85,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Tableau principal complet",
                     "Vollständiges Haupt-Dashboard"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Privacy Score y Trust Score básico",
                     "Basic Privacy Score and Trust Score",
                     true,
@@ -94,7 +94,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Score de confidentialité et score de confiance de base",
                     "Basis-Datenschutzscore und Basis-Vertrauensscore"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Privacy Score y Trust Score completo",
                     "Full Privacy Score and Trust Score",
                     false,
@@ -103,7 +103,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Score de confidentialité et score de confiance complets",
                     "Vollständiger Datenschutzscore und vollständiger Vertrauensscore"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Guardián de batería completo",
                     "Full Battery Guardian",
                     true,
@@ -112,7 +112,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Gardien de batterie complet",
                     "Vollständiger Akku-Wächter"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Modo familiar básico",
                     "Basic family mode",
                     true,
@@ -121,7 +121,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Mode famille de base",
                     "Basis-Familienmodus"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Detector de apps sospechosas limitado a 10",
                     "Suspicious app detector limited to 10",
                     true,
@@ -130,7 +130,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Détecteur d’apps suspectes limité à 10",
                     "Detektor für verdächtige Apps auf 10 begrenzt"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Revisión ilimitada de apps",
                     "Unlimited app review",
                     false,
@@ -139,7 +139,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Révision illimitée des apps",
                     "Unbegrenzte App-Prüfung"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Cazador de clones limitado a 5 fotos",
                     "Clone hunter limited to 5 photos",
                     true,
@@ -148,7 +148,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Chasseur de clones limité à 5 photos",
                     "Klon-Jäger auf 5 Fotos begrenzt"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Cazador de clones ilimitado",
                     "Unlimited clone hunter",
                     false,
@@ -157,7 +157,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Chasseur de clones illimité",
                     "Unbegrenzter Klon-Jäger"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Aspiradora social solo diagnóstico",
                     "Social vacuum diagnosis only",
                     true,
@@ -166,7 +166,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Aspirateur social en diagnostic uniquement",
                     "Sozialer Staubsauger nur als Diagnose"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Aspiradora social con borrado real confirmado",
                     "Social vacuum with confirmed real cleanup",
                     false,
@@ -175,7 +175,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Aspirateur social avec suppression réelle confirmée",
                     "Sozialer Staubsauger mit bestätigtem echtem Löschen"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Archivos grandes con borrado real confirmado",
                     "Large files with confirmed real cleanup",
                     false,
@@ -184,7 +184,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Gros fichiers avec suppression réelle confirmée",
                     "Große Dateien mit bestätigtem echtem Löschen"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Detector stalkerware completo",
                     "Full stalkerware detector",
                     false,
@@ -193,7 +193,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Détecteur de stalkerware complet",
                     "Vollständiger Stalkerware-Detektor"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Cadena de permisos completa",
                     "Full permission chain",
                     false,
@@ -202,7 +202,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Chaîne de permissions complète",
                     "Vollständige Berechtigungskette"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Timeline del móvil",
                     "Mobile timeline",
                     false,
@@ -211,7 +211,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Chronologie mobile",
                     "Mobile Zeitleiste"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "IA conductual completa",
                     "Full behavioral AI",
                     false,
@@ -220,7 +220,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "IA comportementale complète",
                     "Vollständige Verhaltens-KI"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Informe exportable PDF",
                     "Exportable PDF report",
                     false,
@@ -229,7 +229,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                     "Rapport PDF exportable",
                     "Exportierbarer PDF-Bericht"
                 ),
-                ZeroTracePlanPreviewItemFreePro07(
+                ZeroTracePlanPreviewItem(
                     "Dashboard premium",
                     "Premium dashboard",
                     false,
@@ -260,7 +260,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
      * guardian, basic family mode, the app detector limited to 10, clone hunter limited to 5 and
      * social vacuum diagnosis. For the Pro model it gives an empty list.
      */
-    fun freeItems(): List<ZeroTracePlanPreviewItemFreePro07> {
+    fun freeItems(): List<ZeroTracePlanPreviewItem> {
         return build().items.filter { it.includedInFree }
     }
 
@@ -268,7 +268,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
      * Every item in both models sets the Pro flag, so this returns the whole list: 18 items in the
      * Free model and 4 in the Pro model.
      */
-    fun proItems(): List<ZeroTracePlanPreviewItemFreePro07> {
+    fun proItems(): List<ZeroTracePlanPreviewItem> {
         return build().items.filter { it.includedInPro }
     }
 
@@ -276,7 +276,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
      * Items shown as gained only by upgrading. For the Free model this is 18 minus the 7 Free
      * items, so 11. For the Pro model it is all 4 items.
      */
-    fun proOnlyItems(): List<ZeroTracePlanPreviewItemFreePro07> {
+    fun proOnlyItems(): List<ZeroTracePlanPreviewItem> {
         return build().items.filter { !it.includedInFree && it.includedInPro }
     }
 
@@ -285,7 +285,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
      * limited to 10, clone hunter limited to 5 and social vacuum diagnosis. Each of these is also
      * included in Free. For the Pro model no item is limited, so the list is empty.
      */
-    fun limitedFreeItems(): List<ZeroTracePlanPreviewItemFreePro07> {
+    fun limitedFreeItems(): List<ZeroTracePlanPreviewItem> {
         return build().items.filter { it.isLimitedInFree }
     }
 
@@ -330,9 +330,9 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
      * The only items used when Pro is active. All four set the Pro flag alone, with the Free and
      * limited flags false. This is what makes the Free filters return nothing in Pro.
      */
-    private fun proUnlockedItems(): List<ZeroTracePlanPreviewItemFreePro07> {
+    private fun proUnlockedItems(): List<ZeroTracePlanPreviewItem> {
         return listOf(
-            ZeroTracePlanPreviewItemFreePro07(
+            ZeroTracePlanPreviewItem(
                 "Todas las funciones Pro desbloqueadas",
                 "All Pro features unlocked",
                 false,
@@ -341,7 +341,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                 "Toutes les fonctions Pro sont débloquées",
                 "Alle Pro-Funktionen sind freigeschaltet"
             ),
-            ZeroTracePlanPreviewItemFreePro07(
+            ZeroTracePlanPreviewItem(
                 "Revisión completa sin límites Free de 5",
                 "Full review without Free limit of 5",
                 false,
@@ -350,7 +350,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                 "Révision complète sans limite Free de 5",
                 "Vollständige Prüfung ohne Free-Limit von 5"
             ),
-            ZeroTracePlanPreviewItemFreePro07(
+            ZeroTracePlanPreviewItem(
                 "Trust Score, App Health, permisos, clones e informe profesional",
                 "Trust Score, App Health, permissions, clones and professional report",
                 false,
@@ -359,7 +359,7 @@ object ZeroTracePlanPreviewFactoryFreePro07 {
                 "Score de confiance, santé des apps, permissions, clones et rapport professionnel",
                 "Trust Score, App Health, Berechtigungen, Klone und professioneller Bericht"
             ),
-            ZeroTracePlanPreviewItemFreePro07(
+            ZeroTracePlanPreviewItem(
                 "Sin anuncios, sin IAP y sin Billing",
                 "No ads, no IAP and no Billing",
                 false,

@@ -1,15 +1,13 @@
 package com.jalrofen.zerotracecleaner
 
 /**
- * ITEM FREE PRO 7
- *
  * Tipo de línea para previsualizar diferencias FREE vs PRO.
  *
  * - Un mismo ítem puede estar incluido en FREE y PRO, pero con límites distintos.
  * - Por eso `isLimitedInFree` indica que FREE aplica una restricción aunque incluya el ítem.
  * - `textFr` y `textDe` usan `textEn` si no se indican.
  */
-data class ZeroTracePlanPreviewItemFreePro07(
+data class ZeroTracePlanPreviewItem(
     val textEs: String,
     val textEn: String,
     val includedInFree: Boolean,
