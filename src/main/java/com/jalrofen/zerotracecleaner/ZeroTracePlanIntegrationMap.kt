@@ -6,14 +6,14 @@ package com.jalrofen.zerotracecleaner
  * SOCIAL_VACUUM_REAL_CLEANING here corresponds to SOCIAL_VACUUM_REAL_DELETE there. These values
  * cannot be passed to ZeroTraceFeatureKeyGate.
  */
-object ZeroTracePlanIntegrationMapFreePro09 {
+object ZeroTracePlanIntegrationMap {
     /**
      * Builds a new list on every call, and every query below calls it again. The result holds 12
      * targets: 3 with a null feature and 9 with a feature.
      */
-    fun targets(): List<ZeroTracePlanIntegrationTargetFreePro09> {
+    fun targets(): List<ZeroTracePlanIntegrationTarget> {
         return listOf(
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "dashboard_main",
                 labelEs = "Dashboard principal",
                 labelEn = "Main dashboard",
@@ -26,7 +26,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Informational target. It does not depend on an internal Free/Pro constant.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "privacy_score_trust_score",
                 labelEs = "Privacy Score y Trust Score",
                 labelEn = "Privacy Score and Trust Score",
@@ -39,7 +39,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Informational target. Connect as read-only first, without touching engines.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "app_review",
                 labelEs = "Apps a verificar",
                 labelEn = "Apps to review",
@@ -52,7 +52,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Apply the limit to the visible list, not to the engine.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "clone_hunter",
                 labelEs = "Cazador de clones",
                 labelEn = "Clone hunter",
@@ -65,7 +65,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Do not delete photos automatically. Selection and confirmation only.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "social_vacuum",
                 labelEs = "Aspiradora social",
                 labelEn = "Social vacuum",
@@ -78,7 +78,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Do not enable real deletion in Free.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "large_files",
                 labelEs = "Archivos grandes",
                 labelEn = "Large files",
@@ -91,7 +91,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Keep protected areas and strong confirmation.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "safe_manual_cleanup",
                 labelEs = "Borrado manual seguro",
                 labelEn = "Safe manual cleanup",
@@ -104,7 +104,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Never delete without manual selection and confirmation.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "stalkerware_detector",
                 labelEs = "Detector stalkerware",
                 labelEn = "Stalkerware detector",
@@ -117,7 +117,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Inform only. Do not block apps or change permissions.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "permission_chain",
                 labelEs = "Cadena de permisos",
                 labelEn = "Permission chain",
@@ -130,7 +130,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Do not modify permissions from the app.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "timeline",
                 labelEs = "Timeline del móvil",
                 labelEn = "Mobile timeline",
@@ -143,7 +143,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Informational target. Keep local reading and do not send data to servers.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "behavioral_ai",
                 labelEs = "IA conductual",
                 labelEn = "Behavioral AI",
@@ -156,7 +156,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
                 implementationNoteEn = "Present as local analysis, not medical diagnosis.",
                 safeForPlayStore = true
             ),
-            ZeroTracePlanIntegrationTargetFreePro09(
+            ZeroTracePlanIntegrationTarget(
                 targetId = "exportable_report",
                 labelEs = "Informe exportable",
                 labelEn = "Exportable report",
@@ -177,7 +177,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
      * here only if it is added to this condition. The current result is app_review, clone_hunter,
      * social_vacuum, large_files and safe_manual_cleanup.
      */
-    fun freeLimitedTargets(): List<ZeroTracePlanIntegrationTargetFreePro09> {
+    fun freeLimitedTargets(): List<ZeroTracePlanIntegrationTarget> {
         return targets().filter {
             it.feature == ZeroTraceFeature.APP_REVIEW_LIMITED_10 ||
                 it.feature == ZeroTraceFeature.CLONE_HUNTER_LIMITED_5 ||
@@ -192,7 +192,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
      * Limited-in-Free features can therefore appear here and in freeLimitedTargets at the same
      * time. The result depends entirely on ZeroTracePlanRules.
      */
-    fun proOnlyTargets(): List<ZeroTracePlanIntegrationTargetFreePro09> {
+    fun proOnlyTargets(): List<ZeroTracePlanIntegrationTarget> {
         return targets().filter {
             // Skips informational targets, since a null feature has no rule to check.
             val feature = it.feature ?: return@filter false
@@ -214,7 +214,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
      * Together with featureTargets this splits targets() into two disjoint lists. Currently that
      * gives 3 here: dashboard_main, privacy_score_trust_score and timeline.
      */
-    fun informationalTargets(): List<ZeroTracePlanIntegrationTargetFreePro09> {
+    fun informationalTargets(): List<ZeroTracePlanIntegrationTarget> {
         return targets().filter { it.feature == null }
     }
 
@@ -222,7 +222,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
      * Every entry sets safeForPlayStore = true, so this currently returns all 12 targets. The
      * filter only starts to exclude anything once an entry is set to false.
      */
-    fun playStoreSafeTargets(): List<ZeroTracePlanIntegrationTargetFreePro09> {
+    fun playStoreSafeTargets(): List<ZeroTracePlanIntegrationTarget> {
         return targets().filter { it.safeForPlayStore }
     }
 
@@ -232,7 +232,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
      */
     fun targetById(
         targetId: String
-    ): ZeroTracePlanIntegrationTargetFreePro09? {
+    ): ZeroTracePlanIntegrationTarget? {
         return targets().firstOrNull { it.targetId == targetId }
     }
 
@@ -240,7 +240,7 @@ object ZeroTracePlanIntegrationMapFreePro09 {
      * Returns the 9 targets that carry a feature, including those where Free is neither limited
      * nor disabled.
      */
-    fun featureTargets(): List<ZeroTracePlanIntegrationTargetFreePro09> {
+    fun featureTargets(): List<ZeroTracePlanIntegrationTarget> {
         return targets().filter { it.feature != null }
     }
 

@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 /**
  * feature may be null. Each text pair holds Spanish then English wording.
  */
-data class ZeroTracePlanIntegrationTargetFreePro09(
+data class ZeroTracePlanIntegrationTarget(
     val targetId: String,
     val labelEs: String,
     val labelEn: String,
