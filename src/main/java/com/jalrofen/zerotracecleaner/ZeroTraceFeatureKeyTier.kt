@@ -1,7 +1,7 @@
 package com.jalrofen.zerotracecleaner
 
 /**
- * Rule lookups in ZeroTracePlanRules take ZeroTraceFeatureTier, not this type.
+ * Rule lookups in ZeroTracePlanRules take ZeroTracePlanTier, not this type.
  */
 enum class ZeroTraceFeatureKeyTier {
     FREE,

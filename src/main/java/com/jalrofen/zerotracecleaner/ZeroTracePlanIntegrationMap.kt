@@ -200,11 +200,11 @@ object ZeroTracePlanIntegrationMap {
             // Either condition is enough. A feature that is enabled in Free but has a non-null
             // limit is still included.
             !ZeroTracePlanRules.isEnabled(
-                tier = ZeroTraceFeatureTier.FREE,
+                tier = ZeroTracePlanTier.FREE,
                 feature = feature
             ) ||
                 ZeroTracePlanRules.limitFor(
-                    tier = ZeroTraceFeatureTier.FREE,
+                    tier = ZeroTracePlanTier.FREE,
                     feature = feature
                 ) != null
         }

@@ -51,9 +51,9 @@ object ZeroTracePlanRules {
     /**
      * An unlisted feature counts as disabled for FREE and PRO alike.
      */
-    fun isEnabled(tier: ZeroTraceFeatureTier, feature: ZeroTraceFeature): Boolean {
+    fun isEnabled(tier: ZeroTracePlanTier, feature: ZeroTraceFeature): Boolean {
         val rule = ruleFor(feature) ?: return false
-        return when (tier) { ZeroTraceFeatureTier.FREE -> rule.freeEnabled; ZeroTraceFeatureTier.PRO -> rule.proEnabled }
+        return when (tier) { ZeroTracePlanTier.FREE -> rule.freeEnabled; ZeroTracePlanTier.PRO -> rule.proEnabled }
     }
 
     /**
@@ -61,17 +61,17 @@ object ZeroTracePlanRules {
      * limit of 5 returns 5, while PRO returns null. A null result also covers an unlisted feature,
      * so callers cannot tell that case from an uncapped FREE feature.
      */
-    fun limitFor(tier: ZeroTraceFeatureTier, feature: ZeroTraceFeature): Int? {
+    fun limitFor(tier: ZeroTracePlanTier, feature: ZeroTraceFeature): Int? {
         val rule = ruleFor(feature) ?: return null
-        return when (tier) { ZeroTraceFeatureTier.FREE -> rule.freeLimit; ZeroTraceFeatureTier.PRO -> null }
+        return when (tier) { ZeroTracePlanTier.FREE -> rule.freeLimit; ZeroTracePlanTier.PRO -> null }
     }
 
     /**
      * Falls back to VIEW_ONLY for an unlisted feature, whatever the tier.
      */
-    fun modeFor(tier: ZeroTraceFeatureTier, feature: ZeroTraceFeature): ZeroTraceActionMode {
+    fun modeFor(tier: ZeroTracePlanTier, feature: ZeroTraceFeature): ZeroTraceActionMode {
         val rule = ruleFor(feature) ?: return ZeroTraceActionMode.VIEW_ONLY
-        return when (tier) { ZeroTraceFeatureTier.FREE -> rule.freeMode; ZeroTraceFeatureTier.PRO -> rule.proMode }
+        return when (tier) { ZeroTracePlanTier.FREE -> rule.freeMode; ZeroTracePlanTier.PRO -> rule.proMode }
     }
 
     /**

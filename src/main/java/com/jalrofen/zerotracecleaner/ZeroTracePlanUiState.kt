@@ -5,7 +5,7 @@ package com.jalrofen.zerotracecleaner
  * to an empty string. A default may only refer to parameters declared above it.
  */
 data class ZeroTracePlanUiState(
-    val currentTier: ZeroTraceFeatureTier,
+    val currentTier: ZeroTracePlanTier,
     val trialAvailable: Boolean,
     val trialDays: Int,
     val monthlyPriceText: String,

@@ -7,7 +7,7 @@ object ZeroTracePlanUiStateFactory {
      */
     fun freeDefault(): ZeroTracePlanUiState {
         return ZeroTracePlanUiState(
-            currentTier = ZeroTraceFeatureTier.FREE,
+            currentTier = ZeroTracePlanTier.FREE,
             trialAvailable = true,
             trialDays = 7,
             monthlyPriceText = "4,95 €/mes",
@@ -33,7 +33,7 @@ object ZeroTracePlanUiStateFactory {
      */
     fun proDefault(): ZeroTracePlanUiState {
         return ZeroTracePlanUiState(
-            currentTier = ZeroTraceFeatureTier.PRO,
+            currentTier = ZeroTracePlanTier.PRO,
             trialAvailable = false,
             trialDays = 7,
             monthlyPriceText = "4,95 €/mes",
@@ -54,13 +54,13 @@ object ZeroTracePlanUiStateFactory {
     }
 
     /**
-     * The when has no else branch, so adding a tier to ZeroTraceFeatureTier stops this
+     * The when has no else branch, so adding a tier to ZeroTracePlanTier stops this
      * compiling until the new tier is mapped here.
      */
-    fun forTier(tier: ZeroTraceFeatureTier): ZeroTracePlanUiState {
+    fun forTier(tier: ZeroTracePlanTier): ZeroTracePlanUiState {
         return when (tier) {
-            ZeroTraceFeatureTier.FREE -> freeDefault()
-            ZeroTraceFeatureTier.PRO -> proDefault()
+            ZeroTracePlanTier.FREE -> freeDefault()
+            ZeroTracePlanTier.PRO -> proDefault()
         }
     }
 
@@ -116,7 +116,7 @@ object ZeroTracePlanUiStateFactory {
      * recommends upgrading. This reads limitFor, not the freeLimit that the locked messages use.
      */
     fun isUpgradeRecommended(feature: ZeroTraceFeature): Boolean {
-        return !ZeroTracePlanRules.isEnabled(ZeroTraceFeatureTier.FREE, feature) ||
-            ZeroTracePlanRules.limitFor(ZeroTraceFeatureTier.FREE, feature) != null
+        return !ZeroTracePlanRules.isEnabled(ZeroTracePlanTier.FREE, feature) ||
+            ZeroTracePlanRules.limitFor(ZeroTracePlanTier.FREE, feature) != null
     }
 }

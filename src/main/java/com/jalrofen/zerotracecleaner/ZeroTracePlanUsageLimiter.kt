@@ -13,7 +13,7 @@ object ZeroTracePlanUsageLimiter {
      * languages.
      */
     fun decision(
-        tier: ZeroTraceFeatureTier,
+        tier: ZeroTracePlanTier,
         feature: ZeroTraceFeature,
         requestedCount: Int = 0
     ): ZeroTraceUsageDecision {
@@ -25,7 +25,7 @@ object ZeroTracePlanUsageLimiter {
         // enabled, and only a disabled feature with no limit drops to 0. Example: FREE, limit 10,
         // request 25 gives 10.
         val allowedCount = when {
-            tier == ZeroTraceFeatureTier.PRO -> safeRequestedCount
+            tier == ZeroTracePlanTier.PRO -> safeRequestedCount
             limit != null -> safeRequestedCount.coerceAtMost(limit)
             !enabled -> 0
             else -> safeRequestedCount
@@ -34,10 +34,10 @@ object ZeroTracePlanUsageLimiter {
         val limitedByCount = limit != null && safeRequestedCount > limit
         // Only FREE can require Pro. A PRO decision never asks for an upgrade, even when
         // limitedByCount is true.
-        val requiresPro = tier == ZeroTraceFeatureTier.FREE && (!enabled || limitedByCount)
+        val requiresPro = tier == ZeroTracePlanTier.FREE && (!enabled || limitedByCount)
         val actionMode = ZeroTracePlanRules.modeFor(tier, feature)
         // PRO is always shown, whatever isEnabled returns for the feature.
-        val allowed = enabled || tier == ZeroTraceFeatureTier.PRO
+        val allowed = enabled || tier == ZeroTracePlanTier.PRO
 
         return ZeroTraceUsageDecision(
             tier = tier,
@@ -60,17 +60,17 @@ object ZeroTracePlanUsageLimiter {
     }
 
     fun canResolve(
-        tier: ZeroTraceFeatureTier,
+        tier: ZeroTracePlanTier,
         feature: ZeroTraceFeature
     ): Boolean {
         val mode = ZeroTracePlanRules.modeFor(tier, feature)
         // Needs both the PRO tier and FULL_RESOLUTION. FREE is refused even if the rules give it
         // FULL_RESOLUTION.
-        return tier == ZeroTraceFeatureTier.PRO && mode == ZeroTraceActionMode.FULL_RESOLUTION
+        return tier == ZeroTracePlanTier.PRO && mode == ZeroTraceActionMode.FULL_RESOLUTION
     }
 
     fun canRunFullDiagnostic(
-        tier: ZeroTraceFeatureTier,
+        tier: ZeroTracePlanTier,
         feature: ZeroTraceFeature
     ): Boolean {
         val mode = ZeroTracePlanRules.modeFor(tier, feature)
@@ -80,36 +80,36 @@ object ZeroTracePlanUsageLimiter {
     }
 
     fun canOnlyDiagnose(
-        tier: ZeroTraceFeatureTier,
+        tier: ZeroTracePlanTier,
         feature: ZeroTraceFeature
     ): Boolean {
         val mode = ZeroTracePlanRules.modeFor(tier, feature)
         // True only for FREE, so PRO with a diagnostic mode returns false.
-        return tier == ZeroTraceFeatureTier.FREE && (mode == ZeroTraceActionMode.LIMITED_DIAGNOSTIC || mode == ZeroTraceActionMode.FULL_DIAGNOSTIC)
+        return tier == ZeroTracePlanTier.FREE && (mode == ZeroTraceActionMode.LIMITED_DIAGNOSTIC || mode == ZeroTraceActionMode.FULL_DIAGNOSTIC)
     }
 
-    fun appReviewAllowedCount(tier: ZeroTraceFeatureTier, requestedCount: Int): Int {
+    fun appReviewAllowedCount(tier: ZeroTracePlanTier, requestedCount: Int): Int {
         return decision(tier, ZeroTraceFeature.APP_REVIEW_LIMITED_10, requestedCount).allowedCount
     }
 
-    fun cloneHunterAllowedCount(tier: ZeroTraceFeatureTier, requestedCount: Int): Int {
+    fun cloneHunterAllowedCount(tier: ZeroTracePlanTier, requestedCount: Int): Int {
         return decision(tier, ZeroTraceFeature.CLONE_HUNTER_LIMITED_5, requestedCount).allowedCount
     }
 
-    fun socialVacuumAllowsRealCleaning(tier: ZeroTraceFeatureTier): Boolean {
+    fun socialVacuumAllowsRealCleaning(tier: ZeroTracePlanTier): Boolean {
         return canResolve(tier, ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING)
     }
 
-    fun largeFilesAllowRealCleaning(tier: ZeroTraceFeatureTier): Boolean {
+    fun largeFilesAllowRealCleaning(tier: ZeroTracePlanTier): Boolean {
         return canResolve(tier, ZeroTraceFeature.LARGE_FILES_REAL_CLEANING)
     }
 
-    fun manualCleanupAllowsFullResolution(tier: ZeroTraceFeatureTier): Boolean {
+    fun manualCleanupAllowsFullResolution(tier: ZeroTracePlanTier): Boolean {
         return canResolve(tier, ZeroTraceFeature.SAFE_MANUAL_CLEANUP_FULL)
     }
 
     fun shouldShowUpgrade(
-        tier: ZeroTraceFeatureTier,
+        tier: ZeroTracePlanTier,
         feature: ZeroTraceFeature,
         requestedCount: Int = 0
     ): Boolean {

@@ -5,7 +5,7 @@ package com.jalrofen.zerotracecleaner
  * them.
  */
 data class ZeroTraceUsageDecision(
-    val tier: ZeroTraceFeatureTier,
+    val tier: ZeroTracePlanTier,
     val feature: ZeroTraceFeature,
     val requestedCount: Int,
     val allowedCount: Int,

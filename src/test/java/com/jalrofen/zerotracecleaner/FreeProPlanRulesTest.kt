@@ -8,8 +8,8 @@ import org.junit.Rule
 import org.junit.Test
 
 class FreeProPlanRulesTest {
-    private val free = ZeroTraceFeatureTier.FREE
-    private val pro = ZeroTraceFeatureTier.PRO
+    private val free = ZeroTracePlanTier.FREE
+    private val pro = ZeroTracePlanTier.PRO
 
     @get:Rule val freePlan = FreePlanAfterTest()
 

@@ -3,4 +3,4 @@ package com.jalrofen.zerotracecleaner
 /**
  * Adding a value forces new branches in each when in ZeroTracePlanRules.
  */
-enum class ZeroTraceFeatureTier { FREE, PRO }
+enum class ZeroTracePlanTier { FREE, PRO }
