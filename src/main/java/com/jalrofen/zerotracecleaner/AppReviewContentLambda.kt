@@ -16,11 +16,9 @@ internal class AppReviewContentLambda(
     private val status: MutableState<String>,
 ) : @Composable () -> Unit {
     @Composable override fun invoke() {
-        val appReviewReport = appReviewReport21A.value
-        val scanningApps = scanningApps21A.value
         // The click handler clears the expanded list and the selection before the scan starts, so
         // no ids picked from the previous report stay selected against the new one.
-        AppReviewScannerCard21A(appReviewReport, scanningApps, {
+        AppReviewScannerCard21A(appReviewReport21A.value, scanningApps21A.value, {
             scanningApps21A.value = true
             appListExpanded21A.value = false
             appSelectedIds21A.value = emptySet()
