@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal class AppReviewContentLambda(
     private val context: Context,
     private val scope: CoroutineScope,
-    private val appReviewReport21A: MutableState<AppReviewReport21A>,
+    private val appReviewReport21A: MutableState<AppReviewReport>,
     private val scanningApps21A: MutableState<Boolean>,
     private val appListExpanded21A: MutableState<Boolean>,
     private val appSelectedIds21A: MutableState<Set<String>>,
@@ -18,7 +18,7 @@ internal class AppReviewContentLambda(
     @Composable override fun invoke() {
         // The click handler clears the expanded list and the selection before the scan starts, so
         // no ids picked from the previous report stay selected against the new one.
-        AppReviewScannerCard21A(appReviewReport21A.value, scanningApps21A.value, {
+        AppReviewScannerCard(appReviewReport21A.value, scanningApps21A.value, {
             scanningApps21A.value = true
             appListExpanded21A.value = false
             appSelectedIds21A.value = emptySet()

@@ -4,8 +4,8 @@ package com.jalrofen.zerotracecleaner
  * Resolves the content type by index, which must lie within items.
  */
 internal class AppReviewContentTypeAccessor(
-    private val contentType: (AppReviewFinding21A) -> Any?,
-    private val items: List<AppReviewFinding21A>
+    private val contentType: (AppReviewFinding) -> Any?,
+    private val items: List<AppReviewFinding>
 ) : (Int) -> Any? {
     override fun invoke(
         index: Int

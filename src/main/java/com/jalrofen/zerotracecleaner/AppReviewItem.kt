@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
  * Renders the app-review finding at index, which must lie within items.
  */
 internal class AppReviewItem(
-    private val items: List<AppReviewFinding21A>,
+    private val items: List<AppReviewFinding>,
     private val context: Context,
     private val appSelectedIds: MutableState<Set<String>>,
     private val status: MutableState<String>
@@ -31,7 +31,7 @@ internal class AppReviewItem(
                 status = status
             )
         }
-        AppReviewFindingCard21A(
+        AppReviewFindingCard(
             finding = finding,
             selected = selected,
             onToggle = onToggle

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AppReviewItemContent(
     private val context: Context,
     private val scope: CoroutineScope,
-    private val appReviewReport21A: MutableState<AppReviewReport21A>,
+    private val appReviewReport21A: MutableState<AppReviewReport>,
     private val scanningApps21A: MutableState<Boolean>,
     private val appListExpanded21A: MutableState<Boolean>,
     private val appSelectedIds21A: MutableState<Set<String>>,

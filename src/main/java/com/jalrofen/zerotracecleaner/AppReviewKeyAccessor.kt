@@ -4,8 +4,8 @@ package com.jalrofen.zerotracecleaner
  * Index must be valid for items, and keys must be unique across the list.
  */
 internal class AppReviewKeyAccessor(
-    private val key: (AppReviewFinding21A) -> Any,
-    private val items: List<AppReviewFinding21A>
+    private val key: (AppReviewFinding) -> Any,
+    private val items: List<AppReviewFinding>
 ) : (Int) -> Any {
     override fun invoke(
         index: Int

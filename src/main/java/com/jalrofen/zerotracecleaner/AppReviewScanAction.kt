@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AppReviewScanAction(
     private val context: Context,
-    private val appReviewReport21A: MutableState<AppReviewReport21A>,
+    private val appReviewReport21A: MutableState<AppReviewReport>,
     private val status: MutableState<String>,
     private val scanningApps21A: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
  */
 internal fun openAppReviewSettings(
     context: Context,
-    appReviewReport21A: MutableState<AppReviewReport21A>,
+    appReviewReport21A: MutableState<AppReviewReport>,
     appSelectedIds21A: MutableState<Set<String>>,
     appActionHistory21A: MutableState<List<String>>,
     status: MutableState<String>

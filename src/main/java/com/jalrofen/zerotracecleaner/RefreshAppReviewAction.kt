@@ -8,14 +8,14 @@ import kotlinx.coroutines.withContext
 
 internal class RefreshAppReviewAction(
     private val context: Context,
-    private val appReviewReport21A: MutableState<AppReviewReport21A>,
+    private val appReviewReport21A: MutableState<AppReviewReport>,
     private val appSelectedIds21A: MutableState<Set<String>>,
     private val appActionHistory21A: MutableState<List<String>>,
     private val status: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The scan runs on Dispatchers.IO; the state writes below run on the caller's dispatcher.
-        val report = withContext(Dispatchers.IO) { AppReviewScanner21A(context).scan() }
+        val report = withContext(Dispatchers.IO) { AppReviewScanner(context).scan() }
         appReviewReport21A.value = report
         // Cleared so that no ids chosen from the previous report stay selected.
         appSelectedIds21A.value = emptySet()

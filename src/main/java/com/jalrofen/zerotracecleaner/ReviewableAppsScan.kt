@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 
 suspend fun scanReviewableApps(
     context: Context,
-    appReviewReport21A: MutableState<AppReviewReport21A>,
+    appReviewReport21A: MutableState<AppReviewReport>,
     status: MutableState<String>,
     scanningApps21A: MutableState<Boolean>
 ) {
     // Scan on the IO dispatcher.
     val report = withContext(Dispatchers.IO) {
-        AppReviewScanner21A(context).scan()
+        AppReviewScanner(context).scan()
     }
 
     appReviewReport21A.value = report

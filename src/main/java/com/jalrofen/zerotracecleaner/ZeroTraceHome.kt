@@ -132,7 +132,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     }
 
     // states: reviewable apps 21A
-    val appReviewReport21A = remember { mutableStateOf(AppReviewReport21A()) }
+    val appReviewReport21A = remember { mutableStateOf(AppReviewReport()) }
     val scanningApps21A = remember { mutableStateOf(false) }
     val appListExpanded21A = remember { mutableStateOf(false) }
     val appSelectedIds21A = remember { mutableStateOf(emptySet<String>()) }

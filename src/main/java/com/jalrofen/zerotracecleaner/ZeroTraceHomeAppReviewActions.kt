@@ -15,12 +15,12 @@ import kotlinx.coroutines.launch
 internal fun LazyItemScope.ZeroTraceHomeAppReviewActions(
     context: Context,
     scope: CoroutineScope,
-    appReviewReport21A: MutableState<AppReviewReport21A>,
+    appReviewReport21A: MutableState<AppReviewReport>,
     appSelectedIds21A: MutableState<Set<String>>,
     status: MutableState<String>,
     appActionHistory21A: MutableState<List<String>>
 ) {
-                        AppReviewSelectionSummary21A(
+                        AppReviewSelectionSummary(
                             report = appReviewReport21A.value,
                             selectedIds = appSelectedIds21A.value,
                             onClearSelection = {

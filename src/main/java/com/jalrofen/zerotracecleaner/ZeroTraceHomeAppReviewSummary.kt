@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 
 @Composable
 internal fun LazyItemScope.ZeroTraceHomeAppReviewSummary(
-    appReviewReport21A: MutableState<AppReviewReport21A>,
+    appReviewReport21A: MutableState<AppReviewReport>,
     appSelectedIds21A: MutableState<Set<String>>,
     appListExpanded21A: MutableState<Boolean>
 ) {

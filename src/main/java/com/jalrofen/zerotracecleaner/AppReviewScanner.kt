@@ -10,9 +10,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class AppReviewScanner21A(private val context: Context) {
+class AppReviewScanner(private val context: Context) {
 
-    fun scan(limit: Int = 80): AppReviewReport21A {
+    fun scan(limit: Int = 80): AppReviewReport {
         val pm = context.packageManager
         // If the package query fails for any reason, the scan continues with an empty list, so the
         // report shows zero counts and no findings.
@@ -27,7 +27,7 @@ class AppReviewScanner21A(private val context: Context) {
             emptyList()
         }
 
-        val findings = ArrayList<AppReviewFinding21A>()
+        val findings = ArrayList<AppReviewFinding>()
 
         packages.forEach { info ->
             val appInfo = info.applicationInfo ?: return@forEach
@@ -42,7 +42,7 @@ class AppReviewScanner21A(private val context: Context) {
             val isUpdatedSystem = (appInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
 
             // No damos prioridad a apps críticas ni de sistema. Solo apps de usuario.
-            if (isSystem || isUpdatedSystem || isProtectedCorePackage21A(packageName)) return@forEach
+            if (isSystem || isUpdatedSystem || isProtectedCorePackage(packageName)) return@forEach
 
             val requested = info.requestedPermissions ?: emptyArray()
             // Only permissions known to mapPermissionName count; all others map to null and are
@@ -98,7 +98,7 @@ class AppReviewScanner21A(private val context: Context) {
             if (isSystem && permissions.isEmpty() && score < 30) return@forEach
 
             findings.add(
-                AppReviewFinding21A(
+                AppReviewFinding(
                     packageName = packageName,
                     appName = appName,
                     id = packageName,
@@ -117,7 +117,7 @@ class AppReviewScanner21A(private val context: Context) {
         // Apps are sorted before the limit is applied, so the highest scores are kept. Equal
         // scores are ordered by lowercased name. A negative limit makes take() throw.
         val sorted = findings
-            .sortedWith(compareByDescending<AppReviewFinding21A> { it.riskScore }.thenBy { it.appName.lowercase(Locale.getDefault()) })
+            .sortedWith(compareByDescending<AppReviewFinding> { it.riskScore }.thenBy { it.appName.lowercase(Locale.getDefault()) })
             .take(limit)
 
         // Levels are counted by comparing their text, so this must use the same ztFr calls that
@@ -136,7 +136,7 @@ class AppReviewScanner21A(private val context: Context) {
             ZeroTraceLang.DE -> "21A-1B: Scan nur für Benutzer-Apps. Kritische System-Apps werden nicht aufgelistet. Es wird nichts deinstalliert, gelöscht, blockiert oder an Berechtigungen geändert."
         }
 
-        return AppReviewReport21A(
+        return AppReviewReport(
             totalApps = packages.size,
             revisableApps = sorted.size,
             highRiskApps = high,
@@ -190,7 +190,7 @@ class AppReviewScanner21A(private val context: Context) {
         else -> null
     }
 
-    private fun isProtectedCorePackage21A(packageName: String): Boolean {
+    private fun isProtectedCorePackage(packageName: String): Boolean {
         // Lowercasing makes the prefix and set checks ignore case.
         val p = packageName.lowercase(Locale.getDefault())
         return p.startsWith("android") ||
@@ -236,7 +236,7 @@ class AppReviewScanner21A(private val context: Context) {
     }
 }
 
-fun formatAppReviewDate21A(time: Long): String {
+fun formatAppReviewDate(time: Long): String {
     return try {
         // A time of zero or less counts as unavailable. This return happens inside the try, and
         // formatting errors fall back to the same text.

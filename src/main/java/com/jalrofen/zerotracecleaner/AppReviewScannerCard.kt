@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
  * The app scan: the last report's counts and texts, and the scan button (disabled while scanning).
  */
 @Composable
-fun AppReviewScannerCard21A(report: AppReviewReport21A, scanning: Boolean, onScan: () -> Unit) {
+fun AppReviewScannerCard(report: AppReviewReport, scanning: Boolean, onScan: () -> Unit) {
     val context = LocalContext.current
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(report.summary, fontSize = 14.sp, color = Color(0xFF263238))

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
  * One reviewable app; a tap on the card selects or unselects it by id.
  */
 @Composable
-fun AppReviewFindingCard21A(finding: AppReviewFinding21A, selected: Boolean, onToggle: (String) -> Unit) {
+fun AppReviewFindingCard(finding: AppReviewFinding, selected: Boolean, onToggle: (String) -> Unit) {
     val context = LocalContext.current
     val riskColor = when (finding.riskLevel) {
         ztFr("Élevé", "High") -> Color(0xFFC62828)
@@ -50,7 +50,7 @@ fun AppReviewFindingCard21A(finding: AppReviewFinding21A, selected: Boolean, onT
             )
             Text(
                 ZeroTraceI18n.t(context, "installed_updated_format")
-                    .format(formatAppReviewDate21A(finding.firstInstallTime), formatAppReviewDate21A(finding.lastUpdateTime)),
+                    .format(formatAppReviewDate(finding.firstInstallTime), formatAppReviewDate(finding.lastUpdateTime)),
                 fontSize = 12.sp, color = Color(0xFF546E7A)
             )
             finding.reasons.forEach { Text("• $it", fontSize = 12.sp, color = Color(0xFF455A64)) }

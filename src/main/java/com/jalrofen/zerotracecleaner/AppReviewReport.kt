@@ -4,14 +4,14 @@ package com.jalrofen.zerotracecleaner
  * With no arguments this gives zero counts, no findings and the scan prompt; the default texts
  * come from ztFr each time an instance is built.
  */
-data class AppReviewReport21A(
+data class AppReviewReport(
 
     val totalApps: Int = 0,
     val revisableApps: Int = 0,
     val highRiskApps: Int = 0,
     val mediumRiskApps: Int = 0,
 
-    val findings: List<AppReviewFinding21A> = emptyList(),
+    val findings: List<AppReviewFinding> = emptyList(),
 
     val summary: String = ztFr(
         "Appuyez sur analyser pour vérifier les apps installées.",

@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 /**
  * Nothing here checks riskScore against riskLevel, or the order of the two times.
  */
-data class AppReviewFinding21A(
+data class AppReviewFinding(
 
     val id: String,
     val appName: String,

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.sp
  * returning from Android, and the recent history.
  */
 @Composable
-fun AppReviewSelectionSummary21A(
-    report: AppReviewReport21A,
+fun AppReviewSelectionSummary(
+    report: AppReviewReport,
     selectedIds: Set<String>,
     onClearSelection: () -> Unit,
     onOpenSelectedSettings: () -> Unit,
