@@ -9,23 +9,23 @@ import kotlinx.coroutines.launch
 internal class AppReviewContentLambda(
     private val context: Context,
     private val scope: CoroutineScope,
-    private val appReviewReport21A: MutableState<AppReviewReport>,
-    private val scanningApps21A: MutableState<Boolean>,
-    private val appListExpanded21A: MutableState<Boolean>,
-    private val appSelectedIds21A: MutableState<Set<String>>,
+    private val appReviewReport: MutableState<AppReviewReport>,
+    private val scanningApps: MutableState<Boolean>,
+    private val appListExpanded: MutableState<Boolean>,
+    private val appSelectedIds: MutableState<Set<String>>,
     private val status: MutableState<String>,
 ) : @Composable () -> Unit {
     @Composable override fun invoke() {
         // The click handler clears the expanded list and the selection before the scan starts, so
         // no ids picked from the previous report stay selected against the new one.
-        AppReviewScannerCard(appReviewReport21A.value, scanningApps21A.value, {
-            scanningApps21A.value = true
-            appListExpanded21A.value = false
-            appSelectedIds21A.value = emptySet()
+        AppReviewScannerCard(appReviewReport.value, scanningApps.value, {
+            scanningApps.value = true
+            appListExpanded.value = false
+            appSelectedIds.value = emptySet()
             status.value = ZeroTraceI18n.t(context, "scanning_apps_progress") + " " + ZeroTraceI18n.t(context, "diagnosis_only_no_uninstall")
-            // This class only sets scanningApps21A to true; the launched action gets it with the
+            // This class only sets scanningApps to true; the launched action gets it with the
             // report and status holders.
-            scope.launch(block = AppReviewScanAction(context, appReviewReport21A, status, scanningApps21A))
+            scope.launch(block = AppReviewScanAction(context, appReviewReport, status, scanningApps))
         })
     }
 }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class AppReviewItemContent(
     private val context: Context,
     private val scope: CoroutineScope,
-    private val appReviewReport21A: MutableState<AppReviewReport>,
-    private val scanningApps21A: MutableState<Boolean>,
-    private val appListExpanded21A: MutableState<Boolean>,
-    private val appSelectedIds21A: MutableState<Set<String>>,
+    private val appReviewReport: MutableState<AppReviewReport>,
+    private val scanningApps: MutableState<Boolean>,
+    private val appListExpanded: MutableState<Boolean>,
+    private val appSelectedIds: MutableState<Set<String>>,
     private val status: MutableState<String>,
 ) : @Composable (LazyItemScope) -> Unit {
     /**
@@ -28,7 +28,7 @@ internal class AppReviewItemContent(
             ZeroTraceI18n.t(localcontext, "apps_review_summary"),
             Color(0xFF3949AB),
             false,
-            { AppReviewContentLambda(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)() },
+            { AppReviewContentLambda(context, scope, appReviewReport, scanningApps, appListExpanded, appSelectedIds, status)() },
         )
     }
 }

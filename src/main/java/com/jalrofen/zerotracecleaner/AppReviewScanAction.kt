@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * scanReviewableApps as a launchable action: scans, stores the report, sets the status and clears
- * scanningApps21A.
+ * scanningApps.
  */
 internal class AppReviewScanAction(
     private val context: Context,
-    private val appReviewReport21A: MutableState<AppReviewReport>,
+    private val appReviewReport: MutableState<AppReviewReport>,
     private val status: MutableState<String>,
-    private val scanningApps21A: MutableState<Boolean>,
+    private val scanningApps: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        scanReviewableApps(context, appReviewReport21A, status, scanningApps21A)
+        scanReviewableApps(context, appReviewReport, status, scanningApps)
     }
 }

@@ -12,13 +12,13 @@ import androidx.compose.runtime.MutableState
  */
 internal fun openAppReviewSettings(
     context: Context,
-    appReviewReport21A: MutableState<AppReviewReport>,
-    appSelectedIds21A: MutableState<Set<String>>,
-    appActionHistory21A: MutableState<List<String>>,
+    appReviewReport: MutableState<AppReviewReport>,
+    appSelectedIds: MutableState<Set<String>>,
+    appActionHistory: MutableState<List<String>>,
     status: MutableState<String>
 ) {
-    val finding = appReviewReport21A.value.findings.firstOrNull { it.id in appSelectedIds21A.value }
-    if (finding == null || appSelectedIds21A.value.size != 1) {
+    val finding = appReviewReport.value.findings.firstOrNull { it.id in appSelectedIds.value }
+    if (finding == null || appSelectedIds.value.size != 1) {
         status.value = when (ZeroTraceI18n.currentLanguage(context)) {
             ZeroTraceLang.ES -> "21A-3: selecciona una sola app para abrir sus ajustes oficiales. No se ha desinstalado nada."
             ZeroTraceLang.EN -> "21A-3: select a single app to open its official settings. Nothing has been uninstalled."
@@ -31,6 +31,6 @@ internal fun openAppReviewSettings(
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(intent)
     val entry = ZeroTraceI18n.t(context, "open_selected_app_settings_button") + ": " + finding.appName + " (" + finding.packageName + ")"
-    appActionHistory21A.value = (listOf(entry) + appActionHistory21A.value).take(6)
+    appActionHistory.value = (listOf(entry) + appActionHistory.value).take(6)
     status.value = entry + ". " + ZeroTraceI18n.t(context, "diagnosis_only_no_uninstall")
 }

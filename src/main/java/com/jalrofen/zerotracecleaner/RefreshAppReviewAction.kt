@@ -8,20 +8,20 @@ import kotlinx.coroutines.withContext
 
 internal class RefreshAppReviewAction(
     private val context: Context,
-    private val appReviewReport21A: MutableState<AppReviewReport>,
-    private val appSelectedIds21A: MutableState<Set<String>>,
-    private val appActionHistory21A: MutableState<List<String>>,
+    private val appReviewReport: MutableState<AppReviewReport>,
+    private val appSelectedIds: MutableState<Set<String>>,
+    private val appActionHistory: MutableState<List<String>>,
     private val status: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The scan runs on Dispatchers.IO; the state writes below run on the caller's dispatcher.
         val report = withContext(Dispatchers.IO) { AppReviewScanner(context).scan() }
-        appReviewReport21A.value = report
+        appReviewReport.value = report
         // Cleared so that no ids chosen from the previous report stay selected.
-        appSelectedIds21A.value = emptySet()
+        appSelectedIds.value = emptySet()
         // The newest entry goes first and the list is capped at six. With six entries already, the
         // oldest is dropped.
-        appActionHistory21A.value = (listOf(ZeroTraceI18n.t(context, "reviewable_apps_label") + ": " + report.revisableApps + ".") + appActionHistory21A.value).take(6)
+        appActionHistory.value = (listOf(ZeroTraceI18n.t(context, "reviewable_apps_label") + ": " + report.revisableApps + ".") + appActionHistory.value).take(6)
         status.value = ZeroTraceI18n.t(context, "refresh_after_android_note")
     }
 }

@@ -7,16 +7,16 @@ import kotlinx.coroutines.withContext
 
 suspend fun scanReviewableApps(
     context: Context,
-    appReviewReport21A: MutableState<AppReviewReport>,
+    appReviewReport: MutableState<AppReviewReport>,
     status: MutableState<String>,
-    scanningApps21A: MutableState<Boolean>
+    scanningApps: MutableState<Boolean>
 ) {
     // Scan on the IO dispatcher.
     val report = withContext(Dispatchers.IO) {
         AppReviewScanner(context).scan()
     }
 
-    appReviewReport21A.value = report
+    appReviewReport.value = report
 
     // This builds the label, the revisable count and the note, e.g. "<label>: 3. <note>".
     status.value =
@@ -26,5 +26,5 @@ suspend fun scanReviewableApps(
             ZeroTraceI18n.t(context, "manual_app_selection_note")
 
     // If the scan throws, none of the states here change, including this flag.
-    scanningApps21A.value = false
+    scanningApps.value = false
 }

@@ -132,11 +132,11 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     }
 
     // states: reviewable apps 21A
-    val appReviewReport21A = remember { mutableStateOf(AppReviewReport()) }
-    val scanningApps21A = remember { mutableStateOf(false) }
-    val appListExpanded21A = remember { mutableStateOf(false) }
-    val appSelectedIds21A = remember { mutableStateOf(emptySet<String>()) }
-    val appActionHistory21A = remember { mutableStateOf(emptyList<String>()) }
+    val appReviewReport = remember { mutableStateOf(AppReviewReport()) }
+    val scanningApps = remember { mutableStateOf(false) }
+    val appListExpanded = remember { mutableStateOf(false) }
+    val appSelectedIds = remember { mutableStateOf(emptySet<String>()) }
+    val appActionHistory = remember { mutableStateOf(emptyList<String>()) }
 
     // states: cleanup, family mode, report, timeline
     val timelineReport = remember { mutableStateOf<MobileTimelineReport?>(null) }
@@ -235,17 +235,17 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { with(VideoSelectionLazyItem(context, videoDeleteLauncher20F, videoFindings20F, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoDeleteHistory20F, status, videoPendingDeleteCount20F, videoPendingDeleteBytes20F)) { invoke() } }
 
                 // items: reviewable apps 21A
-                item { AppReviewItemContent(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)(this) }
-                item { ZeroTraceHomeAppReviewSummary(appReviewReport21A, appSelectedIds21A, appListExpanded21A) }
-                if (appListExpanded21A.value) {
-                    val appFindings21A = appReviewReport21A.value.findings
-                    val visibleApps21A = appFindings21A.take(ZeroTracePlanGate.maxReviewableApps(planReactive.value))
-                    item { ZeroTraceHomeAppReviewLine(context, visibleApps21A.size, appFindings21A.size) }
-                    items(visibleApps21A.size, key = AppReviewKeyAccessor({ it.id }, visibleApps21A), contentType = AppReviewContentTypeAccessor(AppReviewContentTypeNone, visibleApps21A)) {
-                        AppReviewItem(visibleApps21A, context, appSelectedIds21A, status)(this, it)
+                item { AppReviewItemContent(context, scope, appReviewReport, scanningApps, appListExpanded, appSelectedIds, status)(this) }
+                item { ZeroTraceHomeAppReviewSummary(appReviewReport, appSelectedIds, appListExpanded) }
+                if (appListExpanded.value) {
+                    val appFindings = appReviewReport.value.findings
+                    val visibleApps = appFindings.take(ZeroTracePlanGate.maxReviewableApps(planReactive.value))
+                    item { ZeroTraceHomeAppReviewLine(context, visibleApps.size, appFindings.size) }
+                    items(visibleApps.size, key = AppReviewKeyAccessor({ it.id }, visibleApps), contentType = AppReviewContentTypeAccessor(AppReviewContentTypeNone, visibleApps)) {
+                        AppReviewItem(visibleApps, context, appSelectedIds, status)(this, it)
                     }
                 }
-                item { ZeroTraceHomeAppReviewActions(context, scope, appReviewReport21A, appSelectedIds21A, status, appActionHistory21A) }
+                item { ZeroTraceHomeAppReviewActions(context, scope, appReviewReport, appSelectedIds, status, appActionHistory) }
 
                 // items: cleanup, family mode, report, timeline
                 item { ZeroTraceHomeItem21(context)(this) }

@@ -15,16 +15,16 @@ import kotlinx.coroutines.launch
 internal fun LazyItemScope.ZeroTraceHomeAppReviewActions(
     context: Context,
     scope: CoroutineScope,
-    appReviewReport21A: MutableState<AppReviewReport>,
-    appSelectedIds21A: MutableState<Set<String>>,
+    appReviewReport: MutableState<AppReviewReport>,
+    appSelectedIds: MutableState<Set<String>>,
     status: MutableState<String>,
-    appActionHistory21A: MutableState<List<String>>
+    appActionHistory: MutableState<List<String>>
 ) {
                         AppReviewSelectionSummary(
-                            report = appReviewReport21A.value,
-                            selectedIds = appSelectedIds21A.value,
+                            report = appReviewReport.value,
+                            selectedIds = appSelectedIds.value,
                             onClearSelection = {
-                                appSelectedIds21A.value = emptySet()
+                                appSelectedIds.value = emptySet()
                                 status.value = ZeroTraceI18n.t(context, "clear_app_selection_button")
                             },
                             onOpenSelectedSettings = {
@@ -34,18 +34,18 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewActions(
                                     // results can be written back.
                                     openAppReviewSettings(
                                         context = context,
-                                        appReviewReport21A = appReviewReport21A,
-                                        appSelectedIds21A = appSelectedIds21A,
-                                        appActionHistory21A = appActionHistory21A,
+                                        appReviewReport = appReviewReport,
+                                        appSelectedIds = appSelectedIds,
+                                        appActionHistory = appActionHistory,
                                         status = status
                                     )
                                 }
                             },
-                            appActionHistory = appActionHistory21A.value,
+                            appActionHistory = appActionHistory.value,
                             onOpenSettings = {
-                                    val selectedFinding = appReviewReport21A.value.findings.firstOrNull { it.id in appSelectedIds21A.value }
+                                    val selectedFinding = appReviewReport.value.findings.firstOrNull { it.id in appSelectedIds.value }
                                     val selectedPackage = selectedFinding?.packageName.orEmpty()
-                                    if (selectedPackage.isNotBlank() && appSelectedIds21A.value.size == 1) {
+                                    if (selectedPackage.isNotBlank() && appSelectedIds.value.size == 1) {
                                         // Reached only when exactly one id is selected and it
                                         // matches a finding with a non-blank package. An id with
                                         // no matching finding gives an empty package and falls to
@@ -75,9 +75,9 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewActions(
                                     }
                             },
                             onOpenHint = {
-                                    val selectedFinding = appReviewReport21A.value.findings.firstOrNull { it.id in appSelectedIds21A.value }
+                                    val selectedFinding = appReviewReport.value.findings.firstOrNull { it.id in appSelectedIds.value }
                                     val selectedPackage = selectedFinding?.packageName.orEmpty()
-                                    if (selectedPackage.isNotBlank() && appSelectedIds21A.value.size == 1) {
+                                    if (selectedPackage.isNotBlank() && appSelectedIds.value.size == 1) {
                                         // Same single-selection check as onOpenSettings. Only the
                                         // status wording differs.
                                         val intent = android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -89,6 +89,6 @@ internal fun LazyItemScope.ZeroTraceHomeAppReviewActions(
                                         status.value = "21A-4B: selecciona una sola app para abrir sus ajustes oficiales. Desde ahí podrás desinstalar con Android si procede."
                                     }
                             },
-                            onRefresh = { scope.launch(block = RefreshAppReviewAction(context, appReviewReport21A, appSelectedIds21A, appActionHistory21A, status)) }
+                            onRefresh = { scope.launch(block = RefreshAppReviewAction(context, appReviewReport, appSelectedIds, appActionHistory, status)) }
                         )
 }

@@ -7,18 +7,18 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun LazyItemScope.ZeroTraceHomeAppReviewLine(
     context: Context,
-    visibleAppReviewCount21A: Int,
-    totalAppReviewFindings21A: Int
+    visibleAppReviewCount: Int,
+    totalAppReviewFindings: Int
 ) {
 
                 // All four branches pass identical arguments. The exhaustive when makes an added
                 // ZeroTraceLang value fail compilation until it is handled here.
                 PremiumBodyText(
                     when (ZeroTraceI18n.currentLanguage(context)) {
-                        com.jalrofen.zerotracecleaner.ZeroTraceLang.ES -> ztPlanReviewLine(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
-                        com.jalrofen.zerotracecleaner.ZeroTraceLang.EN -> ztPlanReviewLine(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
-                        com.jalrofen.zerotracecleaner.ZeroTraceLang.FR -> ztPlanReviewLine(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
-                        com.jalrofen.zerotracecleaner.ZeroTraceLang.DE -> ztPlanReviewLine(context, visibleAppReviewCount21A, totalAppReviewFindings21A, "apps", "apps", "apps", "Apps")
+                        com.jalrofen.zerotracecleaner.ZeroTraceLang.ES -> ztPlanReviewLine(context, visibleAppReviewCount, totalAppReviewFindings, "apps", "apps", "apps", "Apps")
+                        com.jalrofen.zerotracecleaner.ZeroTraceLang.EN -> ztPlanReviewLine(context, visibleAppReviewCount, totalAppReviewFindings, "apps", "apps", "apps", "Apps")
+                        com.jalrofen.zerotracecleaner.ZeroTraceLang.FR -> ztPlanReviewLine(context, visibleAppReviewCount, totalAppReviewFindings, "apps", "apps", "apps", "Apps")
+                        com.jalrofen.zerotracecleaner.ZeroTraceLang.DE -> ztPlanReviewLine(context, visibleAppReviewCount, totalAppReviewFindings, "apps", "apps", "apps", "Apps")
                     }
                 )
 }

@@ -8,24 +8,24 @@ import androidx.compose.ui.platform.LocalContext
 
 @Composable
 internal fun LazyItemScope.ZeroTraceHomeAppReviewSummary(
-    appReviewReport21A: MutableState<AppReviewReport>,
-    appSelectedIds21A: MutableState<Set<String>>,
-    appListExpanded21A: MutableState<Boolean>
+    appReviewReport: MutableState<AppReviewReport>,
+    appSelectedIds: MutableState<Set<String>>,
+    appListExpanded: MutableState<Boolean>
 ) {
     // Reads report counts and selection size from state, so the summary recomposes whenever either
     // changes.
     PremiumExpandableBlock(
         title = ZeroTraceI18n.t(LocalContext.current, "apps_list_title"),
-        summary = "${ZeroTraceI18n.t(LocalContext.current, "reviewable_apps_label")}: ${appReviewReport21A.value.revisableApps} · ${ZeroTraceI18n.t(LocalContext.current, "selected_count_label")}: ${appSelectedIds21A.value.size} · ${ZeroTraceI18n.t(LocalContext.current, "risk_high")}: ${appReviewReport21A.value.highRiskApps} · ${ZeroTraceI18n.t(LocalContext.current, "risk_medium")}: ${appReviewReport21A.value.mediumRiskApps}",
+        summary = "${ZeroTraceI18n.t(LocalContext.current, "reviewable_apps_label")}: ${appReviewReport.value.revisableApps} · ${ZeroTraceI18n.t(LocalContext.current, "selected_count_label")}: ${appSelectedIds.value.size} · ${ZeroTraceI18n.t(LocalContext.current, "risk_high")}: ${appReviewReport.value.highRiskApps} · ${ZeroTraceI18n.t(LocalContext.current, "risk_medium")}: ${appReviewReport.value.mediumRiskApps}",
         accent = Color(0xFF3949AB),
         false
     ) {
                     PremiumSecondaryButton(
-                        text = if (appListExpanded21A.value) ZeroTraceI18n.t(LocalContext.current, "hide_app_list") else ZeroTraceI18n.t(LocalContext.current, "show_app_list")
+                        text = if (appListExpanded.value) ZeroTraceI18n.t(LocalContext.current, "hide_app_list") else ZeroTraceI18n.t(LocalContext.current, "show_app_list")
                     ) {
                         // The button label reads the same flag, so its text switches between hide
                         // and show on each press.
-                        appListExpanded21A.value = !appListExpanded21A.value
+                        appListExpanded.value = !appListExpanded.value
                     }
     }
 }
