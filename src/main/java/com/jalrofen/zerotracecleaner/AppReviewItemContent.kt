@@ -22,13 +22,13 @@ internal class AppReviewItemContent(
      * the constructor context.
      */
     @Composable override fun invoke(itemScope: LazyItemScope) {
-        val localcontext = LocalContext.current
+        val localContext = LocalContext.current
         PremiumExpandableBlock(
-            ZeroTraceI18n.t(localcontext, "apps_review_title"),
-            ZeroTraceI18n.t(localcontext, "apps_review_summary"),
+            ZeroTraceI18n.t(localContext, "apps_review_title"),
+            ZeroTraceI18n.t(localContext, "apps_review_summary"),
             Color(0xFF3949AB),
             false,
-            { AppReviewContentLambda(context, scope, appReviewReport, scanningApps, appListExpanded, appSelectedIds, status)() },
+            { AppReviewScannerContent(context, scope, appReviewReport, scanningApps, appListExpanded, appSelectedIds, status)() },
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class AppReviewContentLambda(
+internal class AppReviewScannerContent(
     private val context: Context,
     private val scope: CoroutineScope,
     private val appReviewReport: MutableState<AppReviewReport>,
