@@ -1,5 +1,3 @@
-@file:JvmName("ConfirmedSafeCleanupEngineKt")
-
 package com.jalrofen.zerotracecleaner
 
 fun formatConfirmedCleanupBytes(bytes: Long): String {
