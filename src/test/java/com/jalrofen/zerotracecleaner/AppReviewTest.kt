@@ -30,7 +30,6 @@ class AppReviewTest {
         }
     })
 
-    /** Opens the expandable card titled [title] through its own "Show details". */
     @Test
     fun scanListsTenOnFreeOpensSettingsForOneAppAndRefreshes() {
         (1..12).forEach(::install)

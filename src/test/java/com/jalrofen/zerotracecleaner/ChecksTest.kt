@@ -35,7 +35,6 @@ class ChecksTest {
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius).putExtra(BatteryManager.EXTRA_HEALTH, health)
     )
 
-    /** Opens the card whose summary line is [summary] (after a settle: the list reorders its nodes a frame after a scroll). */
     private fun HomeScreenDriver.trustScore() = texts().single { Regex("\\d+/100").matches(it) }.substringBefore("/").toInt()
 
     @Test

@@ -19,7 +19,6 @@ class CleanupCardsTest {
 
     @get:Rule val freePlan = FreePlanAfterTest()
 
-    /** Opens the expandable card titled [title]; retried because the list's node order can shift between frames. */
     private fun cacheFile(name: String, bytes: Int) = File(app.cacheDir, name).apply { writeBytes(ByteArray(bytes)) }
 
     private fun install(pkg: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
