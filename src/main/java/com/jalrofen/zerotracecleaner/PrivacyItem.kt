@@ -32,7 +32,7 @@ fun LazyItemScope.PrivacyItem(
     ) {
         // The body gets the caller's state holders rather than their values, so any write it makes
         // lands in the caller's state.
-        ZeroTraceHomeItem23Content(
+        PrivacyGuardianContent(
             context = context,
             item = this@PrivacyItem,
             scope = scope,

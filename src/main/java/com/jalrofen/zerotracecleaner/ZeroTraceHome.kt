@@ -156,7 +156,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
 
                 // items: privacy and battery
                 item { PrivacyItem(context, scope, planReactive, privacyReport, scanningPrivacy, privacyFreeScansLeft, status) }
-                item { ZeroTraceHomeItem22(context, batterySnapshot, status)(this) }
+                item { BatteryGuardianItem(context, batterySnapshot, status)(this) }
 
                 // items: clone hunter
                 item { CloneDuplicatesItem(mediaPermissionLauncher, scope, context, scanningDuplicates, status, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicatePendingDeleteCount, duplicatePendingDeleteBytes) }
@@ -248,7 +248,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { ZeroTraceHomeAppReviewActions(context, scope, appReviewReport21A, appSelectedIds21A, status, appActionHistory21A) }
 
                 // items: cleanup, family mode, report, timeline
-                item { ZeroTraceHomeItem21(context)(this) }
+                item { SafeCleanupSimulatorItem(context)(this) }
                 item { with(SafeCleanupItem(context)) { Content() } }
                 item { with(ManualCleanupItem(context)) { Content() } }
                 item { PremiumExpandableBlock(ZeroTraceI18n.t(context, "family_mode_title"), ZeroTraceI18n.t(context, "family_mode_summary"), Color(0xFF00897B), false) { FamilyModeCard(FamilyModeEngine(context)) } }
@@ -258,14 +258,14 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 // items: trust score, app health and the other checks
                 item { TrustScoreItem(duplicatePairs, socialFindings, largeFileFindings, batterySnapshot, privacyReport) }
                 item { AppHealthItem(context) }
-                item { ZeroTraceHomeItem34(context) }
-                item { ZeroTraceHomeItem35(context) }
-                item { ZeroTraceHomeItem36(context) }
+                item { DefensiveDetectorItem(context) }
+                item { PermissionChainItem(context) }
+                item { BehavioralAiItem(context) }
 
                 item { ResultsIntroItem(this) }
 
                 // items: final summary
-                item { ZeroTraceHomeItem37(duplicatePairs, socialFindings, largeFileFindings, privacyReport) }
+                item { FinalSummaryItem(duplicatePairs, socialFindings, largeFileFindings, privacyReport) }
 
                 item { SpacerItem(this) }
             }

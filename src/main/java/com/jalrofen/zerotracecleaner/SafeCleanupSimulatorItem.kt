@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 /**
  * Lazy list item that shows the simulator content inside an expandable block.
  */
-internal class ZeroTraceHomeItem21(
+internal class SafeCleanupSimulatorItem(
     private val context: Context
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

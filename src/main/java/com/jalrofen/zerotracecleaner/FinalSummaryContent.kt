@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-fun ZeroTraceHomeItem37Content(
+fun FinalSummaryContent(
     duplicatePairs: MutableState<List<DuplicatePhotoPair>>,
     socialFindings: MutableState<List<SocialJunkFinding>>,
     largeFileFindings: MutableState<List<LargeFileFinding>>,

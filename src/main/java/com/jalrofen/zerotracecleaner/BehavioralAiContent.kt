@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 
 @Composable
-fun ZeroTraceHomeItem36Content(context: Context) {
+fun BehavioralAiContent(context: Context) {
     // Not remembered: every recomposition creates a new engine and reruns analyze().
     val engine = BehavioralAiEngine(context)
     val report = engine.analyze()

@@ -7,15 +7,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-fun LazyItemScope.ZeroTraceHomeItem35(context: Context) {
+fun LazyItemScope.PermissionChainItem(context: Context) {
     // Labels come from LocalContext; the context argument is handed only to
-    // ZeroTraceHomeItem35Content inside the block.
+    // PermissionChainContent inside the block.
     PremiumExpandableBlock(
         ZeroTraceI18n.t(LocalContext.current, "permission_chain_title"),
         ZeroTraceI18n.t(LocalContext.current, "permission_chain_summary"),
         Color(0xFF6A1B9A),
         false
     ) {
-        ZeroTraceHomeItem35Content(context)
+        PermissionChainContent(context)
     }
 }

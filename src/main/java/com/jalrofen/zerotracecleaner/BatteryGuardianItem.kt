@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 
-internal class ZeroTraceHomeItem22(
+internal class BatteryGuardianItem(
     private val context: Context,
     private val batterySnapshot: MutableState<BatterySnapshot>,
     private val status: MutableState<String>

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
  * defensiveDetectorContent, so the two can differ.
  */
 @Composable
-fun LazyItemScope.ZeroTraceHomeItem34(context: Context) {
+fun LazyItemScope.DefensiveDetectorItem(context: Context) {
     PremiumExpandableBlock(
         ZeroTraceI18n.t(LocalContext.current, "defensive_detector_title"),
         ZeroTraceI18n.t(LocalContext.current, "defensive_detector_summary"),

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ZeroTraceHomeItem23Content(
+internal class PrivacyGuardianContent(
     private val context: Context,
     private val item: LazyItemScope,
     private val scope: CoroutineScope,

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
  * and a replaced list recomposes that content. Of these blocks, only this one passes true.
  */
 @Composable
-fun LazyItemScope.ZeroTraceHomeItem37(
+fun LazyItemScope.FinalSummaryItem(
     duplicatePairs: MutableState<List<DuplicatePhotoPair>>,
     socialFindings: MutableState<List<SocialJunkFinding>>,
     largeFileFindings: MutableState<List<LargeFileFinding>>,
@@ -23,7 +23,7 @@ fun LazyItemScope.ZeroTraceHomeItem37(
         Color(0xFF263238),
         true
     ) {
-        ZeroTraceHomeItem37Content(
+        FinalSummaryContent(
             duplicatePairs = duplicatePairs,
             socialFindings = socialFindings,
             largeFileFindings = largeFileFindings,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 
 @Composable
-fun ZeroTraceHomeItem35Content(context: Context) {
+fun PermissionChainContent(context: Context) {
     // Not remembered: every recomposition builds a new engine and reruns analyze().
     val engine = PermissionChainEngine(context)
     val report = engine.analyze()
