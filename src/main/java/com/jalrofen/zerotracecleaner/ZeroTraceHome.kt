@@ -45,8 +45,6 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     val planReactive = ZeroTracePlanState.state.collectAsState()
     val status = remember { mutableStateOf(ZeroTraceI18n.t(context, "status_waiting")) }
 
-    // states: Free/Pro
-
     // states: subscription check
     val supernovaState = supernova.state.collectAsState()
 
@@ -88,7 +86,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
         scope.launch { handleSocialDeleteResult(result, context, socialPendingDeleteCount20B, socialPendingSkipped20B, socialPendingDeleteBytes20B, socialDeleteMessage20B, socialDeleteHistory20B, socialFindings, socialSelectedIds20B, socialConfirm20B, status) }
     }
 
-    // states: large files and 20A real files
+    // states: large files and real reviewable files
     val scanningLargeFiles = remember { mutableStateOf(false) }
     val manualFileReport20A = remember { mutableStateOf<ManualFileScanReport20A?>(null) }
     // The large-file rows are the report's candidates: read and written through the report, one truth.
@@ -117,7 +115,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
         }
     }
 
-    // states: reviewable videos 20F
+    // states: reviewable videos
     val scanningVideos20F = remember { mutableStateOf(false) }
     val videoFindings20F = remember { mutableStateOf<List<VideoReviewFinding20F>>(emptyList()) }
     val videoSelectedIds20F = remember { mutableStateOf<Set<Long>>(emptySet()) }
@@ -131,7 +129,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
         scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoDeleteMessage20F, videoDeleteHistory20F, context, videoFindings20F, videoSelectedIds20F, videoConfirm20F, status) }
     }
 
-    // states: reviewable apps 21A
+    // states: reviewable apps
     val appReviewReport21A = remember { mutableStateOf(AppReviewReport21A()) }
     val scanningApps21A = remember { mutableStateOf(false) }
     val appListExpanded21A = remember { mutableStateOf(false) }
@@ -197,7 +195,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                     }
                 }
 
-                // items: large files and 20A real files
+                // items: large files and real reviewable files
                 item {
                     with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, manualFileDeleteMessage20A)) { Content() }
                 }
@@ -222,10 +220,10 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                         }
                     }
                 }
-                // The display-only rows come after the 20A card, so their count does not move the card's place (and its open state).
+                // The display-only rows come after the real reviewable files card, so their count does not move the card's place (and its open state).
                 items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
 
-                // items: reviewable videos 20F
+                // items: reviewable videos
                 VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
                 item { with(VideoListHeaderItem(videoFindings20F, videoSelectedIds20F, videoListExpanded20D)) { invoke() } }
                 if (videoListExpanded20D.value) {
@@ -234,7 +232,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 }
                 item { with(VideoSelectionLazyItem(context, videoDeleteLauncher20F, videoFindings20F, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoDeleteHistory20F, status, videoPendingDeleteCount20F, videoPendingDeleteBytes20F)) { invoke() } }
 
-                // items: reviewable apps 21A
+                // items: reviewable apps
                 item { AppReviewItemContent(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)(this) }
                 item { ZeroTraceHomeAppReviewSummary(appReviewReport21A, appSelectedIds21A, appListExpanded21A) }
                 if (appListExpanded21A.value) {
