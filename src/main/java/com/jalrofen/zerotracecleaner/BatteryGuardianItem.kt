@@ -21,12 +21,9 @@ internal class BatteryGuardianItem(
             false,
             {
                 // Reading the value here makes this block recompose when a new snapshot is stored.
-                val snapshot = batterySnapshot.value
-
-                BatteryGuardianCard(snapshot) {
+                BatteryGuardianCard(batterySnapshot.value) {
                     // Refresh reads a fresh snapshot on the click and stores it in shared state.
-                    val newSnapshot = BatteryGuardian(context).read()
-                    batterySnapshot.value = newSnapshot
+                    batterySnapshot.value = BatteryGuardian(context).read()
                     // Built after the write, so the status shows the risk level of the snapshot
                     // just read.
                     status.value = "${ZeroTraceI18n.t(context, "battery_title")}: ${ZeroTraceI18n.t(context, "risk_label")}: ${ztDisplayLevel(context, batterySnapshot.value.riskLevel)}"

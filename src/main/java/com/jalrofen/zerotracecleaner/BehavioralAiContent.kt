@@ -6,7 +6,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun BehavioralAiContent(context: Context) {
     // Not remembered: every recomposition creates a new engine and reruns analyze().
-    val engine = BehavioralAiEngine(context)
-    val report = engine.analyze()
-    BehavioralAiCard(report)
+    BehavioralAiCard(BehavioralAiEngine(context).analyze())
 }

@@ -6,7 +6,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun PermissionChainContent(context: Context) {
     // Not remembered: every recomposition builds a new engine and reruns analyze().
-    val engine = PermissionChainEngine(context)
-    val report = engine.analyze()
-    PermissionChainCard(report)
+    PermissionChainCard(PermissionChainEngine(context).analyze())
 }

@@ -24,14 +24,10 @@ internal class PrivacyGuardianContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val report = privacyReport.value
-
-        val isScanningPrivacy = scanningPrivacy.value
-
         // The card is locked when the quota allows no further scan for the current plan.
         PrivacyGuardianCard(
-            report,
-            isScanningPrivacy,
+            privacyReport.value,
+            scanningPrivacy.value,
             !ManualScanQuota.canScanPrivacy(context, planReactive.value),
             privacyFreeScansLeft.value,
             ZeroTracePlanGate.isPro(planReactive.value),
