@@ -131,8 +131,7 @@ class MediaStoreStandIn : ContentProvider() {
         }
 
         private fun collectionOf(uri: Uri): String {
-            val segments = uri.pathSegments
-            return segments.getOrNull(1) ?: "file"
+            return uri.pathSegments.getOrNull(1) ?: "file"
         }
     }
 }
