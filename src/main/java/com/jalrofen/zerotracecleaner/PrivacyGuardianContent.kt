@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ZeroTraceHomeItem23Content(
+internal class PrivacyGuardianContent(
     private val context: Context,
     private val item: LazyItemScope,
     private val scope: CoroutineScope,
@@ -24,14 +24,10 @@ internal class ZeroTraceHomeItem23Content(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val report = privacyReport.value
-
-        val isScanningPrivacy = scanningPrivacy.value
-
         // The card is locked when the quota allows no further scan for the current plan.
         PrivacyGuardianCard(
-            report,
-            isScanningPrivacy,
+            privacyReport.value,
+            scanningPrivacy.value,
             !ManualScanQuota.canScanPrivacy(context, planReactive.value),
             privacyFreeScansLeft.value,
             ZeroTracePlanGate.isPro(planReactive.value),
