@@ -16,7 +16,7 @@ internal class LargeFilesItem(
     private val scope: CoroutineScope,
     private val scanningLargeFiles: MutableState<Boolean>,
     private val status: MutableState<String>,
-    private val manualFileReport: MutableState<ManualFileScanReport20A?>,
+    private val manualFileReport: MutableState<ManualFileScanReport?>,
     private val manualFileSelectedIds: MutableState<Set<String>>,
     private val manualFileConfirm: MutableState<Boolean>,
     private val manualFileDeleteMessage: MutableState<String>,

@@ -4,12 +4,12 @@ import android.content.Context
 
 internal class ManualDeletePlanTask(
     private val context: Context,
-    private val selectedCandidates: List<ManualFileCandidate20A>,
+    private val selectedCandidates: List<ManualFileCandidate>,
 ) {
     /**
-     * Builds a fresh RealManualDelete20A per call and passes the selected candidates unchanged.
+     * Builds a fresh RealManualDelete per call and passes the selected candidates unchanged.
      */
-    suspend operator fun invoke(): ManualDeletePlan20A {
-        return RealManualDelete20A(context).prepareDeletion(selectedCandidates)
+    suspend operator fun invoke(): ManualDeletePlan {
+        return RealManualDelete(context).prepareDeletion(selectedCandidates)
     }
 }

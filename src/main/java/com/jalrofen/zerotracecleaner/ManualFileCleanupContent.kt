@@ -18,7 +18,7 @@ internal class ManualFileCleanupContent(
     private val scope: CoroutineScope,
     private val context: Context,
     private val manualFileDeleteLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
-    private val reportState: MutableState<ManualFileScanReport20A?>,
+    private val reportState: MutableState<ManualFileScanReport?>,
     private val selectedIdsState: MutableState<Set<String>>,
     private val confirmState: MutableState<Boolean>,
     private val deleteMessageState: MutableState<String>,
@@ -36,7 +36,7 @@ internal class ManualFileCleanupContent(
         val deleteMessage = deleteMessageState.value
         val deleteHistory = deleteHistoryState.value
 
-        RealManualFileCleanup20ACard(
+        RealManualFileCleanupCard(
             report,
             selectedIds,
             confirm,

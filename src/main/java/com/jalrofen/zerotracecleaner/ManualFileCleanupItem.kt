@@ -16,18 +16,18 @@ import kotlinx.coroutines.CoroutineScope
  * pending-delete counters and messages outlive this item. The delete launcher is only forwarded.
  */
 internal class ManualFileCleanupItem(
-    private val manualFileReport20A: MutableState<ManualFileScanReport20A?>,
-    private val manualFileSelectedIds20A: MutableState<Set<String>>,
+    private val manualFileReport: MutableState<ManualFileScanReport?>,
+    private val manualFileSelectedIds: MutableState<Set<String>>,
     private val scope: CoroutineScope,
     private val context: Context,
-    private val manualFileDeleteLauncher20A: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
-    private val manualFileConfirm20A: MutableState<Boolean>,
-    private val manualFileDeleteMessage20A: MutableState<String>,
-    private val manualFileDeleteHistory20A: MutableState<List<String>>,
+    private val manualFileDeleteLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
+    private val manualFileConfirm: MutableState<Boolean>,
+    private val manualFileDeleteMessage: MutableState<String>,
+    private val manualFileDeleteHistory: MutableState<List<String>>,
     private val status: MutableState<String>,
-    private val manualFilePendingDeleteCount20A: MutableState<Int>,
-    private val manualFilePendingDeleteBytes20A: MutableState<Long>,
-    private val manualFilePendingSkipped20A: MutableState<Int>,
+    private val manualFilePendingDeleteCount: MutableState<Int>,
+    private val manualFilePendingDeleteBytes: MutableState<Long>,
+    private val manualFilePendingSkipped: MutableState<Int>,
 ) {
     @Composable
     fun LazyItemScope.Content() {
@@ -35,7 +35,7 @@ internal class ManualFileCleanupItem(
         // either changes. For example, 12 candidates and 3 selected shows "…: 12 · …: 3".
         PremiumExpandableBlock(
             title = ZeroTraceI18n.t(LocalContext.current, "real_files_20a_title"),
-            summary = "${ZeroTraceI18n.t(LocalContext.current, "candidates_label")}: ${manualFileReport20A.value?.candidates?.size ?: 0} · ${ZeroTraceI18n.t(LocalContext.current, "selected_count_label")}: ${manualFileSelectedIds20A.value.size}",
+            summary = "${ZeroTraceI18n.t(LocalContext.current, "candidates_label")}: ${manualFileReport.value?.candidates?.size ?: 0} · ${ZeroTraceI18n.t(LocalContext.current, "selected_count_label")}: ${manualFileSelectedIds.value.size}",
             accent = Color(0xFF00A6FF),
             false
         ) {
@@ -44,16 +44,16 @@ internal class ManualFileCleanupItem(
             ManualFileCleanupContent(
                 scope = scope,
                 context = context,
-                manualFileDeleteLauncher = manualFileDeleteLauncher20A,
-                reportState = manualFileReport20A,
-                selectedIdsState = manualFileSelectedIds20A,
-                confirmState = manualFileConfirm20A,
-                deleteMessageState = manualFileDeleteMessage20A,
-                deleteHistoryState = manualFileDeleteHistory20A,
+                manualFileDeleteLauncher = manualFileDeleteLauncher,
+                reportState = manualFileReport,
+                selectedIdsState = manualFileSelectedIds,
+                confirmState = manualFileConfirm,
+                deleteMessageState = manualFileDeleteMessage,
+                deleteHistoryState = manualFileDeleteHistory,
                 statusState = status,
-                pendingDeleteCountState = manualFilePendingDeleteCount20A,
-                pendingDeleteBytesState = manualFilePendingDeleteBytes20A,
-                pendingSkippedState = manualFilePendingSkipped20A
+                pendingDeleteCountState = manualFilePendingDeleteCount,
+                pendingDeleteBytesState = manualFilePendingDeleteBytes,
+                pendingSkippedState = manualFilePendingSkipped
             )()
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class ManualFileScanCoroutine(
     private val context: Context,
-    private val manualFileReport: MutableState<ManualFileScanReport20A?>,
+    private val manualFileReport: MutableState<ManualFileScanReport?>,
     private val manualFileSelectedIds: MutableState<Set<String>>,
     private val manualFileConfirm: MutableState<Boolean>,
     private val manualFileDeleteMessage: MutableState<String>,

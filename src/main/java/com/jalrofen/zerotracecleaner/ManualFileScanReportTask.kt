@@ -6,9 +6,9 @@ internal class ManualFileScanReportTask(
     private val context: Context,
 ) {
     /**
-     * Each call builds a fresh RealManualFileCleanup20A and runs one full scan.
+     * Each call builds a fresh RealManualFileCleanup and runs one full scan.
      */
-    suspend operator fun invoke(): ManualFileScanReport20A {
-        return RealManualFileCleanup20A(context).scan()
+    suspend operator fun invoke(): ManualFileScanReport {
+        return RealManualFileCleanup(context).scan()
     }
 }

@@ -90,29 +90,29 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
 
     // states: large files and 20A real files
     val scanningLargeFiles = remember { mutableStateOf(false) }
-    val manualFileReport20A = remember { mutableStateOf<ManualFileScanReport20A?>(null) }
+    val manualFileReport = remember { mutableStateOf<ManualFileScanReport?>(null) }
     // The large-file rows are the report's candidates: read and written through the report, one truth.
     val largeFileFindings: MutableState<List<LargeFileFinding>> = remember {
         object : MutableState<List<LargeFileFinding>> {
             override var value: List<LargeFileFinding>
-                get() = manualFileReport20A.value?.candidates.orEmpty()
-                set(rows) { manualFileReport20A.value = manualFileReport20A.value?.copy(candidates = rows) }
+                get() = manualFileReport.value?.candidates.orEmpty()
+                set(rows) { manualFileReport.value = manualFileReport.value?.copy(candidates = rows) }
             override fun component1() = value
             override fun component2(): (List<LargeFileFinding>) -> Unit = { value = it }
         }
     }
-    val manualFileSelectedIds20A = remember { mutableStateOf(emptySet<String>()) }
-    val manualFileConfirm20A = remember { mutableStateOf(false) }
-    val manualFileDeleteMessage20A = remember { mutableStateOf("") }
-    val manualFileDeleteHistory20A = remember { mutableStateOf(emptyList<String>()) }
-    val manualFilePendingDeleteCount20A = remember { mutableStateOf(0) }
-    val manualFilePendingDeleteBytes20A = remember { mutableStateOf(0L) }
-    val manualFilePendingSkipped20A = remember { mutableStateOf(0) }
-    val manualFileDeleteLauncher20A = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+    val manualFileSelectedIds = remember { mutableStateOf(emptySet<String>()) }
+    val manualFileConfirm = remember { mutableStateOf(false) }
+    val manualFileDeleteMessage = remember { mutableStateOf("") }
+    val manualFileDeleteHistory = remember { mutableStateOf(emptyList<String>()) }
+    val manualFilePendingDeleteCount = remember { mutableStateOf(0) }
+    val manualFilePendingDeleteBytes = remember { mutableStateOf(0L) }
+    val manualFilePendingSkipped = remember { mutableStateOf(0) }
+    val manualFileDeleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
         scope.launch {
             handleManualFileDeleteResult(
-                result, context, manualFilePendingDeleteCount20A, manualFilePendingSkipped20A, manualFilePendingDeleteBytes20A,
-                manualFileDeleteMessage20A, manualFileDeleteHistory20A, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, status
+                result, context, manualFilePendingDeleteCount, manualFilePendingSkipped, manualFilePendingDeleteBytes,
+                manualFileDeleteMessage, manualFileDeleteHistory, manualFileReport, manualFileSelectedIds, manualFileConfirm, status
             )
         }
     }
@@ -199,15 +199,15 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
 
                 // items: large files and 20A real files
                 item {
-                    with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, manualFileDeleteMessage20A)) { Content() }
+                    with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport, manualFileSelectedIds, manualFileConfirm, manualFileDeleteMessage)) { Content() }
                 }
                 if (ZeroTracePlanGate.canUseLargeFilesRealDelete(planReactive.value)) {
                     item {
                         with(
                             ManualFileCleanupItem(
-                                manualFileReport20A, manualFileSelectedIds20A, scope, context, manualFileDeleteLauncher20A, manualFileConfirm20A,
-                                manualFileDeleteMessage20A, manualFileDeleteHistory20A, status, manualFilePendingDeleteCount20A,
-                                manualFilePendingDeleteBytes20A, manualFilePendingSkipped20A
+                                manualFileReport, manualFileSelectedIds, scope, context, manualFileDeleteLauncher, manualFileConfirm,
+                                manualFileDeleteMessage, manualFileDeleteHistory, status, manualFilePendingDeleteCount,
+                                manualFilePendingDeleteBytes, manualFilePendingSkipped
                             )
                         ) { Content() }
                     }

@@ -46,7 +46,7 @@ class LargeFilesTest {
         listOf("old.apk", "backup.zip", "big.bin", "leftover.tmp").forEach { home.scrollTo(it) }
 
         home.open("20A · Real reviewable files")
-        home.click("old.apk") // the 20A card's row, above the display-only rows
+        home.click("old.apk") // the real files card's row, above the display-only rows
         home.click("leftover.tmp")
         home.click("Prepare safe confirmation")
         home.click("DELETE only confirmed selected items")
@@ -63,8 +63,8 @@ class LargeFilesTest {
     @Test
     fun deleteSelectedWithAWrongConfirmationTextDeletesNothing() {
         val apk = file("Download/old.apk")
-        val candidate = ManualFileCandidate20A("a", apk.name, apk.path, Uri.EMPTY, apk.length(), "APK antiguo", "", true)
-        val result = RealManualFileCleanup20A(RuntimeEnvironment.getApplication())
+        val candidate = ManualFileCandidate("a", apk.name, apk.path, Uri.EMPTY, apk.length(), "APK antiguo", "", true)
+        val result = RealManualFileCleanup(RuntimeEnvironment.getApplication())
             .deleteSelected(listOf(candidate), setOf("a"), "borrar seleccionados")
         assertEquals(0, result.deletedFiles)
         assertTrue(apk.exists())

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Nothing here ties uris.size to requested or skipped; totals are stored as given.
  */
-data class ManualDeletePlan20A(
+data class ManualDeletePlan(
     val uris: List<Uri>,
     val bytes: Long,
     val requested: Int,

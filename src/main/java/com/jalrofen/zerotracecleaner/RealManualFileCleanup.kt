@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import java.io.File
 import java.security.MessageDigest
 
-class RealManualFileCleanup20A(private val context: Context) {
+class RealManualFileCleanup(private val context: Context) {
 
     private val protectedFragments = listOf(
         "/Android/data/",
@@ -39,8 +39,8 @@ class RealManualFileCleanup20A(private val context: Context) {
      * Builds a report from MediaStore first, then the app cache directories, keeping at most
      * maxCandidates entries with no path repeated.
      */
-    fun scan(maxCandidates: Int = 200): ManualFileScanReport20A {
-        val candidates = mutableListOf<ManualFileCandidate20A>()
+    fun scan(maxCandidates: Int = 200): ManualFileScanReport {
+        val candidates = mutableListOf<ManualFileCandidate>()
         val readErrors = mutableListOf<String>()
         val knownPaths = mutableSetOf<String>()
         var protectedSkipped = 0
@@ -147,10 +147,10 @@ class RealManualFileCleanup20A(private val context: Context) {
         // equal ids mean the same file.
         val sorted = candidates
             .distinctBy { it.id }
-            .sortedWith(compareByDescending<ManualFileCandidate20A> { it.sizeBytes }.thenBy { it.name })
+            .sortedWith(compareByDescending<ManualFileCandidate> { it.sizeBytes }.thenBy { it.name })
             .take(maxCandidates)
 
-        return ManualFileScanReport20A(
+        return ManualFileScanReport(
             candidates = sorted,
             totalBytes = sorted.sumOf { it.sizeBytes },
             protectedSkipped = protectedSkipped,
@@ -159,13 +159,13 @@ class RealManualFileCleanup20A(private val context: Context) {
     }
 
     fun deleteSelected(
-        candidates: List<ManualFileCandidate20A>,
+        candidates: List<ManualFileCandidate>,
         selectedIds: Set<String>,
         confirmText: String
-    ): ManualFileDeleteResult20A {
+    ): ManualFileDeleteResult {
         // The text must match exactly, including case and accent; otherwise nothing is touched.
         if (confirmText != "BORRAR SELECCIONADOS") {
-            return ManualFileDeleteResult20A(
+            return ManualFileDeleteResult(
                 deletedFiles = 0,
                 freedBytes = 0L,
                 blockedFiles = 0,
@@ -211,7 +211,7 @@ class RealManualFileCleanup20A(private val context: Context) {
                 }
             }
 
-        return ManualFileDeleteResult20A(deleted, freed, blocked, errors)
+        return ManualFileDeleteResult(deleted, freed, blocked, errors)
     }
 
     private fun toCandidateOrNull(
@@ -219,7 +219,7 @@ class RealManualFileCleanup20A(private val context: Context) {
         path: String,
         sizeBytes: Long,
         uri: Uri
-    ): ManualFileCandidate20A? {
+    ): ManualFileCandidate? {
         // For "a.tar.gz" this gives "gz"; a name with no dot gives "".
         val extension = name.substringAfterLast('.', "").lowercase()
 
@@ -243,7 +243,7 @@ class RealManualFileCleanup20A(private val context: Context) {
             else -> "Reviewable large file. It is not deleted without manual selection."
         }
 
-        return ManualFileCandidate20A(
+        return ManualFileCandidate(
             id = stableId(path, sizeBytes),
             name = name,
             path = path,

@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * 20A real files: the report's candidates to tap (select/unselect), the strong confirmation and
+ * Real files: the report's candidates to tap (select/unselect), the strong confirmation and
  * the delete through Android's request, then the result and the recent history.
  */
 @Composable
-fun RealManualFileCleanup20ACard(
-    report: ManualFileScanReport20A?,
+fun RealManualFileCleanupCard(
+    report: ManualFileScanReport?,
     selectedIds: Set<String>,
     confirm: Boolean,
     deleteMessage: String,

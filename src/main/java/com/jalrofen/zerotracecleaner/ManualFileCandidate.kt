@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * safeToDelete is stored as passed in; this class applies no rule to it.
  */
-data class ManualFileCandidate20A(
+data class ManualFileCandidate(
     val id: String,
     val name: String,
     val path: String,
@@ -17,6 +17,6 @@ data class ManualFileCandidate20A(
 )
 
 /**
- * The large-file detector's row is the 20A candidate: one scan, one row type.
+ * The large-file detector's row is the manual file candidate: one scan, one row type.
  */
-typealias LargeFileFinding = ManualFileCandidate20A
+typealias LargeFileFinding = ManualFileCandidate

@@ -18,7 +18,7 @@ internal suspend fun handleManualFileDeleteResult(
     pendingDeleteBytes: MutableState<Long>,
     deleteMessage: MutableState<String>,
     deleteHistory: MutableState<List<String>>,
-    reportState: MutableState<ManualFileScanReport20A?>,
+    reportState: MutableState<ManualFileScanReport?>,
     selectedIds: MutableState<Set<String>>,
     confirm: MutableState<Boolean>,
     status: MutableState<String>,
@@ -70,7 +70,7 @@ internal suspend fun handleManualFileDeleteResult(
 /**
  * Counts, bytes and errors are independent fields with no cross-check here.
  */
-data class ManualFileDeleteResult20A(
+data class ManualFileDeleteResult(
     val deletedFiles: Int,
     val freedBytes: Long,
     val blockedFiles: Int,

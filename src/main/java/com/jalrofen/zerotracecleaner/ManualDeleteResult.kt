@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 /**
  * Plain record; deleted plus skipped is not checked against requested here.
  */
-data class ManualDeleteResult20A(
+data class ManualDeleteResult(
     val requested: Int,
     val deleted: Int,
     val deletedBytes: Long,
