@@ -11,18 +11,18 @@ import androidx.compose.ui.platform.LocalContext
  */
 internal class SocialListHeaderItem(
     private val socialFindings: MutableState<List<SocialJunkFinding>>,
-    private val socialSelectedIds20B: MutableState<Set<String>>,
-    private val socialListExpanded20D: MutableState<Boolean>,
+    private val socialSelectedIds: MutableState<Set<String>>,
+    private val socialListExpanded: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(lazyItemScope: LazyItemScope) {
                     with(lazyItemScope) {
                         // The subtitle adds live counts to the title text, for example 12 findings
                         // and 3 selected.
-                        PremiumExpandableBlock(title = ZeroTraceI18n.t(LocalContext.current, "social_list_title"), summary = ZeroTraceI18n.t(LocalContext.current, "social_list_title") + ": ${socialFindings.value.size} · " + ZeroTraceI18n.t(LocalContext.current, "selected_count_label") + ": ${socialSelectedIds20B.value.size}", accent = Color(0xFFFFA200), false) {
+                        PremiumExpandableBlock(title = ZeroTraceI18n.t(LocalContext.current, "social_list_title"), summary = ZeroTraceI18n.t(LocalContext.current, "social_list_title") + ": ${socialFindings.value.size} · " + ZeroTraceI18n.t(LocalContext.current, "selected_count_label") + ": ${socialSelectedIds.value.size}", accent = Color(0xFFFFA200), false) {
                             // Only flips the shared flag; the label names what the next tap will
                             // do.
-                            PremiumSecondaryButton(text = if (socialListExpanded20D.value) ZeroTraceI18n.t(LocalContext.current, "hide_social_list") else ZeroTraceI18n.t(LocalContext.current, "show_social_list"), onClick = { socialListExpanded20D.value = !socialListExpanded20D.value })
+                            PremiumSecondaryButton(text = if (socialListExpanded.value) ZeroTraceI18n.t(LocalContext.current, "hide_social_list") else ZeroTraceI18n.t(LocalContext.current, "show_social_list"), onClick = { socialListExpanded.value = !socialListExpanded.value })
                         }
                     }
     }

@@ -21,15 +21,15 @@ import kotlinx.coroutines.withContext
 internal class SocialSelectionItem(
     private val scope: CoroutineScope,
     private val context: Context,
-    private val socialDeleteLauncher20B: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
+    private val socialDeleteLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
     private val socialFindings: MutableState<List<SocialJunkFinding>>,
-    private val socialSelectedIds20B: MutableState<Set<String>>,
-    private val socialConfirm20B: MutableState<Boolean>,
-    private val socialDeleteMessage20B: MutableState<String>,
-    private val socialDeleteHistory20B: MutableState<List<String>>,
-    private val socialPendingDeleteCount20B: MutableState<Int>,
-    private val socialPendingDeleteBytes20B: MutableState<Long>,
-    private val socialPendingSkipped20B: MutableState<Int>,
+    private val socialSelectedIds: MutableState<Set<String>>,
+    private val socialConfirm: MutableState<Boolean>,
+    private val socialDeleteMessage: MutableState<String>,
+    private val socialDeleteHistory: MutableState<List<String>>,
+    private val socialPendingDeleteCount: MutableState<Int>,
+    private val socialPendingDeleteBytes: MutableState<Long>,
+    private val socialPendingSkipped: MutableState<Int>,
     private val status: MutableState<String>,
 ) {
     @Composable
@@ -37,35 +37,35 @@ internal class SocialSelectionItem(
                     with(lazyItemScope) {
                         // Confirm is armed only when something is selected and is disarmed after
                         // every attempt, so each run needs a fresh arm.
-                        SocialJunkSelectionSummary20B(
+                        SocialJunkSelectionSummary(
                             findings = socialFindings.value,
-                            selectedIds = socialSelectedIds20B.value,
-                            confirmEnabled = socialConfirm20B.value,
-                            resultMessage = socialDeleteMessage20B.value,
-                            resultHistory = socialDeleteHistory20B.value,
+                            selectedIds = socialSelectedIds.value,
+                            confirmEnabled = socialConfirm.value,
+                            resultMessage = socialDeleteMessage.value,
+                            resultHistory = socialDeleteHistory.value,
                             onSelectSuggested = {
-                                socialConfirm20B.value = socialSelectedIds20B.value.isNotEmpty()
+                                socialConfirm.value = socialSelectedIds.value.isNotEmpty()
                             },
                             onClearSelection = {
-                                socialSelectedIds20B.value = emptySet()
-                                socialConfirm20B.value = false
+                                socialSelectedIds.value = emptySet()
+                                socialConfirm.value = false
                             },
                             onConfirm = {
-                                val selectedSnapshot20B = socialSelectedIds20B.value
-                                if (selectedSnapshot20B.isNotEmpty() && socialConfirm20B.value) {
+                                val selectedSnapshot = socialSelectedIds.value
+                                if (selectedSnapshot.isNotEmpty() && socialConfirm.value) {
                                     // The ids were copied before launching, so changes to the
                                     // selection during planning do not alter this run.
                                     scope.launch {
                                         // The plan is built on the IO dispatcher; the state writes
                                         // below run back on the scope's own dispatcher.
                                         val plan = withContext(Dispatchers.IO) {
-                                            socialPlan20B(context, selectedSnapshot20B, socialFindings)
+                                            socialDeletePlan(context, selectedSnapshot, socialFindings)
                                         }
                                         // These figures describe the request as sent, not a
                                         // finished deletion; the user can still refuse.
-                                        socialPendingDeleteCount20B.value = plan.uris.size
-                                        socialPendingDeleteBytes20B.value = plan.bytes
-                                        socialPendingSkipped20B.value = plan.skipped
+                                        socialPendingDeleteCount.value = plan.uris.size
+                                        socialPendingDeleteBytes.value = plan.bytes
+                                        socialPendingSkipped.value = plan.skipped
                                         // createDeleteRequest exists only from API 30, and an
                                         // empty URI list gives nothing to confirm.
                                         if (plan.uris.isEmpty() || Build.VERSION.SDK_INT < 30) {
@@ -82,23 +82,23 @@ internal class SocialSelectionItem(
                                                     plan.skipped.toString()
                                                 )
                                             }
-                                            socialDeleteMessage20B.value = fallbackMessage
+                                            socialDeleteMessage.value = fallbackMessage
                                             // Newest message first, keeping at most six entries.
-                                            socialDeleteHistory20B.value = (listOf(socialDeleteMessage20B.value) + socialDeleteHistory20B.value).take(6)
-                                            socialConfirm20B.value = false
-                                            status.value = socialDeleteMessage20B.value
+                                            socialDeleteHistory.value = (listOf(socialDeleteMessage.value) + socialDeleteHistory.value).take(6)
+                                            socialConfirm.value = false
+                                            status.value = socialDeleteMessage.value
                                         } else {
                                             try {
                                                 // This only builds the system dialog; no file is
                                                 // removed here.
                                                 val pendingIntent = MediaStore.createDeleteRequest(context.contentResolver, plan.uris)
-                                                socialDeleteLauncher20B.launch(IntentSenderRequest.Builder(pendingIntent.intentSender).build())
+                                                socialDeleteLauncher.launch(IntentSenderRequest.Builder(pendingIntent.intentSender).build())
                                             } catch (error: Throwable) {
                                                 // Any failure, even one with a null message, ends in
                                                 // a readable message and disarms confirm.
-                                                socialDeleteMessage20B.value = "No se pudo abrir la confirmación oficial de Android: ${error.message ?: "error desconocido"}"
-                                                socialConfirm20B.value = false
-                                                status.value = socialDeleteMessage20B.value
+                                                socialDeleteMessage.value = "No se pudo abrir la confirmación oficial de Android: ${error.message ?: "error desconocido"}"
+                                                socialConfirm.value = false
+                                                status.value = socialDeleteMessage.value
                                             }
                                         }
                                     }

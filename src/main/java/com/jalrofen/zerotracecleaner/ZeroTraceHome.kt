@@ -76,16 +76,16 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     // states: social vacuum
     val scanningSocial = remember { mutableStateOf(false) }
     val socialFindings = remember { mutableStateOf<List<SocialJunkFinding>>(emptyList()) }
-    val socialSelectedIds20B = remember { mutableStateOf<Set<String>>(emptySet()) }
-    val socialConfirm20B = remember { mutableStateOf(false) }
-    val socialDeleteMessage20B = remember { mutableStateOf("") }
-    val socialDeleteHistory20B = remember { mutableStateOf<List<String>>(emptyList()) }
-    val socialPendingDeleteCount20B = remember { mutableStateOf(0) }
-    val socialPendingDeleteBytes20B = remember { mutableStateOf(0L) }
-    val socialPendingSkipped20B = remember { mutableStateOf(0) }
-    val socialListExpanded20D = remember { mutableStateOf(false) }
-    val socialDeleteLauncher20B = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-        scope.launch { handleSocialDeleteResult(result, context, socialPendingDeleteCount20B, socialPendingSkipped20B, socialPendingDeleteBytes20B, socialDeleteMessage20B, socialDeleteHistory20B, socialFindings, socialSelectedIds20B, socialConfirm20B, status) }
+    val socialSelectedIds = remember { mutableStateOf<Set<String>>(emptySet()) }
+    val socialConfirm = remember { mutableStateOf(false) }
+    val socialDeleteMessage = remember { mutableStateOf("") }
+    val socialDeleteHistory = remember { mutableStateOf<List<String>>(emptyList()) }
+    val socialPendingDeleteCount = remember { mutableStateOf(0) }
+    val socialPendingDeleteBytes = remember { mutableStateOf(0L) }
+    val socialPendingSkipped = remember { mutableStateOf(0) }
+    val socialListExpanded = remember { mutableStateOf(false) }
+    val socialDeleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch { handleSocialDeleteResult(result, context, socialPendingDeleteCount, socialPendingSkipped, socialPendingDeleteBytes, socialDeleteMessage, socialDeleteHistory, socialFindings, socialSelectedIds, socialConfirm, status) }
     }
 
     // states: large files and 20A real files
@@ -176,15 +176,15 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { with(DuplicateDeleteItem(context, duplicateDeleteLauncher, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicateDeleteHistory, status, duplicatePendingDeleteCount, duplicatePendingDeleteBytes)) { invoke() } }
 
                 // items: social vacuum
-                item { ZeroTraceHomeSocialItem(context, scope, scanningSocial, status, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B).invoke(this) }
-                item { SocialListHeaderItem(socialFindings, socialSelectedIds20B, socialListExpanded20D)(this) }
-                if (socialListExpanded20D.value) {
+                item { ZeroTraceHomeSocialItem(context, scope, scanningSocial, status, socialFindings, socialSelectedIds, socialConfirm, socialDeleteMessage).invoke(this) }
+                item { SocialListHeaderItem(socialFindings, socialSelectedIds, socialListExpanded)(this) }
+                if (socialListExpanded.value) {
                     items(socialFindings.value.size, key = SocialJunkKeyAccessor({ it.id }, socialFindings.value), contentType = SocialJunkContentTypeAccessor(SocialJunkContentTypeNone, socialFindings.value)) {
-                        SocialJunkItem(socialFindings.value, socialSelectedIds20B, socialConfirm20B)(this, it)
+                        SocialJunkItem(socialFindings.value, socialSelectedIds, socialConfirm)(this, it)
                     }
                 }
                 if (ZeroTracePlanGate.canUseSocialVacuumRealDelete(planReactive.value)) {
-                    item { SocialSelectionItem(scope, context, socialDeleteLauncher20B, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B, socialDeleteHistory20B, socialPendingDeleteCount20B, socialPendingDeleteBytes20B, socialPendingSkipped20B, status)(this) }
+                    item { SocialSelectionItem(scope, context, socialDeleteLauncher, socialFindings, socialSelectedIds, socialConfirm, socialDeleteMessage, socialDeleteHistory, socialPendingDeleteCount, socialPendingDeleteBytes, socialPendingSkipped, status)(this) }
                 } else {
                     item {
                         val locked = ZeroTracePlanUpgradeMessagesFreePro06.featureUpgradeMessage(ZeroTraceFeatureFreePro02.SOCIAL_VACUUM_REAL_CLEANING)

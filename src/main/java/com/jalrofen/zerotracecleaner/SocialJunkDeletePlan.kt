@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Plain value holder; nothing here ties requested or skipped to uris.size.
  */
-data class SocialJunkDeletePlan20B(
+data class SocialJunkDeletePlan(
     val uris: List<Uri>,
     val bytes: Long,
     val requested: Int,

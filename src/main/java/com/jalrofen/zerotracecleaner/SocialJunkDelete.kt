@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 import android.content.Context
 import android.net.Uri
 
-class SocialJunkDelete20B(
+class SocialJunkDelete(
     private val context: Context
 ) {
     /**
@@ -12,7 +12,7 @@ class SocialJunkDelete20B(
     fun prepareDeletion(
         findings: List<SocialJunkFinding>,
         selectedIds: Set<String>
-    ): SocialJunkDeletePlan20B {
+    ): SocialJunkDeletePlan {
         // Ids with no matching finding are ignored. Findings that share a selected id are each
         // included.
         val selected = findings.filter { selectedIds.contains(it.id) }
@@ -44,7 +44,7 @@ class SocialJunkDelete20B(
             estimated += item.sizeBytes
         }
 
-        return SocialJunkDeletePlan20B(
+        return SocialJunkDeletePlan(
             safeUris,
             estimated,
             selected.size,

@@ -6,13 +6,13 @@ import androidx.compose.runtime.MutableState
 /**
  * Findings are read when called; the selection comes as a snapshot.
  */
-internal suspend fun socialPlan20B(
+internal suspend fun socialDeletePlan(
     context: Context,
-    selectedSnapshot20B: Set<String>,
+    selectedSnapshot: Set<String>,
     socialFindingsState: MutableState<List<SocialJunkFinding>>
-): SocialJunkDeletePlan20B {
-    return SocialJunkDelete20B(context).prepareDeletion(
+): SocialJunkDeletePlan {
+    return SocialJunkDelete(context).prepareDeletion(
         socialFindingsState.value,
-        selectedSnapshot20B
+        selectedSnapshot
     )
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * onClearSelection), the delete button once armed, and the latest results.
  */
 @Composable
-fun SocialJunkSelectionSummary20B(
+fun SocialJunkSelectionSummary(
     findings: List<SocialJunkFinding>,
     selectedIds: Set<String>,
     confirmEnabled: Boolean,
