@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 
 class VideoListHeaderItem(
-    private val videoFindings20F: MutableState<List<VideoReviewFinding20F>>,
-    private val videoSelectedIds20F: MutableState<Set<Long>>,
-    private val videoListExpanded20D: MutableState<Boolean>
+    private val videoFindings: MutableState<List<VideoReviewFinding>>,
+    private val videoSelectedIds: MutableState<Set<Long>>,
+    private val videoListExpanded: MutableState<Boolean>
 ) {
     /**
      * The video count and space cover all findings, while the selected count is the id set's size.
@@ -20,9 +20,9 @@ class VideoListHeaderItem(
             // Listado colapsable de vídeos.
                 PremiumExpandableBlock(
                     title = ZeroTraceI18n.t(LocalContext.current, "videos_list_title"),
-                    summary = ZeroTraceI18n.t(LocalContext.current, "videos_title") + ": ${videoFindings20F.value.size} · " + ZeroTraceI18n.t(LocalContext.current, "selected_count_label") + ": ${videoSelectedIds20F.value.size} · " + ZeroTraceI18n.t(LocalContext.current, "reviewable_space") + ": ${humanSize(videoFindings20F.value.sumOf { it.sizeBytes })}",
+                    summary = ZeroTraceI18n.t(LocalContext.current, "videos_title") + ": ${videoFindings.value.size} · " + ZeroTraceI18n.t(LocalContext.current, "selected_count_label") + ": ${videoSelectedIds.value.size} · " + ZeroTraceI18n.t(LocalContext.current, "reviewable_space") + ": ${humanSize(videoFindings.value.sumOf { it.sizeBytes })}",
                     accent = Color(0xFF00838F),
                     false
-                ) { VideoListToggleContent(videoListExpanded20D).invoke() }
+                ) { VideoListToggleContent(videoListExpanded).invoke() }
     }
 }

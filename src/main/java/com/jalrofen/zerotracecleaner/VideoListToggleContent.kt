@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 
 class VideoListToggleContent(
-    private val videoListExpanded20D: MutableState<Boolean>
+    private val videoListExpanded: MutableState<Boolean>
 ) {
     /**
      * The label follows the current state, so it names what the next tap will do.
@@ -13,8 +13,8 @@ class VideoListToggleContent(
     @Composable
     operator fun invoke() {
             PremiumSecondaryButton(
-                text = ZeroTraceI18n.t(LocalContext.current, if (videoListExpanded20D.value) "hide_video_list" else "show_video_list"),
-                onClick = { videoListExpanded20D.value = !videoListExpanded20D.value }
+                text = ZeroTraceI18n.t(LocalContext.current, if (videoListExpanded.value) "hide_video_list" else "show_video_list"),
+                onClick = { videoListExpanded.value = !videoListExpanded.value }
             )
     }
 }

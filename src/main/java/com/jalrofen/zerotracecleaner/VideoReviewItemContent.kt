@@ -13,10 +13,10 @@ import androidx.compose.runtime.traceEventStart
  * card a remembered toggle.
  */
 class VideoReviewItemContent(
-    private val items: List<VideoReviewFinding20F>,
-    private val videoSelectedIds20F: MutableState<Set<Long>>,
-    private val videoConfirm20F: MutableState<Boolean>,
-    private val videoDeleteMessage20F: MutableState<String>,
+    private val items: List<VideoReviewFinding>,
+    private val videoSelectedIds: MutableState<Set<Long>>,
+    private val videoConfirm: MutableState<Boolean>,
+    private val videoDeleteMessage: MutableState<String>,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
         scope: LazyItemScope,
@@ -51,7 +51,7 @@ class VideoReviewItemContent(
             // Throws if index is outside items.
             val item = items[index]
             composer.startReplaceGroup(718190919)
-            val selected = videoSelectedIds20F.value.contains(item.id)
+            val selected = videoSelectedIds.value.contains(item.id)
             // Every startReplaceGroup must be closed by endReplaceGroup in reverse order, or the
             // slot table is corrupted.
             composer.startReplaceGroup(-1746271574)
@@ -60,16 +60,16 @@ class VideoReviewItemContent(
             // callback instance on each recomposition.
             if (remembered === Composer.Empty) {
                 remembered = VideoSelectionToggle(
-                    videoSelectedIds20F,
-                    videoConfirm20F,
-                    videoDeleteMessage20F,
+                    videoSelectedIds,
+                    videoConfirm,
+                    videoDeleteMessage,
                 )
                 composer.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
             val onToggle = remembered as (Long) -> Unit
             composer.endReplaceGroup()
-            VideoReviewFindingCard20F(item, selected, onToggle, composer, 384)
+            VideoReviewFindingCard(item, selected, onToggle, composer, 384)
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

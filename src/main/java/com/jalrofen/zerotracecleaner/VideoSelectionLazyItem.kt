@@ -12,15 +12,15 @@ import androidx.compose.runtime.MutableState
 
 class VideoSelectionLazyItem(
     private val context: Context,
-    private val videoDeleteLauncher20F: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
-    private val videoFindings20F: MutableState<List<VideoReviewFinding20F>>,
-    private val videoSelectedIds20F: MutableState<Set<Long>>,
-    private val videoConfirm20F: MutableState<Boolean>,
-    private val videoDeleteMessage20F: MutableState<String>,
-    private val videoDeleteHistory20F: MutableState<List<String>>,
+    private val videoDeleteLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
+    private val videoFindings: MutableState<List<VideoReviewFinding>>,
+    private val videoSelectedIds: MutableState<Set<Long>>,
+    private val videoConfirm: MutableState<Boolean>,
+    private val videoDeleteMessage: MutableState<String>,
+    private val videoDeleteHistory: MutableState<List<String>>,
     private val status: MutableState<String>,
-    private val videoPendingDeleteCount20F: MutableState<Int>,
-    private val videoPendingDeleteBytes20F: MutableState<Long>
+    private val videoPendingDeleteCount: MutableState<Int>,
+    private val videoPendingDeleteBytes: MutableState<Long>
 ) {
 
     /**
@@ -29,37 +29,37 @@ class VideoSelectionLazyItem(
      */
     @Composable
     operator fun LazyItemScope.invoke() {
-            VideoSelectionSummary20F(
-                findings = videoFindings20F.value,
-                selectedIds = videoSelectedIds20F.value,
-                confirm = videoConfirm20F.value,
-                deleteMessage = videoDeleteMessage20F.value,
-                deleteHistory = videoDeleteHistory20F.value,
+            VideoSelectionSummary(
+                findings = videoFindings.value,
+                selectedIds = videoSelectedIds.value,
+                confirm = videoConfirm.value,
+                deleteMessage = videoDeleteMessage.value,
+                deleteHistory = videoDeleteHistory.value,
                 requestConfirm = {
-                    // 20F-3: confirmación fuerte previa. No borra nada todavía.
-                    if (videoSelectedIds20F.value.isNotEmpty()) {
+                    // Confirmación fuerte previa. No borra nada todavía.
+                    if (videoSelectedIds.value.isNotEmpty()) {
                         // Confirmation is armed only for a non-empty selection, and any earlier
                         // delete message is cleared.
-                        videoConfirm20F.value = true
-                        videoDeleteMessage20F.value = ""
+                        videoConfirm.value = true
+                        videoDeleteMessage.value = ""
                         status.value = "20F-3: confirmación fuerte de vídeos preparada. Todavía no se ha borrado ningún vídeo."
                     }
                 },
                 cancelConfirm = {
-                    videoConfirm20F.value = false
+                    videoConfirm.value = false
                     status.value = "20F-3: confirmación de vídeos cancelada. No se ha borrado nada."
                 },
                 deleteConfirmed = {
                     // Borrado real oficial por MediaStore.
                     // Esta versión NO borra archivos directamente por File.delete().
                     // Android abrirá su pantalla oficial de confirmación de borrado.
-                    val findingsList = videoFindings20F.value.filter { it.id in videoSelectedIds20F.value }
-                    if (findingsList.isNotEmpty() && videoConfirm20F.value) {
+                    val findingsList = videoFindings.value.filter { it.id in videoSelectedIds.value }
+                    if (findingsList.isNotEmpty() && videoConfirm.value) {
                         // Count and bytes are stored before launching because the system dialog
                         // answers later through the launcher. For example, 10 MB plus 5 MB
                         // selected gives 2 and 15 MB.
-                        videoPendingDeleteCount20F.value = findingsList.size
-                        videoPendingDeleteBytes20F.value = findingsList.sumOf { it.sizeBytes }
+                        videoPendingDeleteCount.value = findingsList.size
+                        videoPendingDeleteBytes.value = findingsList.sumOf { it.sizeBytes }
 
                         // Selected ids with no matching finding were dropped by the filter, so
                         // only known URIs are sent.
@@ -81,16 +81,16 @@ class VideoSelectionLazyItem(
 
                                 // Confirmation stays armed here. Files go only if the user
                                 // approves in the system dialog.
-                                videoDeleteLauncher20F.launch(intentSenderRequest)
+                                videoDeleteLauncher.launch(intentSenderRequest)
                             } else {
-                                videoDeleteMessage20F.value = "Android antiguo detectado. Por seguridad, este flujo real se activa con el borrado oficial de Android 11 o superior."
-                                videoConfirm20F.value = false
-                                status.value = videoDeleteMessage20F.value
+                                videoDeleteMessage.value = "Android antiguo detectado. Por seguridad, este flujo real se activa con el borrado oficial de Android 11 o superior."
+                                videoConfirm.value = false
+                                status.value = videoDeleteMessage.value
                             }
                         }.onFailure { error ->
-                            videoDeleteMessage20F.value = "No se pudo abrir la confirmación oficial de Android para vídeos: ${error.message ?: "error desconocido"}"
-                            videoConfirm20F.value = false
-                            status.value = videoDeleteMessage20F.value
+                            videoDeleteMessage.value = "No se pudo abrir la confirmación oficial de Android para vídeos: ${error.message ?: "error desconocido"}"
+                            videoConfirm.value = false
+                            status.value = videoDeleteMessage.value
                         }
                     }
                 }

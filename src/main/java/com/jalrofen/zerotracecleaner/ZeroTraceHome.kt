@@ -118,17 +118,17 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     }
 
     // states: reviewable videos 20F
-    val scanningVideos20F = remember { mutableStateOf(false) }
-    val videoFindings20F = remember { mutableStateOf<List<VideoReviewFinding20F>>(emptyList()) }
-    val videoSelectedIds20F = remember { mutableStateOf<Set<Long>>(emptySet()) }
-    val videoConfirm20F = remember { mutableStateOf(false) }
-    val videoDeleteMessage20F = remember { mutableStateOf("") }
-    val videoDeleteHistory20F = remember { mutableStateOf<List<String>>(emptyList()) }
-    val videoPendingDeleteCount20F = remember { mutableStateOf(0) }
-    val videoPendingDeleteBytes20F = remember { mutableStateOf(0L) }
-    val videoListExpanded20D = remember { mutableStateOf(false) }
-    val videoDeleteLauncher20F = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-        scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoDeleteMessage20F, videoDeleteHistory20F, context, videoFindings20F, videoSelectedIds20F, videoConfirm20F, status) }
+    val scanningVideos = remember { mutableStateOf(false) }
+    val videoFindings = remember { mutableStateOf<List<VideoReviewFinding>>(emptyList()) }
+    val videoSelectedIds = remember { mutableStateOf<Set<Long>>(emptySet()) }
+    val videoConfirm = remember { mutableStateOf(false) }
+    val videoDeleteMessage = remember { mutableStateOf("") }
+    val videoDeleteHistory = remember { mutableStateOf<List<String>>(emptyList()) }
+    val videoPendingDeleteCount = remember { mutableStateOf(0) }
+    val videoPendingDeleteBytes = remember { mutableStateOf(0L) }
+    val videoListExpanded = remember { mutableStateOf(false) }
+    val videoDeleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount, videoPendingDeleteBytes, videoDeleteMessage, videoDeleteHistory, context, videoFindings, videoSelectedIds, videoConfirm, status) }
     }
 
     // states: reviewable apps 21A
@@ -226,13 +226,13 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
 
                 // items: reviewable videos 20F
-                VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
-                item { with(VideoListHeaderItem(videoFindings20F, videoSelectedIds20F, videoListExpanded20D)) { invoke() } }
-                if (videoListExpanded20D.value) {
+                VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos, videoFindings, status, videoSelectedIds, videoConfirm, videoDeleteMessage, videoPendingDeleteCount, videoPendingDeleteBytes, videoListExpanded)(this)
+                item { with(VideoListHeaderItem(videoFindings, videoSelectedIds, videoListExpanded)) { invoke() } }
+                if (videoListExpanded.value) {
                     @Suppress("UNCHECKED_CAST")
-                    items(videoFindings20F.value.size, contentType = VideoReviewNullKey, itemContent = VideoReviewItemContent(videoFindings20F.value, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F) as @Composable LazyItemScope.(Int) -> Unit)
+                    items(videoFindings.value.size, contentType = VideoReviewNullKey, itemContent = VideoReviewItemContent(videoFindings.value, videoSelectedIds, videoConfirm, videoDeleteMessage) as @Composable LazyItemScope.(Int) -> Unit)
                 }
-                item { with(VideoSelectionLazyItem(context, videoDeleteLauncher20F, videoFindings20F, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoDeleteHistory20F, status, videoPendingDeleteCount20F, videoPendingDeleteBytes20F)) { invoke() } }
+                item { with(VideoSelectionLazyItem(context, videoDeleteLauncher, videoFindings, videoSelectedIds, videoConfirm, videoDeleteMessage, videoDeleteHistory, status, videoPendingDeleteCount, videoPendingDeleteBytes)) { invoke() } }
 
                 // items: reviewable apps 21A
                 item { AppReviewItemContent(context, scope, appReviewReport21A, scanningApps21A, appListExpanded21A, appSelectedIds21A, status)(this) }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
  * permission and the scan.
  */
 @Composable
-fun VideoReviewScannerCard20F(scanning: Boolean, count: Int, totalBytes: Long, onRequestPermission: () -> Unit, onScan: () -> Unit) {
+fun VideoReviewScannerCard(scanning: Boolean, count: Int, totalBytes: Long, onRequestPermission: () -> Unit, onScan: () -> Unit) {
     val context = LocalContext.current
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         PremiumBodyText(ZeroTraceI18n.t(context, "videos_internal_body"))

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
  * button once confirmed, and the latest results.
  */
 @Composable
-fun VideoSelectionSummary20F(
-    findings: List<VideoReviewFinding20F>,
+fun VideoSelectionSummary(
+    findings: List<VideoReviewFinding>,
     selectedIds: Set<Long>,
     confirm: Boolean,
     deleteMessage: String,

@@ -8,8 +8,8 @@ import android.provider.MediaStore
  * Any failure during the query or read returns an empty list. Results found before the failure are
  * dropped too.
  */
-class VideoReviewScanner20F(private val context: Context) {
-    fun scan(limit: Int = 80): List<VideoReviewFinding20F> {
+class VideoReviewScanner(private val context: Context) {
+    fun scan(limit: Int = 80): List<VideoReviewFinding> {
         val resolver = context.contentResolver
         val collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         val projection = arrayOf(
@@ -21,7 +21,7 @@ class VideoReviewScanner20F(private val context: Context) {
             MediaStore.Video.Media.HEIGHT,
             MediaStore.Video.Media.DATE_MODIFIED,
         )
-        val findings = mutableListOf<VideoReviewFinding20F>()
+        val findings = mutableListOf<VideoReviewFinding>()
 
         try {
             // Rows come newest first, so the limit keeps the most recently modified matches before
@@ -58,7 +58,7 @@ class VideoReviewScanner20F(private val context: Context) {
 
                     // Only videos that reach at least one threshold in buildReason are kept here.
                     if (reason.isNotBlank()) {
-                        findings += VideoReviewFinding20F(
+                        findings += VideoReviewFinding(
                             id = id,
                             uri = uri,
                             name = name,
@@ -70,7 +70,7 @@ class VideoReviewScanner20F(private val context: Context) {
                             reason = reason,
                         )
                     } else if (size >= 40L * 1024L * 1024L || duration >= 3L * 60L * 1000L) {
-                        findings += VideoReviewFinding20F(
+                        findings += VideoReviewFinding(
                             id = id,
                             uri = uri,
                             name = name,
@@ -89,7 +89,7 @@ class VideoReviewScanner20F(private val context: Context) {
         }
 
         // Largest first, with ties broken by longer duration.
-        return findings.sortedWith(compareByDescending<VideoReviewFinding20F> { it.sizeBytes }.thenByDescending { it.durationMs })
+        return findings.sortedWith(compareByDescending<VideoReviewFinding> { it.sizeBytes }.thenByDescending { it.durationMs })
     }
 
     /**

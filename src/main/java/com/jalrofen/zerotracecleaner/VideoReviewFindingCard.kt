@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
  * One reviewable video, in the compiled form VideoReviewItemContent calls: the card's composable
  * content runs with the caller's composer. A tap selects or unselects the video by its id.
  */
-fun VideoReviewFindingCard20F(finding: VideoReviewFinding20F, selected: Boolean, onToggle: (Long) -> Unit, composer: Composer, changed: Int) {
+fun VideoReviewFindingCard(finding: VideoReviewFinding, selected: Boolean, onToggle: (Long) -> Unit, composer: Composer, changed: Int) {
     val content = @Composable {
         val context = LocalContext.current
         Card(
@@ -32,7 +32,7 @@ fun VideoReviewFindingCard20F(finding: VideoReviewFinding20F, selected: Boolean,
         ) {
             Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(3.dp)) {
                 Text(finding.name, fontSize = 15.sp, fontWeight = FontWeight.Bold, color = Color(0xFF263238))
-                Text("${humanSize(finding.sizeBytes)} · ${formatVideoDuration20F(finding.durationMs)} · ${finding.width}x${finding.height}", fontSize = 13.sp, color = Color(0xFF455A64))
+                Text("${humanSize(finding.sizeBytes)} · ${formatVideoDuration(finding.durationMs)} · ${finding.width}x${finding.height}", fontSize = 13.sp, color = Color(0xFF455A64))
                 Text(finding.reason, fontSize = 12.sp, color = Color(0xFF78909C))
                 Text(
                     ZeroTraceI18n.t(context, if (selected) "selected_for_review" else "not_selected"),

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Built only by the scanner, which clamps size, duration, dimensions and date to zero or more.
  */
-data class VideoReviewFinding20F(
+data class VideoReviewFinding(
     val id: Long,
     val uri: Uri,
     val name: String,

@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Creates a new scanner on every call and returns its scan.
  */
-suspend fun refreshVideoReview20F(context: Context): List<VideoReviewFinding20F> {
-    return VideoReviewScanner20F(context).scan()
+suspend fun refreshVideoReview(context: Context): List<VideoReviewFinding> {
+    return VideoReviewScanner(context).scan()
 }
