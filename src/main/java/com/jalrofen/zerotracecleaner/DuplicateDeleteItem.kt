@@ -40,7 +40,7 @@ class DuplicateDeleteItem(
 
     operator fun LazyItemScope.invoke() {
 
-        DuplicatePhotoSelectionSummary20E(
+        DuplicatePhotoSelectionSummary(
 
             duplicatePairs = duplicatePairs.value,
 

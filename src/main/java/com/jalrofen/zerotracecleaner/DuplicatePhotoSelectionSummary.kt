@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
  * then the confirmation panel (delete through Android or cancel), the last result and the history.
  */
 @Composable
-fun DuplicatePhotoSelectionSummary20E(
+fun DuplicatePhotoSelectionSummary(
     duplicatePairs: List<DuplicatePhotoPair>,
     selectedIds: Set<Long>,
     confirm: Boolean,
