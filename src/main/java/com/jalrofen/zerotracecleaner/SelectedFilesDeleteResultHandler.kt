@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
 
 /**
  * Holds the state holders so this object can be passed wherever an (ActivityResult) -> Unit
- * callback is expected. Each result is forwarded unchanged to handleActivityResult47.
+ * callback is expected. Each result is forwarded unchanged to handleSelectedFilesDeleteResult.
  */
-class ActivityResultHandler47(
+class SelectedFilesDeleteResultHandler(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val duplicateCandidates: MutableState<List<DuplicatePhotoGroup>>,
     private val recoveredVideos: MutableState<List<RecoveredVideoItem>>,
@@ -23,7 +23,7 @@ class ActivityResultHandler47(
     override fun invoke(result: ActivityResult) {
         // Arguments go by position. selectedFiles and deletedFilesForUndo share one type, so
         // swapping them would still compile.
-        handleActivityResult47(
+        handleSelectedFilesDeleteResult(
             scope,
             duplicateCandidates,
             recoveredVideos,

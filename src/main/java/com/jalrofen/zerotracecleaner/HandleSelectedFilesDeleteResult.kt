@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * were deleted, the log records it, the undo list holds those paths, the time is set and the
  * selection is cleared. Any other answer changes no list and says nothing was deleted.
  */
-internal fun handleActivityResult47(
+internal fun handleSelectedFilesDeleteResult(
     scope: CoroutineScope,
     duplicateCandidates: MutableState<List<DuplicatePhotoGroup>>,
     recoveredVideos: MutableState<List<RecoveredVideoItem>>,

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ActivityResultHandler4748Test {
+class SelectedFilesDeleteResultHandlerTest {
     private val groups = listOf(DuplicatePhotoGroup(listOf("/p/a.jpg", "/p/a2.jpg")), DuplicatePhotoGroup(listOf("/p/b.jpg", "/p/b2.jpg")))
     private val duplicates = mutableStateOf(groups)
     private val videos = mutableStateOf(listOf(RecoveredVideoItem("/v/clip.mp4")))
@@ -28,7 +28,7 @@ class ActivityResultHandler4748Test {
 
     @Test
     fun okRemovesExactlyTheSelectedFilesAndFillsTheUndoList() {
-        ActivityResultHandler47(scope, duplicates, videos, screenshots, message, context, selected, log, undo, time)(ActivityResult(Activity.RESULT_OK, null))
+        SelectedFilesDeleteResultHandler(scope, duplicates, videos, screenshots, message, context, selected, log, undo, time)(ActivityResult(Activity.RESULT_OK, null))
         assertEquals(listOf(DuplicatePhotoGroup(listOf("/p/a.jpg")), groups[1]), duplicates.value)
         assertEquals(emptyList<RecoveredVideoItem>(), videos.value)
         assertEquals(listOf(ScreenshotItem("/s/shot.png")), screenshots.value)
@@ -41,7 +41,7 @@ class ActivityResultHandler4748Test {
 
     @Test
     fun cancelLeavesEverything() {
-        ActivityResultHandler48(scope, duplicates, videos, screenshots, message, context, selected, log, undo, time)(ActivityResult(Activity.RESULT_CANCELED, null))
+        SelectedFilesDeleteResultHandler(scope, duplicates, videos, screenshots, message, context, selected, log, undo, time)(ActivityResult(Activity.RESULT_CANCELED, null))
         assertEquals(groups, duplicates.value)
         assertEquals(listOf(RecoveredVideoItem("/v/clip.mp4")), videos.value)
         assertEquals(listOf(ScreenshotItem("/s/shot.png")), screenshots.value)
