@@ -230,7 +230,7 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { with(VideoListHeaderItem(videoFindings, videoSelectedIds, videoListExpanded)) { invoke() } }
                 if (videoListExpanded.value) {
                     @Suppress("UNCHECKED_CAST")
-                    items(videoFindings.value.size, contentType = VideoReviewNullKey, itemContent = VideoReviewItemContent(videoFindings.value, videoSelectedIds, videoConfirm, videoDeleteMessage) as @Composable LazyItemScope.(Int) -> Unit)
+                    items(videoFindings.value.size, contentType = VideoReviewContentTypeNone, itemContent = VideoReviewItemContent(videoFindings.value, videoSelectedIds, videoConfirm, videoDeleteMessage) as @Composable LazyItemScope.(Int) -> Unit)
                 }
                 item { with(VideoSelectionLazyItem(context, videoDeleteLauncher, videoFindings, videoSelectedIds, videoConfirm, videoDeleteMessage, videoDeleteHistory, status, videoPendingDeleteCount, videoPendingDeleteBytes)) { invoke() } }
 

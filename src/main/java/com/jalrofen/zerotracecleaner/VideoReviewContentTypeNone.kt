@@ -3,6 +3,6 @@ package com.jalrofen.zerotracecleaner
 /**
  * Maps every item to null, whatever the input.
  */
-object VideoReviewNullKey : Function1<Any?, Nothing?> {
+object VideoReviewContentTypeNone : Function1<Any?, Nothing?> {
     override fun invoke(item: Any?): Nothing? = null
 }

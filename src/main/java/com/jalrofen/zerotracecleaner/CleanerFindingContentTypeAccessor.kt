@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 /**
  * Resolves the content type by index, which must lie within items.
  */
-internal class FirstListContentTypeAccessor(
+internal class CleanerFindingContentTypeAccessor(
     private val contentType: (CleanerFinding) -> Any?,
     private val items: List<CleanerFinding>
 ) : (Int) -> Any? {

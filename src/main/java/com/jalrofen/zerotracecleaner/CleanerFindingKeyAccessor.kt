@@ -3,7 +3,7 @@ package com.jalrofen.zerotracecleaner
 /**
  * Index must be valid for items, and keys must be unique across the list.
  */
-internal class FirstListKeyAccessor(
+internal class CleanerFindingKeyAccessor(
     private val key: (CleanerFinding) -> Any,
     private val items: List<CleanerFinding>
 ) : (Int) -> Any {
