@@ -1,5 +1,3 @@
-@file:JvmName("CleanerFindingKt")
-
 package com.jalrofen.zerotracecleaner
 
 fun Long.humanSize(): String {
