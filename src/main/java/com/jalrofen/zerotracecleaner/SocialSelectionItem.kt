@@ -68,8 +68,8 @@ internal class SocialSelectionItem(
                                         socialPendingSkipped.value = plan.skipped
                                         // createDeleteRequest exists only from API 30, and an
                                         // empty URI list gives nothing to confirm.
-                                        if (plan.uris.isEmpty() || Build.VERSION.SDK_INT < 30) {
-                                            val fallbackMessage = if (Build.VERSION.SDK_INT < 30) {
+                                        if (plan.uris.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                                            val fallbackMessage = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                                 "Android antiguo detectado. Por seguridad, este flujo real se activa con el borrado oficial de Android 11 o superior."
                                             } else {
                                                 // Reports zero deleted out of the requested count,
