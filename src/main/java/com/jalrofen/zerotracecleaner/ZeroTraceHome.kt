@@ -74,59 +74,59 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
     // states: social vacuum
     val scanningSocial = remember { mutableStateOf(false) }
     val socialFindings = remember { mutableStateOf<List<SocialJunkFinding>>(emptyList()) }
-    val socialSelectedIds20B = remember { mutableStateOf<Set<String>>(emptySet()) }
-    val socialConfirm20B = remember { mutableStateOf(false) }
-    val socialDeleteMessage20B = remember { mutableStateOf("") }
-    val socialDeleteHistory20B = remember { mutableStateOf<List<String>>(emptyList()) }
-    val socialPendingDeleteCount20B = remember { mutableStateOf(0) }
-    val socialPendingDeleteBytes20B = remember { mutableStateOf(0L) }
-    val socialPendingSkipped20B = remember { mutableStateOf(0) }
-    val socialListExpanded20D = remember { mutableStateOf(false) }
-    val socialDeleteLauncher20B = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-        scope.launch { handleSocialDeleteResult(result, context, socialPendingDeleteCount20B, socialPendingSkipped20B, socialPendingDeleteBytes20B, socialDeleteMessage20B, socialDeleteHistory20B, socialFindings, socialSelectedIds20B, socialConfirm20B, status) }
+    val socialSelectedIds = remember { mutableStateOf<Set<String>>(emptySet()) }
+    val socialConfirm = remember { mutableStateOf(false) }
+    val socialDeleteMessage = remember { mutableStateOf("") }
+    val socialDeleteHistory = remember { mutableStateOf<List<String>>(emptyList()) }
+    val socialPendingDeleteCount = remember { mutableStateOf(0) }
+    val socialPendingDeleteBytes = remember { mutableStateOf(0L) }
+    val socialPendingSkipped = remember { mutableStateOf(0) }
+    val socialListExpanded = remember { mutableStateOf(false) }
+    val socialDeleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch { handleSocialDeleteResult(result, context, socialPendingDeleteCount, socialPendingSkipped, socialPendingDeleteBytes, socialDeleteMessage, socialDeleteHistory, socialFindings, socialSelectedIds, socialConfirm, status) }
     }
 
     // states: large files and real reviewable files
     val scanningLargeFiles = remember { mutableStateOf(false) }
-    val manualFileReport20A = remember { mutableStateOf<ManualFileScanReport20A?>(null) }
+    val manualFileReport = remember { mutableStateOf<ManualFileScanReport?>(null) }
     // The large-file rows are the report's candidates: read and written through the report, one truth.
     val largeFileFindings: MutableState<List<LargeFileFinding>> = remember {
         object : MutableState<List<LargeFileFinding>> {
             override var value: List<LargeFileFinding>
-                get() = manualFileReport20A.value?.candidates.orEmpty()
-                set(rows) { manualFileReport20A.value = manualFileReport20A.value?.copy(candidates = rows) }
+                get() = manualFileReport.value?.candidates.orEmpty()
+                set(rows) { manualFileReport.value = manualFileReport.value?.copy(candidates = rows) }
             override fun component1() = value
             override fun component2(): (List<LargeFileFinding>) -> Unit = { value = it }
         }
     }
-    val manualFileSelectedIds20A = remember { mutableStateOf(emptySet<String>()) }
-    val manualFileConfirm20A = remember { mutableStateOf(false) }
-    val manualFileDeleteMessage20A = remember { mutableStateOf("") }
-    val manualFileDeleteHistory20A = remember { mutableStateOf(emptyList<String>()) }
-    val manualFilePendingDeleteCount20A = remember { mutableStateOf(0) }
-    val manualFilePendingDeleteBytes20A = remember { mutableStateOf(0L) }
-    val manualFilePendingSkipped20A = remember { mutableStateOf(0) }
-    val manualFileDeleteLauncher20A = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+    val manualFileSelectedIds = remember { mutableStateOf(emptySet<String>()) }
+    val manualFileConfirm = remember { mutableStateOf(false) }
+    val manualFileDeleteMessage = remember { mutableStateOf("") }
+    val manualFileDeleteHistory = remember { mutableStateOf(emptyList<String>()) }
+    val manualFilePendingDeleteCount = remember { mutableStateOf(0) }
+    val manualFilePendingDeleteBytes = remember { mutableStateOf(0L) }
+    val manualFilePendingSkipped = remember { mutableStateOf(0) }
+    val manualFileDeleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
         scope.launch {
             handleManualFileDeleteResult(
-                result, context, manualFilePendingDeleteCount20A, manualFilePendingSkipped20A, manualFilePendingDeleteBytes20A,
-                manualFileDeleteMessage20A, manualFileDeleteHistory20A, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, status
+                result, context, manualFilePendingDeleteCount, manualFilePendingSkipped, manualFilePendingDeleteBytes,
+                manualFileDeleteMessage, manualFileDeleteHistory, manualFileReport, manualFileSelectedIds, manualFileConfirm, status
             )
         }
     }
 
     // states: reviewable videos
-    val scanningVideos20F = remember { mutableStateOf(false) }
-    val videoFindings20F = remember { mutableStateOf<List<VideoReviewFinding20F>>(emptyList()) }
-    val videoSelectedIds20F = remember { mutableStateOf<Set<Long>>(emptySet()) }
-    val videoConfirm20F = remember { mutableStateOf(false) }
-    val videoDeleteMessage20F = remember { mutableStateOf("") }
-    val videoDeleteHistory20F = remember { mutableStateOf<List<String>>(emptyList()) }
-    val videoPendingDeleteCount20F = remember { mutableStateOf(0) }
-    val videoPendingDeleteBytes20F = remember { mutableStateOf(0L) }
-    val videoListExpanded20D = remember { mutableStateOf(false) }
-    val videoDeleteLauncher20F = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-        scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoDeleteMessage20F, videoDeleteHistory20F, context, videoFindings20F, videoSelectedIds20F, videoConfirm20F, status) }
+    val scanningVideos = remember { mutableStateOf(false) }
+    val videoFindings = remember { mutableStateOf<List<VideoReviewFinding>>(emptyList()) }
+    val videoSelectedIds = remember { mutableStateOf<Set<Long>>(emptySet()) }
+    val videoConfirm = remember { mutableStateOf(false) }
+    val videoDeleteMessage = remember { mutableStateOf("") }
+    val videoDeleteHistory = remember { mutableStateOf<List<String>>(emptyList()) }
+    val videoPendingDeleteCount = remember { mutableStateOf(0) }
+    val videoPendingDeleteBytes = remember { mutableStateOf(0L) }
+    val videoListExpanded = remember { mutableStateOf(false) }
+    val videoDeleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        scope.launch { handleVideoDeleteResult(result, videoPendingDeleteCount, videoPendingDeleteBytes, videoDeleteMessage, videoDeleteHistory, context, videoFindings, videoSelectedIds, videoConfirm, status) }
     }
 
     // states: reviewable apps
@@ -174,15 +174,15 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 item { with(DuplicateDeleteItem(context, duplicateDeleteLauncher, duplicatePairs, duplicateSelectedIds, duplicateConfirm, duplicateDeleteMessage, duplicateDeleteHistory, status, duplicatePendingDeleteCount, duplicatePendingDeleteBytes)) { invoke() } }
 
                 // items: social vacuum
-                item { ZeroTraceHomeSocialItem(context, scope, scanningSocial, status, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B).invoke(this) }
-                item { SocialListHeaderItem(socialFindings, socialSelectedIds20B, socialListExpanded20D)(this) }
-                if (socialListExpanded20D.value) {
+                item { ZeroTraceHomeSocialItem(context, scope, scanningSocial, status, socialFindings, socialSelectedIds, socialConfirm, socialDeleteMessage).invoke(this) }
+                item { SocialListHeaderItem(socialFindings, socialSelectedIds, socialListExpanded)(this) }
+                if (socialListExpanded.value) {
                     items(socialFindings.value.size, key = SocialJunkKeyAccessor({ it.id }, socialFindings.value), contentType = SocialJunkContentTypeAccessor(SocialJunkContentTypeNone, socialFindings.value)) {
-                        SocialJunkItem(socialFindings.value, socialSelectedIds20B, socialConfirm20B)(this, it)
+                        SocialJunkItem(socialFindings.value, socialSelectedIds, socialConfirm)(this, it)
                     }
                 }
                 if (ZeroTracePlanGate.canUseSocialVacuumRealDelete(planReactive.value)) {
-                    item { SocialSelectionItem(scope, context, socialDeleteLauncher20B, socialFindings, socialSelectedIds20B, socialConfirm20B, socialDeleteMessage20B, socialDeleteHistory20B, socialPendingDeleteCount20B, socialPendingDeleteBytes20B, socialPendingSkipped20B, status)(this) }
+                    item { SocialSelectionItem(scope, context, socialDeleteLauncher, socialFindings, socialSelectedIds, socialConfirm, socialDeleteMessage, socialDeleteHistory, socialPendingDeleteCount, socialPendingDeleteBytes, socialPendingSkipped, status)(this) }
                 } else {
                     item {
                         val locked = ZeroTracePlanUpgradeMessages.featureUpgradeMessage(ZeroTraceFeature.SOCIAL_VACUUM_REAL_CLEANING)
@@ -197,15 +197,15 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
 
                 // items: large files and real reviewable files
                 item {
-                    with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport20A, manualFileSelectedIds20A, manualFileConfirm20A, manualFileDeleteMessage20A)) { Content() }
+                    with(LargeFilesItem(context, scope, scanningLargeFiles, status, manualFileReport, manualFileSelectedIds, manualFileConfirm, manualFileDeleteMessage)) { Content() }
                 }
                 if (ZeroTracePlanGate.canUseLargeFilesRealDelete(planReactive.value)) {
                     item {
                         with(
                             ManualFileCleanupItem(
-                                manualFileReport20A, manualFileSelectedIds20A, scope, context, manualFileDeleteLauncher20A, manualFileConfirm20A,
-                                manualFileDeleteMessage20A, manualFileDeleteHistory20A, status, manualFilePendingDeleteCount20A,
-                                manualFilePendingDeleteBytes20A, manualFilePendingSkipped20A
+                                manualFileReport, manualFileSelectedIds, scope, context, manualFileDeleteLauncher, manualFileConfirm,
+                                manualFileDeleteMessage, manualFileDeleteHistory, status, manualFilePendingDeleteCount,
+                                manualFilePendingDeleteBytes, manualFilePendingSkipped
                             )
                         ) { Content() }
                     }
@@ -224,13 +224,13 @@ internal fun ZeroTraceHome(supernova: SupernovaEntitlementManager) {
                 items(largeFileFindings.value.size) { LargeFileItem(largeFileFindings.value)(this, it) }
 
                 // items: reviewable videos
-                VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos20F, videoFindings20F, status, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoPendingDeleteCount20F, videoPendingDeleteBytes20F, videoListExpanded20D)(this)
-                item { with(VideoListHeaderItem(videoFindings20F, videoSelectedIds20F, videoListExpanded20D)) { invoke() } }
-                if (videoListExpanded20D.value) {
+                VideoReviewItem(mediaPermissionLauncher, context, scope, scanningVideos, videoFindings, status, videoSelectedIds, videoConfirm, videoDeleteMessage, videoPendingDeleteCount, videoPendingDeleteBytes, videoListExpanded)(this)
+                item { with(VideoListHeaderItem(videoFindings, videoSelectedIds, videoListExpanded)) { invoke() } }
+                if (videoListExpanded.value) {
                     @Suppress("UNCHECKED_CAST")
-                    items(videoFindings20F.value.size, contentType = VideoReviewNullKey, itemContent = VideoReviewItemContent(videoFindings20F.value, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F) as @Composable LazyItemScope.(Int) -> Unit)
+                    items(videoFindings.value.size, contentType = VideoReviewContentTypeNone, itemContent = VideoReviewItemContent(videoFindings.value, videoSelectedIds, videoConfirm, videoDeleteMessage) as @Composable LazyItemScope.(Int) -> Unit)
                 }
-                item { with(VideoSelectionLazyItem(context, videoDeleteLauncher20F, videoFindings20F, videoSelectedIds20F, videoConfirm20F, videoDeleteMessage20F, videoDeleteHistory20F, status, videoPendingDeleteCount20F, videoPendingDeleteBytes20F)) { invoke() } }
+                item { with(VideoSelectionLazyItem(context, videoDeleteLauncher, videoFindings, videoSelectedIds, videoConfirm, videoDeleteMessage, videoDeleteHistory, status, videoPendingDeleteCount, videoPendingDeleteBytes)) { invoke() } }
 
                 // items: reviewable apps
                 item { AppReviewItemContent(context, scope, appReviewReport, scanningApps, appListExpanded, appSelectedIds, status)(this) }
