@@ -81,8 +81,7 @@ class ChecksTest {
         assertTrue(home.has("High signals: 1") && home.has("This full feature belongs to Pro."))
         assertFalse(home.texts().any { it.startsWith("Signals:") })
         ZeroTracePlanState.update(ZeroTracePlan.PRO)
-        home.settle()
-        assertTrue(home.texts().any { it.startsWith("Signals:") && "Contacts + SMS" in it })
+        home.waitUntil("the Pro defensive signals") { home.texts().any { it.startsWith("Signals:") && "Contacts + SMS" in it } }
         home.open("Combined permissions and risk paths.")
         assertTrue(home.has("Permissions: Camera + Microphone + Location + Contacts + SMS"))
         home.open("Local reading of the general status and recommendations.")
